@@ -1,0 +1,10 @@
+package app.mine;
+
+public interface MineView {
+    void onLogoutResult(boolean success);
+
+    /**
+     * The fragment treats code 1 as success and shows msg otherwise.
+     */
+    void onReceiveResult(int code, String msg);
+}

@@ -1,0 +1,61 @@
+package app.picker;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import databinding.PicThumbnailDelayBinding;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import com.yq.retrive.ui.adapter.PicThumbnailAdapter;
+import com.yqtech.common.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same four-column grid as PicThumbnailPage. initData also sets the static loaded flag, which
+ * every instance shares and nothing here resets.
+ */
+public class PicThumbnailDelayPage extends BaseFragment {
+    public static boolean loaded;
+    public PicThumbnailAdapter adapter;
+    public List items = new ArrayList<>();
+    public PicThumbnailDelayBinding binding;
+
+    /**
+     * Built with no looper argument, so it binds to the constructing thread's Looper.
+     */
+    public Handler handler = new Handler();
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.fragment_pic_thumbnail_delay;
+    }
+
+    @Override
+    public void initData() {
+        PicThumbnailDelayPage.loaded = true;
+    }
+
+    @Override
+    public void initViews() {
+        binding = PicThumbnailDelayBinding.bind(findView(ViewIds.csl_content));
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
+        binding.recyclerPicAlbum.setLayoutManager(manager);
+
+        adapter = new PicThumbnailAdapter();
+        binding.recyclerPicAlbum.setAdapter(adapter);
+    }
+
+    /**
+     * Must run after initViews. items is cleared before copying, so passing items itself empties
+     * it.
+     */
+    public void refreshItems(List images) {
+        items.clear();
+        items.addAll(images);
+        adapter.setNewData(this.items);
+    }
+}

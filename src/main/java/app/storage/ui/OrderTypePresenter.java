@@ -1,0 +1,36 @@
+package app.storage.ui;
+
+import android.content.Context;
+
+import app.api.UserApi;
+
+import com.yqtech.common.http.ResponseData;
+
+import http.HttpClient;
+
+import java.util.HashMap;
+
+import mvp.WeakProxyHolder;
+
+public class OrderTypePresenter extends WeakProxyHolder<ResultCallback> {
+    public void loadOrderTypes(Context context, String productId) {
+        UserApi api = new UserApi(context);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderTypes",productId);
+        api.checkBuyVip(true,params, new HttpClient.ResultCallback() {
+            @Override
+            public void onFailure(int i, String s) {
+                getProxy().onResult(i,s);
+            }
+
+            @Override
+            public void onSuccess(ResponseData data) {
+                if (data.getCode() == 1) {
+                    getProxy().onResult(1,data.getData());
+                }else{
+                    onFailure(-1,data.getMsg());
+                }
+            }
+        });
+    }
+}

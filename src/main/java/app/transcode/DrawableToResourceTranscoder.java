@@ -1,0 +1,57 @@
+package app.transcode;
+
+import resource.Resource;
+
+import pool.BitmapPool;
+
+import graphics.BitmapResource;
+
+import drawables.BufferedDrawable;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import app.option.Options;
+
+/**
+ * Chooses a route by drawable type: BitmapDrawable goes to bitmapTranscoder, BufferedDrawable to
+ * drawableTranscoder.
+ */
+public final class DrawableToResourceTranscoder implements ResourceTranscoder {
+    public final ResourceTranscoder bitmapTranscoder;
+
+    public final ResourceTranscoder drawableTranscoder;
+
+    public final BitmapPool bitmapPool;
+
+    public DrawableToResourceTranscoder(BitmapPool bitmapPool, ResourceTranscoder bitmapTranscoder, ResourceTranscoder drawableTranscoder) {
+        this.bitmapPool = bitmapPool;
+        this.bitmapTranscoder = bitmapTranscoder;
+        this.drawableTranscoder = drawableTranscoder;
+    }
+
+    @Override
+    public Resource transcode(Resource toTranscode, Options options) {
+        Drawable drawable = (Drawable) toTranscode.get();
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
+            // The bitmap is rewrapped with bitmapPool, so the bitmap transcoder receives a bitmap
+            // resource, not the drawable one.
+            return bitmapTranscoder.transcode(BitmapResource.obtain(bitmap, bitmapPool), options);
+        } else if (drawable instanceof BufferedDrawable) {
+            return drawableTranscoder.transcode(passthrough(toTranscode), options);
+        } else {
+            // Any other drawable type returns null, which callers must handle.
+            return null;
+        }
+    }
+
+    /**
+     * Returns its argument unchanged.
+     */
+    public static Resource passthrough(Resource toReturn) {
+        return toReturn;
+    }
+}

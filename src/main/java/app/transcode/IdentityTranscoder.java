@@ -1,0 +1,21 @@
+package app.transcode;
+
+import resource.Resource;
+
+import app.option.Options;
+
+/**
+ * Stateless shared instance. transcode hands back the very same resource object.
+ */
+public class IdentityTranscoder implements ResourceTranscoder {
+    public static final IdentityTranscoder INSTANCE = new IdentityTranscoder();
+
+    public static <R> ResourceTranscoder<R, R> get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Resource transcode(Resource toTranscode, Options options) {
+        return toTranscode;
+    }
+}

@@ -1,0 +1,62 @@
+package exceptions;
+
+import android.os.Build;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import k5.A_2;
+
+public final class PreHandlerExceptionHandler extends kotlin.coroutines.a_2 implements A_2 {
+
+  /**
+   * Holding this means the lookup has not run yet. Afterwards it holds the Method or null, so a
+   * failed lookup is never retried.
+   */
+  private volatile Object _preHandler = this;
+
+  public PreHandlerExceptionHandler() {
+    super(A_2.b0);
+  }
+
+  public final Method findPreHandler() {
+    Object preHandler = _preHandler;
+    // A race only repeats the same lookup, so volatile without locking is enough.
+    if (preHandler != this) {
+      return (Method) preHandler;
+    }
+    Method result = null;
+    try {
+      Method method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+      // Must be public static because it is invoked with a null receiver.
+      if (Modifier.isPublic(method.getModifiers()) &&
+          Modifier.isStatic(method.getModifiers())) {
+        // the method is usable
+        result = method;
+      }
+    } catch (Throwable e1) {
+      // ignore -- the method is not usable
+    }
+
+    _preHandler = result;
+    return result;
+  }
+
+  @Override
+  public void r(kotlin.coroutines.d_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    // Forwarding happens only on API levels 26 and 27; on every other level this method does
+    // nothing.
+    if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+      Thread.UncaughtExceptionHandler preHandler = null;
+      Method method = findPreHandler();
+      // A non-handler or null result is ignored.
+      Object result = method != null ? method.invoke(null) : null;
+      if (result instanceof Thread.UncaughtExceptionHandler) preHandler = (Thread.UncaughtExceptionHandler) result;
+
+      if (preHandler != null) {
+        preHandler.uncaughtException(Thread.currentThread(), exception);
+      }
+    }
+  }
+}

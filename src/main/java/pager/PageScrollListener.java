@@ -1,0 +1,7 @@
+package pager;
+
+/**
+ * Adds nothing to PageChangeBase; it exists only as a separate type.
+ */
+public abstract class PageScrollListener extends PageChangeBase {
+}

@@ -1,0 +1,5 @@
+package app.home;
+
+public interface RecoveryView {
+    void onResponse(int type, String result);
+}

@@ -1,0 +1,59 @@
+package json.codec;
+
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.alipay.a_2;
+
+public class ArrayCodec implements DecodeHandler, EncodeHandler {
+
+	public ArrayCodec() {
+
+	}
+
+	@Override
+	public boolean supports(Class clazz) {
+		return clazz.isArray();
+	}
+
+	@Override
+	public Object decode(Object value, Type type) {
+		if (!value.getClass().equals(a_2.class))
+			return null;
+
+		a_2 array = (a_2) value;
+
+		Class compoenetType;
+
+		if (type instanceof GenericArrayType)
+			throw new IllegalArgumentException("Does not support generic array!");
+		else
+			compoenetType = ((Class) type).getComponentType();
+
+		int length = array.a();
+
+		Object arrayInstance = java.lang.reflect.Array.newInstance(compoenetType, length);
+
+		for (int i = 0; i < length; i++) {
+			Object o = JsonDecoder.decode(array.a(i), compoenetType);
+			java.lang.reflect.Array.set(arrayInstance, i, o);
+		}
+
+		return arrayInstance;
+	}
+
+	@Override
+	public Object encode(Object value) {
+		Object[] array = (Object[]) value;
+
+		List arrayList = new ArrayList();
+
+		for (Object object : array) {
+			arrayList.add(JsonEncoder.encodeValue(object));
+		}
+
+		return arrayList;
+	}
+}
