@@ -1,5 +1,8 @@
 package app.mine;
 
+/**
+ * Callbacks that MinePresenter makes on this page.
+ */
 public interface MineView {
     void onLogoutResult(boolean success);
 
