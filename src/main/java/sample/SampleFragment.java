@@ -52,7 +52,7 @@ public class SampleFragment extends BaseFragment implements SampleView {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         adapter = new SampleAdapter();
         binding.recyclerView.setAdapter(adapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
@@ -63,8 +63,8 @@ public class SampleFragment extends BaseFragment implements SampleView {
     }
 
     @Override
-    public void bindViews() {
-        // initViews reads binding, so bindViews has to run first.
+    public void initView() {
+        // initData reads binding, so initView has to run first.
         binding = SampleBinding.bind(findView(ViewIds.csl_content));
     }
 

@@ -998,7 +998,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public WeakProxyHolder getPresenter() {
+    public WeakProxyHolder createPresenter() {
         if (this.presenter == null) {
             this.presenter = new HomePresenter();
         }
@@ -1085,7 +1085,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void setupUi() {
+    public void initView() {
         binding = HomeBinding.bind(findView(ViewIds.csl_content));
 
         initBanner();

@@ -148,7 +148,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
 
     @Override
-    public WeakProxyHolder getPresenter() {
+    public WeakProxyHolder createPresenter() {
 
         if (presenter == null) {
             presenter = new RecoveryPresenter();
@@ -162,7 +162,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void registerGlobalConfigReceiver() {
+    public void initData() {
         if (AppConfig.isServiceEnabled()) {
             versionALayout.setVisibility(View.VISIBLE);
             versionBLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
 
     @Override
-    public void bindViews() {
+    public void initView() {
         binding = ViewBinder.bind(findView(ViewIds.csl_content));
         banner = (Banner) findView(ViewIds.iv_banner);
         initBanner();

@@ -92,7 +92,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         binding = HomeBinding2.bind(findView(ViewIds.csl_content));
 
@@ -728,7 +728,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
 
     @Override
-    public WeakProxyHolder getPresenter() {
+    public WeakProxyHolder createPresenter() {
         if (presenter == null) {
             presenter = new HomePresenter();
         }
@@ -736,7 +736,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void registerConfigReceiver() {
+    public void initData() {
         configReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

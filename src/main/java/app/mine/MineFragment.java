@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public void registerLogoutReceiver() {
+    public void initData() {
         // One receiver serves both actions. "global_config" refreshes only the config-driven
         // buttons, while "logout" runs the full updateView.
         this.logoutReceiver = new BroadcastReceiver() {
@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The binding must exist before updateView or refreshPriceButtons run, because both
         // dereference it without a null check.
         binding = SettingsBinding.bind(findView(ViewIds.csl_content));
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 if (ClickGuard.isFastClick())
                     return;
                 TwoButtonDialog dialog = new TwoButtonDialog(getContext());
-                dialog.setMAction(new Runnable() {
+                dialog.setSecondAction(new Runnable() {
                     @Override
                     public void run() {
                         MineFragment.logoutStatic(MineFragment.this);
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 if (ClickGuard.isFastClick())
                     return;
                 TwoButtonDialog dialog = new TwoButtonDialog(getContext());
-                dialog.setMAction(new Runnable() {
+                dialog.setSecondAction(new Runnable() {
                     @Override
                     public void run() {
                         MineFragment.cancelAccountStatic(MineFragment.this);
@@ -501,7 +501,7 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public WeakProxyHolder providePresenter() {
+    public WeakProxyHolder createPresenter() {
         // Created lazily and then reused, so getPresenter and the base class share one instance.
         if (this.presenter == null) {
             this.presenter = new MinePresenter();
@@ -530,7 +530,7 @@ public class MineFragment extends BaseFragment implements MineView {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the receiver from the same activity it was registered on in
-        // registerLogoutReceiver.
+        // initData.
         getActivity().unregisterReceiver(this.logoutReceiver);
     }
 

@@ -271,7 +271,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
     }
 
     @Override
-    public void registerGlobalConfigReceiver() {
+    public void initData() {
         globalConfigReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -292,7 +292,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initView() {
 
         binding = UserProfileBinding.bind(findView(ViewIds.csl_content));
         binding.tvPrivacy.setOnClickListener(new View.OnClickListener() {

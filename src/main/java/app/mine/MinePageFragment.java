@@ -179,12 +179,12 @@ public class MinePageFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return LayoutIds.mine_fragment;
     }
 
     @Override
-    public void registerReceiver2() {
+    public void initData() {
         logoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -206,7 +206,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initView() {
         // The binding must exist first, since every listener below and refreshUserInfo use it.
         binding = MineBinding.bind(findView(ViewIds.csl_content));
         binding.userAgreementView.setOnClickListener(new View.OnClickListener() {

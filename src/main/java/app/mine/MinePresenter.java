@@ -18,15 +18,15 @@ public class MinePresenter extends WeakProxyHolder {
             public void onSuccess2(ResponseData responseData) {
                 // Only response code 1 counts as success. Every other code reports false.
                 if (responseData.getCode() == 1) {
-                    ((MineView) MinePresenter.this.getView()).onLogoutResult(true);
+                    ((MineView) MinePresenter.this.getProxy()).onLogoutResult(true);
                 } else {
-                    ((MineView) MinePresenter.this.getView()).onLogoutResult(false);
+                    ((MineView) MinePresenter.this.getProxy()).onLogoutResult(false);
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
-                ((MineView) MinePresenter.this.getView()).onLogoutResult(false);
+                ((MineView) MinePresenter.this.getProxy()).onLogoutResult(false);
             }
         });
     }
@@ -35,7 +35,7 @@ public class MinePresenter extends WeakProxyHolder {
             @Override
             public void onSuccess2(ResponseData responseData) {
                if (responseData.getCode() == 1) {
-                    ((MineView) MinePresenter.this.getView()).onReceiveResult(1, responseData.getData());
+                    ((MineView) MinePresenter.this.getProxy()).onReceiveResult(1, responseData.getData());
                 } else {
                     // A non-1 server code goes through onFailure with code -1 and the server
                     // message, so the view shows that message.
@@ -45,7 +45,7 @@ public class MinePresenter extends WeakProxyHolder {
 
             @Override
             public void onFailure(int code, String message) {
-                ((MineView) MinePresenter.this.getView()).onReceiveResult(code, message);
+                ((MineView) MinePresenter.this.getProxy()).onReceiveResult(code, message);
             }
         });
     }

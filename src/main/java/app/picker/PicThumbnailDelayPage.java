@@ -40,7 +40,7 @@ public class PicThumbnailDelayPage extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         binding = PicThumbnailDelayBinding.bind(findView(ViewIds.csl_content));
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         binding.recyclerPicAlbum.setLayoutManager(manager);
@@ -50,7 +50,7 @@ public class PicThumbnailDelayPage extends BaseFragment {
     }
 
     /**
-     * Must run after initViews. items is cleared before copying, so passing items itself empties
+     * Must run after initView. items is cleared before copying, so passing items itself empties
      * it.
      */
     public void refreshItems(List images) {

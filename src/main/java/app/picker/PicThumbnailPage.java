@@ -26,7 +26,7 @@ public class PicThumbnailPage extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         binding = PicAlbumBinding.bind(findView(ViewIds.csl_content));
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         binding.recyclerPicAlbum.setLayoutManager(manager);
@@ -40,7 +40,7 @@ public class PicThumbnailPage extends BaseFragment {
     }
 
     /**
-     * Must run after initViews has created the adapter. items is cleared before copying, so
+     * Must run after initView has created the adapter. items is cleared before copying, so
      * passing items itself leaves the grid empty.
      */
     public void refreshItems(List images) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import mvp.WeakProxyHolder;
 
-public class OrderTypePresenter extends WeakProxyHolder<ResultCallback> {
+public class OrderTypePresenter extends WeakProxyHolder {
     public void loadOrderTypes(Context context, String productId) {
         UserApi api = new UserApi(context);
         HashMap<String, String> params = new HashMap<>();
@@ -20,13 +20,13 @@ public class OrderTypePresenter extends WeakProxyHolder<ResultCallback> {
         api.checkBuyVip(true,params, new HttpClient.ResultCallback() {
             @Override
             public void onFailure(int i, String s) {
-                getProxy().onResult(i,s);
+                ((ResultCallback) getProxy()).onResult(i,s);
             }
 
             @Override
             public void onSuccess(ResponseData data) {
                 if (data.getCode() == 1) {
-                    getProxy().onResult(1,data.getData());
+                    ((ResultCallback) getProxy()).onResult(1,data.getData());
                 }else{
                     onFailure(-1,data.getMsg());
                 }

@@ -65,7 +65,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     public String[] sizeUnits = {"", "", "", "", ""};
     public Runnable pendingAction;
     @Override
-    public WeakProxyHolder getPresenter() {
+    public WeakProxyHolder createPresenter() {
         if(presenter == null){
             presenter = new OrderTypePresenter();
         }
@@ -73,7 +73,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.fragment_storage;
     }
 

@@ -36,7 +36,7 @@ class AudioExportedActivity : BaseActivity() {
     val audios: ArrayList<FileItem> get() = audioList
 }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.activityAudioExported
     }
 

@@ -46,7 +46,7 @@ class AudioScannerActivity : BaseActivity() {
         return LayoutIds.audio_scanner
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         binding= AudioScannerBinding.bind(view)
         binding.recyclerView.layoutManager=LinearLayoutManager(this)
         audioThumbnailAdapter= AudioThumbnailAdapter()
@@ -103,7 +103,7 @@ class AudioScannerActivity : BaseActivity() {
                 return@OnClickListener
             }
             val button=view as TextView
-            // Dispatches on the label set from mode in checkPermissionAndScan. Any other label
+            // Dispatches on the label set from mode in initData. Any other label
             // does nothing.
             if(button.text=="立即恢复"){
                 exportSelected()
@@ -243,7 +243,7 @@ class AudioScannerActivity : BaseActivity() {
 
     private var needsRescan = false
 
-    override fun checkPermissionAndScan(){
+    override fun initData(){
         val permission = PermissionUtils.hasStoragePermission(this)
         // Remembers a missing permission so that a later onResume retries the scan.
         needsRescan = !permission
@@ -356,7 +356,7 @@ class AudioScannerActivity : BaseActivity() {
             return
         }
         if(needsRescan){
-            checkPermissionAndScan()
+            initData()
         }
     }
     private var firstResume=true
@@ -475,7 +475,7 @@ class AudioScannerActivity : BaseActivity() {
         /**
          * These lists are static: they outlive the activity and are shared by every instance,
          * which is why onDestroy clears them. Paths are added to excludedDirs on every permitted
-         * call to checkPermissionAndScan.
+         * call to initData.
          */
         var excludedDirs:ArrayList<String> = ArrayList()
         var audioList:ArrayList<FileItem> = ArrayList()

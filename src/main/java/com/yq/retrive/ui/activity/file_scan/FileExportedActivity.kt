@@ -84,7 +84,7 @@ class FileExportedActivity : BaseActivity() {
      * 检查权限并加载内容
      * 有权限时显示加载弹窗，并在后台扫描保存目录
      */
-    override fun checkPermissionAndLoad() {
+    override fun initData() {
         val hasPermission = PermissionUtils.hasStoragePermission(this)
         needsGautWritePermission = !hasPermission
         // java.nio.file is available on Android only from API 26, so older devices get neither a
@@ -326,7 +326,7 @@ class FileExportedActivity : BaseActivity() {
         }
 
         if (needsGautWritePermission) {
-            checkPermissionAndLoad()
+            initData()
         }
     }
 }

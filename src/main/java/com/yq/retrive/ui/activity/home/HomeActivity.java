@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.activityHome;
     }
 
@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity
      * Creates the presenter on the first call and returns that same instance afterwards.
      */
     @Override
-    public WeakProxyHolder getPresenter() {
+    public WeakProxyHolder createPresenter() {
         if (presenter == null) {
             presenter = new HomePresenter();
         }

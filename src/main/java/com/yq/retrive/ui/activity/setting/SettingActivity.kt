@@ -22,7 +22,7 @@ class SettingActivity: BaseActivity(), SettingView {
 
     lateinit var settingPresenter: SettingPresenter
 
-    override fun getPresenter(): WeakProxyHolder {
+    override fun createPresenter(): WeakProxyHolder {
         // Created on the first call and reused afterwards. The cancel-account action reads the
         // field directly, so this method must have run before that dialog can fire.
         if (!::settingPresenter.isInitialized) settingPresenter = SettingPresenter()

@@ -132,7 +132,7 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
                 finish();
             } else {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setConfirmAction(new Runnable() {
+                confirmDialog.setAction(new Runnable() {
                     @Override
                     public void run() {
                         // The "ky" app goes to the order list, and every other app goes to

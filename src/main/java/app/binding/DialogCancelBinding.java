@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ViewIds;
+import app.view.ViewFinder;
+
+/**
+ * Cancel dialog: a ConstraintLayout root (csl_content) and the views the dialog uses.
+ */
+public final class DialogCancelBinding {
+
+	public final ConstraintLayout	root;
+
+	public final TextView	btnCancel;
+
+	public final TextView	btnConfirm;
+
+	public DialogCancelBinding( final ConstraintLayout root, final TextView btnCancel, final TextView btnConfirm ){
+		this.root = root;
+		this.btnCancel = btnCancel;
+		this.btnConfirm = btnConfirm;
+	}
+
+	/**
+	 * Finds each view in field order; the first one missing is named in the exception.
+	 */
+	public static DialogCancelBinding bind( final View view ){
+		int id;
+		id = ViewIds.tv_cancel;
+		final TextView btnCancel = ViewFinder.find( view, id );
+		if( btnCancel == null ) {
+			return missing( view, id );
+		}
+		id = ViewIds.tv_confirm;
+		final TextView btnConfirm = ViewFinder.find( view, id );
+		if( btnConfirm == null ) {
+			return missing( view, id );
+		}
+		return new DialogCancelBinding( (ConstraintLayout) view, btnCancel, btnConfirm );
+	}
+
+	private static DialogCancelBinding missing( final View view, final int id ){
+		final String resourceName = view.getResources()
+			.getResourceName( id );
+		throw new NullPointerException( "Missing required view with ID: " + resourceName );
+	}
+}

@@ -1,0 +1,18 @@
+package app.resources;
+
+import com.yq.recovery.wnhfw.R;
+
+/**
+ * Layout resource ids, read at run time from the generated R.
+ */
+public abstract class LayoutIds {
+    public static int ACTIVITY_PIC_VIDEO_MANAGE = R.layout.activity_pic_video_manage;
+    public static int activity_show_img = R.layout.activity_show_img;
+    public static int dialog_cancel = R.layout.dialog_cancel;
+    public static int dialog_confirm = R.layout.dialog_confirm;
+    public static int dialog_countdown = R.layout.dialog_countdown;
+    public static int dialog_privacy = R.layout.dialog_privacy;
+    public static int dialog_single_button = R.layout.dialog_single_button;
+    public static int dialog_text_action = R.layout.dialog_text_action;
+    public static int dialog_two_button = R.layout.dialog_two_button;
+}
