@@ -11,9 +11,9 @@ import com.hio.sdk.http.okgo.model.HttpHeaders;
 import com.hio.sdk.http.okgo.model.HttpParams;
 import com.hio.sdk.http.okgo.request.GetRequest;
 import com.hio.sdk.http.okgo.request.PostRequest;
-import com.hio.sdk.http.okhttp3.MediaType;
-import com.hio.sdk.http.okhttp3.OkHttpClient;
-import com.hio.sdk.http.okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import com.yqtech.common.http.ResponseData;
 
 import java.io.File;
@@ -194,7 +194,7 @@ public class HttpClient {
         }
         Logger.log("request: > "+url+"?\n"+"    "+JsonUtils.toJson(params));
         try {
-            com.hio.sdk.http.okhttp3.Response response = OkGo.<String>get(url)//
+            okhttp3.Response response = OkGo.<String>get(url)//
                     .retryCount(3)
                     .tag(this)
                     .headers(httpHeaders)
@@ -412,7 +412,7 @@ public class HttpClient {
         FileOutputStream out = null;
         try {
             GetRequest getRequest= OkGo.<String>get(url).tag(this);
-            com.hio.sdk.http.okhttp3.Response response=getRequest.execute();
+            okhttp3.Response response=getRequest.execute();
                 if (response != null && response.isSuccessful()){
                     out = new FileOutputStream(path+filaName);
                     // The whole body is buffered in memory before writing.

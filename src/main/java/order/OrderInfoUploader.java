@@ -58,9 +58,9 @@ public class OrderInfoUploader {
 		map.put("androidid", androidId);
 		map.put("mobile", "");   // 手机号码
 		// androidId 转换结果 + 三位包编号
-		map.put("deviceId", com.blankj.utilcode.util.a_2.c(androidId) + String.format("%03d", AppConfig.pkgId));
+		map.put("deviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppConfig.pkgId));
 		// Holds the same value as deviceId.
-		map.put("originalDeviceId", com.blankj.utilcode.util.a_2.c(androidId) + String.format("%03d", AppConfig.pkgId));
+		map.put("originalDeviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppConfig.pkgId));
 		map.put("package", AppConfig.packageName);
 		map.put("packageName", AppConfig.packageName);
 		map.put("_time", System.currentTimeMillis());

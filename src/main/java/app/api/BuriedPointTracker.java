@@ -84,7 +84,7 @@ public class BuriedPointTracker {
         String androidid = SpUtil.getAndroidId(context);
         params.put("androidid", androidid);
         params.put("mobile", "");
-        String deviceid = com.blankj.utilcode.util.a_2.c(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
+        String deviceid = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
         params.put("deviceId", deviceid);
         params.put("originalDeviceId", deviceid);
         params.put("package", AppConfig.packageName);

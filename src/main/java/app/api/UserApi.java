@@ -113,8 +113,8 @@ public class UserApi {
         // Empty by default. Callers that need a number override it after this map is built.
         params.put("mobile", "");
         // %03d pads pkgId to at least three digits: 7 gives the suffix "007", while 1234 stays
-        // "1234". The first part is whatever a_2.c returns for androidid.
-        String deviceid = com.blankj.utilcode.util.a_2.c(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
+        // "1234". The first part is the MD5 hex of androidid.
+        String deviceid = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
         params.put("deviceId", deviceid);
         // originalDeviceId always carries the same value as deviceId.
         params.put("originalDeviceId", deviceid);
@@ -238,7 +238,7 @@ public class UserApi {
         String androidid = SpUtil.getAndroidId(context);
         params.put("androidid", androidid);
         params.put("mobile", "");
-        String deviceid = com.blankj.utilcode.util.a_2.c(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
+        String deviceid = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));
         params.put("deviceId", deviceid);
         params.put("originalDeviceId", deviceid);
         params.put("package", AppConfig.packageName);

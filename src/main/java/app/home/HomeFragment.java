@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String orderId = vipEntity.paySucOrderIds;
                     String account = SpUtil.getAccount(getActivity());
-                    String mobile = com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.appCode);
+                    String mobile = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("", AppConfig.appCode);
                     forwardCustomerService(mobile, (TextUtils.isEmpty(orderId) ? "" : "" + orderId), account);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
                     Log.e("tag","" + orderId);
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         if (AppConfig.isServiceMode()) {
             String account = SpUtil.getAccount(getActivity());
             if (data == null || TextUtils.isEmpty(data.mobile)) {
-                forwardCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.appCode), data.orderIds, account);
+                forwardCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("", AppConfig.appCode), data.orderIds, account);
             } else {
                 forwardCustomerService(data.mobile, data.orderIds, account);
             }

@@ -591,7 +591,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String orderIds = savedEntity.paySucOrderIds;
                     String account = SpUtil.getAccount(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.accountSuffix),
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.accountSuffix),
                             "" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), account);
 
                     BuriedPointTracker.trackButtonClick(getContext(), "");
@@ -1095,7 +1095,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             if (AppConfig.isServiceEnabled()) {
                 String account = SpUtil.getAccount(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.accountSuffix), vipQueryEntity.orderIds, account);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.accountSuffix), vipQueryEntity.orderIds, account);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, account);
                 }

@@ -392,7 +392,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String order = vipEntity.paySucOrderIds;
                     String mobile = SpUtil.getMobile(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
                             , AppConfig.appCode), "" + (TextUtils.isEmpty(order) ? "" : order), mobile);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
 
@@ -991,7 +991,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             if (AppConfig.isServiceMode()) {
                 String mobile = SpUtil.getMobile(getActivity());
                 if (data == null || TextUtils.isEmpty(data.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
                             , AppConfig.appCode), data.orderIds, mobile);
                 } else {
                     openCustomerService(data.mobile, data.orderIds, mobile);

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements MineView {
                         String userId = SpUtil.getUserId(getActivity());
                         // The suffix is zero-padded to at least three digits: a tagSuffix of 7
                         // gives "007", and 1234 stays "1234".
-                        String suffix = a_2.c(userId)
+                        String suffix = EncryptUtils.encryptMD5ToString(userId)
                                 + String.format("%03d", AppConfig.tagSuffix);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements MineView {
             String userId = SpUtil.getUserId(getContext());
             // Same tag rule as the refund click handler. It is kept in userTag while a login
             // entity exists.
-            this.userTag = a_2.c(userId)
+            this.userTag = EncryptUtils.encryptMD5ToString(userId)
                     + String.format("%03d", AppConfig.tagSuffix);
             this.orderIds = entity.getPaySucOrderIds();
             if (entity.isVip()) {

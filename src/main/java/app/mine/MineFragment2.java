@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -95,7 +95,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
         if (entity != null) {
             // "%03d" pads the sequence to at least three digits, e.g. 7 becomes "007". This is the
             // same composition used when a consultation is started from the buttons below.
-            userCode = a_2.c(SpUtil.getDeviceId(getContext())) + String.format("%03d", AppConfig.sequence);
+            userCode = EncryptUtils.encryptMD5ToString(SpUtil.getDeviceId(getContext())) + String.format("%03d", AppConfig.sequence);
             orderIds = entity.getPaySucOrderIds();
             // The complaint/refund button needs both a VIP login and complaintRefund equal to "1".
             // A missing config hides it.
@@ -357,7 +357,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
                         String orderList = entity.paySucOrderIds;
                         String androidId = SpUtil.getDeviceId(getActivity());
-                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
+                        consultWithOrder(EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
 
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -378,7 +378,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
                         String androidId = SpUtil.getDeviceId(getActivity());
 
-                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
+                        consultWithOrder(EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
 
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");

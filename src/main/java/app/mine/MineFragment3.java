@@ -149,10 +149,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
                     if (loginEntity != null && loginEntity.isVip()) {
                         String paySucOrderIds = loginEntity.paySucOrderIds;
                         String userCode = SpUtil.getUserCode(getActivity());
-                        // The order number is a_2.c(userCode) followed by AppConfig.sequence
+                        // The order number is EncryptUtils.encryptMD5ToString(userCode) followed by AppConfig.sequence
                         // padded to at least three digits. For example, a sequence of 7 becomes
                         // "007", and 1234 stays "1234".
-                        String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+                        String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.sequence);
                         startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -267,7 +267,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
                 String userCode = SpUtil.getUserCode(getActivity());
                 // This number is built the same way as for the online-service row, so both entries
                 // send the same ticket text.
-                String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+                String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.sequence);
 
                 startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
             } else {
@@ -305,7 +305,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
             String userCode = SpUtil.getUserCode(getContext());
             // orderNo and paidOrderIds are set only when saved login data parses. Otherwise they
             // are cleared below.
-            String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+            String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.sequence);
             this.orderNo = no;
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund row is shown only for VIP users, and only when complaintRefund is exactly

@@ -145,7 +145,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
         if (loginInfo != null) {
             // Same format the chat handlers build: converted user id plus a three-digit
             // zero-padded sequence, e.g. sequence 7 appends "007".
-            userId = com.blankj.utilcode.util.a_2.c(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.sequence);
+            userId = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.sequence);
             paySucOrderIds = loginInfo.getPaySucOrderIds();
             // The refund entry needs both membership and complaintRefund "1" in config.
             if (loginInfo.isVip() && HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && "1".equals(HomeActivity.globalConfig.getData().complaintRefund)) {
@@ -258,7 +258,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
                         String userId = SpUtil.getUserId(getActivity());
                         // The first argument becomes the id prefix in the chat description; an
                         // empty userId makes chat fall back to the device id.
-                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.sequence),
+                        openCustomerServiceWithOrder(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppConfig.sequence),
                                 "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -279,7 +279,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
                     if (loginInfo != null && loginInfo.isVip()) {
                         String paySucOrderIds = loginInfo.paySucOrderIds;
                         String userId = SpUtil.getUserId(getActivity());
-                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.sequence),
+                        openCustomerServiceWithOrder(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppConfig.sequence),
                                 "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");

@@ -214,7 +214,7 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
             if (AppConfig.isLoggedIn()) {
                 String userId = SpUtil.getLoginUserId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("", AppConfig.freeCount), vipQueryEntity.orderIds, userId);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("", AppConfig.freeCount), vipQueryEntity.orderIds, userId);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, userId);
                 }

@@ -14,7 +14,7 @@ import app.api.BuriedPointTracker
 import app.binding.ActivityOrderBinding
 import app.resources.LayoutIds
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.qiyukf.nimlib.sdk.RequestCallback
 import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
@@ -69,7 +69,7 @@ class OrderActivity : BaseActivity(), OrderView {
                 JsonUtils.fromJson(SpUtil.get(this, "KEY_LOGIN_INFO"), LoginEntity::class.java) else null
             val paySucOrderIds = loginEntity?.paySucOrderIds
             val id = SpUtil.getUserId(this)
-            val encodedId = a_2.c(id)
+            val encodedId = EncryptUtils.encryptMD5ToString(id)
             // Pads orderSeq to at least three digits, e.g. 7 gives "007"; 1234 stays "1234" and is
             // not cut.
             val seq = String.format("%03d", AppConfig.orderSeq)
@@ -136,7 +136,7 @@ class OrderActivity : BaseActivity(), OrderView {
                                 if (!TextUtils.isEmpty(get.mobile)) {
                                     openConsultService(get.mobile, "" + get.id, id!!)
                                 } else {
-                                    val s = a_2.c(id)
+                                    val s = EncryptUtils.encryptMD5ToString(id)
                                     val format = String.format("%03d", AppConfig.orderSeq)
                                     val device = "$s$format"
                                     openConsultService(device, "订单号zx：${get.id}", id!!)
