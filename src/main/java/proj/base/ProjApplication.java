@@ -20,6 +20,7 @@ public class ProjApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        common.AppConfig.initConfig(this);
     }
 
     /**
