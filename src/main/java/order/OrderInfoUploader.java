@@ -9,9 +9,9 @@ import java.util.Map;
 import http.HttpClient;
 import http.HttpClient2;
 
-import app.AppConfig;
-import app.VersionUtil;
-import device.SpUtil;
+import common.AppConfig;
+import common.VersionUtil;
+import prefs.SpUtil;
 
 /**
  * 提交订单信息并查询订单
@@ -54,7 +54,7 @@ public class OrderInfoUploader {
 
 		map.put("imei", SpUtil.getImei(context));
 		map.put("oaid", SpUtil.getOaid(context));
-		String androidId = SpUtil.getAndroidId(context);
+		String androidId = SpUtil.getUserId(context);
 		map.put("androidid", androidId);
 		map.put("mobile", "");   // 手机号码
 		// androidId 转换结果 + 三位包编号

@@ -11,7 +11,7 @@ import com.yq.retrive.ui.activity.sample.SampleActivity;
 import com.yq.retrive.ui.adapter.SampleAdapter;
 import com.yqtech.common.base.BaseFragment;
 
-import json.JsonUtils;
+import common.JsonUtils;
 
 import mvp.WeakProxyHolder;
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import mvp.WeakProxyHolder;
 
-import toast.ToastUtil;
+import ui.ToastUtil;
 
 import proj.base.ProjApplication;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import http.HttpClient;
 import http.HttpClient2;
-import device.SpUtil;
+import prefs.SpUtil;
 import common.AppConfig;
 import common.VersionUtil;
 
@@ -81,7 +81,7 @@ public class BuriedPointTracker {
         // 设备信息
         params.put("imei", SpUtil.getImei(context));
         params.put("oaid", SpUtil.getOaid(context));
-        String androidid = SpUtil.getAndroidId(context);
+        String androidid = SpUtil.getUserId(context);
         params.put("androidid", androidid);
         params.put("mobile", "");
         String deviceid = com.blankj.utilcode.util.a_2.c(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));

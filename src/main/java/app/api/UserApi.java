@@ -10,7 +10,7 @@ import java.util.Map;
 
 import http.HttpClient;
 import http.HttpClient2;
-import device.SpUtil;
+import prefs.SpUtil;
 import common.AppConfig;
 import common.VersionUtil;
 import crypto.CryptoUtils;
@@ -108,7 +108,7 @@ public class UserApi {
         // 设备信息
         params.put("imei", SpUtil.getImei(context));
         params.put("oaid", SpUtil.getOaid(context));
-        String androidid = SpUtil.getAndroidId(context);
+        String androidid = SpUtil.getUserId(context);
         params.put("androidid", androidid);
         // Empty by default. Callers that need a number override it after this map is built.
         params.put("mobile", "");
@@ -206,7 +206,7 @@ public class UserApi {
         String keyStr = params.get("mobile") + "@" + params.get("deviceId") + " YOUR_SIGN_SALT";
         // The digest is applied twice, so whatever checks this key must repeat both rounds over
         // the same input.
-        String key = CryptoUtils.digest(CryptoUtils.digest(keyStr));
+        String key = CryptoUtils.encode(CryptoUtils.encode(keyStr));
         // key is added after digesting, so it is never part of its own input.
         params.put("key", key);
         String url = AppConfig.getBaseUrl(context) + "yquserinfo/userLogout";
@@ -235,7 +235,7 @@ public class UserApi {
         // 设备信息
         params.put("imei", SpUtil.getImei(context));
         params.put("oaid", SpUtil.getOaid(context));
-        String androidid = SpUtil.getAndroidId(context);
+        String androidid = SpUtil.getUserId(context);
         params.put("androidid", androidid);
         params.put("mobile", "");
         String deviceid = com.blankj.utilcode.util.a_2.c(androidid) + String.format("%03d", Integer.valueOf(AppConfig.pkgId));

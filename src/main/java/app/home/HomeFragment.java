@@ -60,8 +60,8 @@ import dialog.GifDialogCallback;
 import order.OrderDetailActivity;
 import mvp.WeakProxyHolder;
 import utils.DisplayUtils;
-import utils.ToastUtil;
-import storage.SpUtil;
+import ui.ToastUtil;
+import prefs.SpUtil;
 import common.AppConfig;
 import common.JsonUtils;
 import pricing.OrderTypeText;
@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 @Override
                 public void onClick(View v) {
                     String orderId = vipEntity.paySucOrderIds;
-                    String account = SpUtil.getAccount(getActivity());
-                    String mobile = com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.appCode);
+                    String account = SpUtil.getUserId(getActivity());
+                    String mobile = com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.pkgId);
                     forwardCustomerService(mobile, (TextUtils.isEmpty(orderId) ? "" : "" + orderId), account);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
                     Log.e("tag","" + orderId);
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         // 自动轮播启用
         binding.banner.q(true);
 
-        float width = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 32.0f));
+        float width = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 32.0f));
         // 高度
         int height = (int) (1.0f * width / 1029 * 450);
         ViewGroup.LayoutParams params = binding.banner.getLayoutParams();
@@ -843,9 +843,9 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         }
 
         if (AppConfig.isServiceMode()) {
-            String account = SpUtil.getAccount(getActivity());
+            String account = SpUtil.getUserId(getActivity());
             if (data == null || TextUtils.isEmpty(data.mobile)) {
-                forwardCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.appCode), data.orderIds, account);
+                forwardCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("", AppConfig.pkgId), data.orderIds, account);
             } else {
                 forwardCustomerService(data.mobile, data.orderIds, account);
             }

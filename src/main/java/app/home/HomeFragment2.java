@@ -55,8 +55,8 @@ import com.yqtech.common.base.BaseFragment;
 import banner.BannerStyle;
 import app.binding.ViewBinder;
 import callback.GifDialogCallback;
-import core.AppConfig;
-import core.JsonUtils;
+import common.AppConfig;
+import common.JsonUtils;
 import detail.OrderDetailActivity;
 import mvp.WeakProxyHolder;
 import orders.OrderTypeText;
@@ -71,8 +71,8 @@ import app.resources.ViewIds;
 import target.GlideTarget;
 import task.BaseTask;
 import app.api.BuriedPointTracker;
-import util.DisplayUtils;
-import util.ToastUtil;
+import utils.DisplayUtils;
+import ui.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
     @Override
     public void initData() {
-        if (AppConfig.isServiceEnabled()) {
+        if (AppConfig.isServiceMode()) {
             versionALayout.setVisibility(View.VISIBLE);
             versionBLayout.setVisibility(View.GONE);
         }
@@ -401,7 +401,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
         //设置是否为自动轮播
         banner.q(true);
-        int w = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 16 * 2))* 1.0f / 1029 * 450);
+        int w = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 16 * 2))* 1.0f / 1029 * 450);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         layoutParams.height = w;
         banner.A();
@@ -590,8 +590,8 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                 @Override
                 public void onClick(View v) {
                     String orderIds = savedEntity.paySucOrderIds;
-                    String account = SpUtil.getAccount(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.accountSuffix),
+                    String account = SpUtil.getUserId(getActivity());
+                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId),
                             "" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), account);
 
                     BuriedPointTracker.trackButtonClick(getContext(), "");
@@ -613,7 +613,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         YSFUserInfo userInfo = new YSFUserInfo();
         //未传账号时使用本地保存的用户标识
         if (TextUtils.isEmpty(account)) {
-            userInfo.userId = SpUtil.getDefaultUserId(getContext());
+            userInfo.userId = SpUtil.getUserId(getContext());
         } else {
             userInfo.userId = account;
         }
@@ -1092,10 +1092,10 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         if (intent != null) {
             startActivity(intent);
         } else {
-            if (AppConfig.isServiceEnabled()) {
-                String account = SpUtil.getAccount(getActivity());
+            if (AppConfig.isServiceMode()) {
+                String account = SpUtil.getUserId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.accountSuffix), vipQueryEntity.orderIds, account);
+                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId), vipQueryEntity.orderIds, account);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, account);
                 }

@@ -61,9 +61,9 @@ import java.util.List;
 import java.util.Objects;
 
 import utils.DisplayUtils;
-import utils.ToastUtil;
+import ui.ToastUtil;
 
-import storage.SpUtil;
+import prefs.SpUtil;
 import common.AppConfig;
 import common.JsonUtils;
 import order.OrderTypeText;
@@ -188,7 +188,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
 
 
-        int width = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 32.0f);
+        int width = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 32.0f);
         int height = (int) (width * 1.0f / 1029 * 450);
         binding. banner.getLayoutParams().height = height;
 
@@ -379,7 +379,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
     private void refreshVipState() {
         LoginEntity localEntity = null;
-        if (SpUtil.isLogin(getContext())) {
+        if (SpUtil.isLoggedIn(getContext())) {
             String localInfo = SpUtil.getString((getContext()), "KEY_LOGIN_INFO");
             localEntity = JsonUtils.fromJson(localInfo, LoginEntity.class);
         }
@@ -391,9 +391,9 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 @Override
                 public void onClick(View v) {
                     String order = vipEntity.paySucOrderIds;
-                    String mobile = SpUtil.getMobile(getActivity());
+                    String mobile = SpUtil.getUserId(getActivity());
                     openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
-                            , AppConfig.appCode), "" + (TextUtils.isEmpty(order) ? "" : order), mobile);
+                            , AppConfig.pkgId), "" + (TextUtils.isEmpty(order) ? "" : order), mobile);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
 
                     Log.e("tag", "" + order);
@@ -457,7 +457,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
         PriceWrap priceWrap = HomeActivity.globalConfig;
         if (priceWrap == null || priceWrap.getData() == null || priceWrap.getData().priceList == null) {
-            ToastUtil.showToast(getContext(), "");
+            ToastUtil.show(getContext(), "");
             return;
         }
 
@@ -815,7 +815,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             });
 
         } else {
-            ToastUtil.showToast(getContext(), code + "," + response);
+            ToastUtil.show(getContext(), code + "," + response);
         }
 
     }
@@ -989,10 +989,10 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             startActivity(intent);
         } else {
             if (AppConfig.isServiceMode()) {
-                String mobile = SpUtil.getMobile(getActivity());
+                String mobile = SpUtil.getUserId(getActivity());
                 if (data == null || TextUtils.isEmpty(data.mobile)) {
                     openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
-                            , AppConfig.appCode), data.orderIds, mobile);
+                            , AppConfig.pkgId), data.orderIds, mobile);
                 } else {
                     openCustomerService(data.mobile, data.orderIds, mobile);
                 }

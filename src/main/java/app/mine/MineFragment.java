@@ -37,9 +37,9 @@ import mvp.WeakProxyHolder;
 import ui.ClickGuard;
 import ui.ToastUtil;
 import prefs.SpUtil;
-import utils.AppConfig;
-import utils.JsonUtils;
-import utils.VersionUtil;
+import common.AppConfig;
+import common.JsonUtils;
+import common.VersionUtil;
 import app.api.BuriedPointTracker;
 import web.PageUtil;
 
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment implements MineView {
             @Override
             public void onClick(View view) {
                 BuriedPointTracker.track(getActivity(), "my-ssytk");
-                if (SpUtil.hasLoginInfo(getActivity())) {
+                if (SpUtil.isLoggedIn(getActivity())) {
                     LoginEntity entity = (LoginEntity) JsonUtils.fromJson(
                             SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity != null && entity.isVip()) {
@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment implements MineView {
                         // The suffix is zero-padded to at least three digits: a tagSuffix of 7
                         // gives "007", and 1234 stays "1234".
                         String suffix = a_2.c(userId)
-                                + String.format("%03d", AppConfig.tagSuffix);
+                                + String.format("%03d", AppConfig.pkgId);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
                         String ids2 = TextUtils.isEmpty(ids) ? "" : ids;
@@ -293,7 +293,7 @@ public class MineFragment extends BaseFragment implements MineView {
             SpUtil.putString(getContext(), "key_unlogin_name", name);
         }
         LoginEntity entity = null;
-        if (SpUtil.hasLoginInfo(getActivity())) {
+        if (SpUtil.isLoggedIn(getActivity())) {
             entity = (LoginEntity) JsonUtils.fromJson(
                     SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
@@ -303,7 +303,7 @@ public class MineFragment extends BaseFragment implements MineView {
             // Same tag rule as the refund click handler. It is kept in userTag while a login
             // entity exists.
             this.userTag = a_2.c(userId)
-                    + String.format("%03d", AppConfig.tagSuffix);
+                    + String.format("%03d", AppConfig.pkgId);
             this.orderIds = entity.getPaySucOrderIds();
             if (entity.isVip()) {
                 // The refund button shows only for a VIP whose global config has complaintRefund
@@ -329,7 +329,7 @@ public class MineFragment extends BaseFragment implements MineView {
         binding.tvVersion.setText("版本:" + VersionUtil.getVersionName(getContext()));
         // The logged-in state and the shown phone number come from KEY_FAKELOGIN_INFO. They do not
         // come from KEY_LOGIN_INFO, which drives the VIP checks above.
-        if (SpUtil.isLoggedIn(getContext())) {
+        if (SpUtil.isFakeLogin(getContext())) {
             binding.tvLogout.setVisibility(View.VISIBLE);
             binding.tvLogin.setVisibility(View.GONE);
             binding.tvLoginedNum.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment implements MineView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // An empty user id falls back to the default user id from SpUtil.
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = SpUtil.getDefaultUserId(getContext());
+            userInfo.userId = SpUtil.getUserId(getContext());
         } else {
             userInfo.userId = userId;
         }

@@ -36,9 +36,9 @@ import app.resources.ViewIds;
 import app.api.BuriedPointTracker;
 import ui.ClickGuard;
 import ui.ToastUtil;
-import util.AppConfig;
-import util.JsonUtils;
-import util.VersionUtil;
+import common.AppConfig;
+import common.JsonUtils;
+import common.VersionUtil;
 import web.PageUtil;
 
 /**
@@ -81,7 +81,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
             SpUtil.putString(getContext(), "key_unlogin_name", numId);
         }
         // Guests get the "Lg" prefix in front of the same stored number.
-        if (SpUtil.isGuest(getContext())) {
+        if (SpUtil.isFakeLogin(getContext())) {
             binding.tvId.setText("ID:Lg" + numId);
         } else {
             binding.tvId.setText("ID:" + numId);
@@ -95,7 +95,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
         if (entity != null) {
             // "%03d" pads the sequence to at least three digits, e.g. 7 becomes "007". This is the
             // same composition used when a consultation is started from the buttons below.
-            userCode = a_2.c(SpUtil.getDeviceId(getContext())) + String.format("%03d", AppConfig.sequence);
+            userCode = a_2.c(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.pkgId);
             orderIds = entity.getPaySucOrderIds();
             // The complaint/refund button needs both a VIP login and complaintRefund equal to "1".
             // A missing config hides it.
@@ -356,8 +356,8 @@ public class MineFragment2 extends BaseFragment implements MineView {
                     if (entity != null && entity.isVip()) {
 
                         String orderList = entity.paySucOrderIds;
-                        String androidId = SpUtil.getDeviceId(getActivity());
-                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
+                        String androidId = SpUtil.getUserId(getActivity());
+                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.pkgId), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
 
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -376,9 +376,9 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
                         String orderList = entity.paySucOrderIds;
 
-                        String androidId = SpUtil.getDeviceId(getActivity());
+                        String androidId = SpUtil.getUserId(getActivity());
 
-                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.sequence), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
+                        consultWithOrder(a_2.c(androidId) + String.format("%03d", AppConfig.pkgId), "订单号ss：" + (TextUtils.isEmpty(orderList) ? "" : orderList), androidId);
 
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -397,7 +397,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
                 }
                 // Guests cannot open login from the avatar. When loginEntrySwitch is 1 the tap
                 // does nothing, and with no config loaded nothing happens either.
-                if (SpUtil.isGuest(getContext())) {
+                if (SpUtil.isFakeLogin(getContext())) {
                     return;
                 }
                 if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null) {

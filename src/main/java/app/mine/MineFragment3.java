@@ -38,10 +38,10 @@ import mvp.WeakProxyHolder;
 import ui.ClickGuard;
 import ui.ToastUtil;
 import storage.SpFileUtil;
-import storage.SpUtil;
-import util.AppConfig;
-import util.JsonUtils;
-import util.VersionUtil;
+import prefs.SpUtil;
+import common.AppConfig;
+import common.JsonUtils;
+import common.VersionUtil;
 import cases.CgalActivity;
 import agreement.AgreementLoader;
 import page.PageUtil;
@@ -148,11 +148,11 @@ public class MineFragment3 extends BaseFragment implements MineView {
                     LoginEntity loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginEntity != null && loginEntity.isVip()) {
                         String paySucOrderIds = loginEntity.paySucOrderIds;
-                        String userCode = SpUtil.getUserCode(getActivity());
+                        String userCode = SpUtil.getUserId(getActivity());
                         // The order number is a_2.c(userCode) followed by AppConfig.sequence
                         // padded to at least three digits. For example, a sequence of 7 becomes
                         // "007", and 1234 stays "1234".
-                        String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+                        String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.pkgId);
                         startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -190,7 +190,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
                 lastClickTime = currentTime;
                 // 检查是否达到5次点击
                 if (clickCount >= 5) {
-                    AppConfig.toggleDebug(getContext());
+                    AppConfig.toggleDebugMode(getContext());
                     // 重置点击次数
                     clickCount = 0;
                 }
@@ -264,10 +264,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
             LoginEntity loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (loginEntity != null && loginEntity.isVip()) {
                 String paySucOrderIds = loginEntity.paySucOrderIds;
-                String userCode = SpUtil.getUserCode(getActivity());
+                String userCode = SpUtil.getUserId(getActivity());
                 // This number is built the same way as for the online-service row, so both entries
                 // send the same ticket text.
-                String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+                String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.pkgId);
 
                 startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
             } else {
@@ -302,10 +302,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
             loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
         if (loginEntity != null) {
-            String userCode = SpUtil.getUserCode(getContext());
+            String userCode = SpUtil.getUserId(getContext());
             // orderNo and paidOrderIds are set only when saved login data parses. Otherwise they
             // are cleared below.
-            String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.sequence);
+            String no = com.blankj.utilcode.util.a_2.c(userCode) + String.format("%03d", AppConfig.pkgId);
             this.orderNo = no;
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund row is shown only for VIP users, and only when complaintRefund is exactly
@@ -335,7 +335,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // An empty user code falls back to the device ID, so the user ID is always filled.
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = SpUtil.getDeviceId(getContext());
+            userInfo.userId = SpUtil.getUserId(getContext());
         } else {
             userInfo.userId = userId;
         }

@@ -32,13 +32,13 @@ import app.binding.MineBinding;
 import app.resources.DebouncedClickListener;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.util.AppConfig;
-import app.util.ClickGuard;
-import app.util.JsonUtils;
+import common.AppConfig;
+import ui.ClickGuard;
+import common.JsonUtils;
 import app.util.PageUtil;
-import app.util.SpUtil;
-import app.util.ToastUtil;
-import app.util.VersionUtil;
+import prefs.SpUtil;
+import ui.ToastUtil;
+import common.VersionUtil;
 
 /**
  * My page. It shows the user id and member type, plus service entries driven by
@@ -134,18 +134,18 @@ public class MinePageFragment extends BaseFragment implements MineView {
             SpUtil.putString(getContext(), "key_unlogin_name", idStr);
         }
         // Test accounts get an "Lg" prefix before the id.
-        if (SpUtil.isTestAccount(getContext())) {
+        if (SpUtil.isFakeLogin(getContext())) {
             binding.userIdView.setText("ID:Lg" + idStr);
         } else {
             binding.userIdView.setText("ID:" + idStr);
         }
 
         // Login info is parsed only when logged in; null is handled like logged out.
-        LoginEntity loginInfo = SpUtil.isLogin(getActivity()) ? JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class) : null;
+        LoginEntity loginInfo = SpUtil.isLoggedIn(getActivity()) ? JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class) : null;
         if (loginInfo != null) {
             // Same format the chat handlers build: converted user id plus a three-digit
             // zero-padded sequence, e.g. sequence 7 appends "007".
-            userId = com.blankj.utilcode.util.a_2.c(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.sequence);
+            userId = com.blankj.utilcode.util.a_2.c(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.pkgId);
             paySucOrderIds = loginInfo.getPaySucOrderIds();
             // The refund entry needs both membership and complaintRefund "1" in config.
             if (loginInfo.isVip() && HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && "1".equals(HomeActivity.globalConfig.getData().complaintRefund)) {
@@ -248,7 +248,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
             public void onClick(View v) {
                 // Tracked before the login check, so the tap is counted even when no chat opens.
                 BuriedPointTracker.trackButtonClick(getActivity(), "my-ssytk");
-                boolean isLogin = SpUtil.isLogin(getActivity());
+                boolean isLogin = SpUtil.isLoggedIn(getActivity());
                 // Only logged-in members open chat. Non-members get a membership prompt, and
                 // logged-out users get a retry message.
                 if (isLogin) {//登录
@@ -258,7 +258,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
                         String userId = SpUtil.getUserId(getActivity());
                         // The first argument becomes the id prefix in the chat description; an
                         // empty userId makes chat fall back to the device id.
-                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.sequence),
+                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.pkgId),
                                 "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -272,14 +272,14 @@ public class MinePageFragment extends BaseFragment implements MineView {
         binding.onlineServiceView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDoClick(View v) {
-                boolean isLogin = SpUtil.isLogin(getActivity());
+                boolean isLogin = SpUtil.isLoggedIn(getActivity());
                 // Same login and member rules as the refund entry.
                 if (isLogin) {//登录
                     LoginEntity loginInfo = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginInfo != null && loginInfo.isVip()) {
                         String paySucOrderIds = loginInfo.paySucOrderIds;
                         String userId = SpUtil.getUserId(getActivity());
-                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.sequence),
+                        openCustomerServiceWithOrder(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppConfig.pkgId),
                                 "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -295,7 +295,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
                 if (ClickGuard.isFastClick()) return;
                 // Test accounts never reach login; others only when config is loaded and
                 // loginEntrySwitch is not 1.
-                if (!SpUtil.isTestAccount(getContext())) {
+                if (!SpUtil.isFakeLogin(getContext())) {
                     if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && HomeActivity.globalConfig.getData().loginEntrySwitch != 1) {
                         startLogin("");
                     }
@@ -391,7 +391,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // Falls back to the device id when no user id is given.
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = SpUtil.getDeviceId(getContext());
+            userInfo.userId = SpUtil.getUserId(getContext());
         } else {
             userInfo.userId = userId;
         }

@@ -184,7 +184,7 @@ public class PicVideoManageFragment extends BaseFragment {
             realFile.delete();
         }
         adapter.clearSelection();
-        toast.ToastUtil.showTip(getContext(), "已删除");
+        ui.ToastUtil.show(getContext(), "已删除");
         getActivity().finish();
     }
 
@@ -203,10 +203,10 @@ public class PicVideoManageFragment extends BaseFragment {
         if (paths.isEmpty()) {
             return;
         }
-        toast.ToastUtil.showText(getContext(), "正在导出");
+        ui.ToastUtil.show(getContext(), "正在导出");
 
         // Copies the selected files off the main thread
-        executor.BackgroundExecutor.getInstance().execute(new Runnable() {
+        core.BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < paths.size(); i++) {
@@ -223,17 +223,17 @@ public class PicVideoManageFragment extends BaseFragment {
                         // The copy is registered by type, following the same mediaType rule as the
                         // click handler.
                         if (mediaType == 2) {
-                            files.FileUtils.insertImage(getContext(), targetPath);
+                            storage.FileUtils.notifyGallery(getContext(), targetPath);
                         }
                         if (mediaType == 3) {
-                            files.FileUtils.insertVideo(getContext(), targetPath);
+                            storage.FileUtils.notifyGallery(getContext(), targetPath);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // Shown from the background thread after the loop, even if some copies failed.
-                toast.ToastUtil.showText(getContext(), "导出完成");
+                ui.ToastUtil.show(getContext(), "导出完成");
 
             }
         });

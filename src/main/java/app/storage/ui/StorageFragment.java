@@ -54,10 +54,10 @@ import request.GlideRequestListener;
 
 import target.GlideTarget;
 
-import toast.ToastUtil;
+import ui.ToastUtil;
 
-import util.AppConfig;
-import util.JsonUtils;
+import common.AppConfig;
+import common.JsonUtils;
 
 public class StorageFragment extends BaseFragment implements ResultCallback {
     public OrderTypePresenter presenter;
@@ -367,7 +367,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
                                 pendingAction.run();
                             }
                         } else {
-                            if (SpUtil.isLogin(getContext())) {
+                            if (SpUtil.isLoggedIn(getContext())) {
                                 Intent intent = new Intent(getContext(), VipDataManagerActivity.class);
                                 startActivity(intent);
                             } else {

@@ -86,7 +86,7 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
     @Override
     public void onResponse(int type, String result) {
         Log.e("tag", result);
-        VipQueryEntity vipQueryEntity = JsonUtils.parseObject(result, VipQueryEntity.class);
+        VipQueryEntity vipQueryEntity = JsonUtils.fromJson(result, VipQueryEntity.class);
         if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !HomeActivity.globalConfig.getData().HfGif.isEmpty()) {
             showAdDialog(new GifDialogCallback() {
                 @Override
@@ -211,10 +211,10 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
         if (intent != null) {
             startActivity(intent);
         } else {
-            if (AppConfig.isLoggedIn()) {
-                String userId = SpUtil.getLoginUserId(getActivity());
+            if (SpUtil.isLoggedIn(getActivity())) {
+                String userId = SpUtil.getUserId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("", AppConfig.freeCount), vipQueryEntity.orderIds, userId);
+                    openCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("", AppConfig.pkgId), vipQueryEntity.orderIds, userId);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, userId);
                 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import config.AppConfig;
+import common.AppConfig;
 
 /**
  * Main pager pages. Which fragments appear, and in what order, depends on AppConfig.channel and on

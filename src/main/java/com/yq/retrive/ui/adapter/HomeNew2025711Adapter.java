@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import file.FileFragment;
-import config.AppConfig;
+import common.AppConfig;
 
 /**
  * Single-page pager. Only channel "com.hhd.data.rec.hd" gets a fragment. For any other channel the

@@ -25,7 +25,7 @@ class PicThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_THUMB
     public override fun convert(helper: BaseViewHolder?, item: FileItem) {
         // The cell size is computed once per adapter: screen width minus 10dp, split into four
         // square columns. For example, a 1080px screen at density 3 gives (1080 - 30) / 4 = 262px.
-        if (width == 0) width = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dpToPx(mContext, 10f)) / 4
+        if (width == 0) width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 10f)) / 4
         val layoutParams = (helper!!.getView<View>(iv_pic) as ImageView).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = width

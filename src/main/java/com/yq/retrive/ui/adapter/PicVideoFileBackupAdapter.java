@@ -13,7 +13,7 @@ import com.yq.retrive.entity.BackupEntity;
 import app.resources.BannerImages;
 import app.resources.DebouncedClickListener;
 import app.resources.ViewIds;
-import display.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Shows backup entries as a file list when type is 1. Any other type, including the default 0,

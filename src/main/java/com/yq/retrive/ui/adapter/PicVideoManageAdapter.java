@@ -17,7 +17,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import display.DisplayUtils;
+import utils.DisplayUtils;
 
 import app.resources.DebouncedClickListener;
 import app.resources.ViewIds;

@@ -25,7 +25,7 @@ class PicVideoThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_
     public override fun convert(helper: BaseViewHolder?, item: FileItem) {
         // Same four-column square sizing as the picture grid: (screen width - 10dp) / 4, computed
         // once.
-        if (width == 0) width = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dpToPx(mContext, 10f)) / 4
+        if (width == 0) width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 10f)) / 4
         val layoutParams = helper!!.getView<ImageView>(iv_pic).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = width

@@ -14,7 +14,7 @@ import com.yqtech.common.base.BaseActivity
 import dialog.ScanningDialog
 import core.AppConstants
 import core.BackgroundExecutor
-import utils.PermissionUtils
+import permission.PermissionUtils
 import java.io.File
 import java.io.IOException
 import java.nio.file.FileVisitResult

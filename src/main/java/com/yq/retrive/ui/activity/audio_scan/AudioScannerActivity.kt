@@ -34,8 +34,8 @@ import java.nio.file.attribute.BasicFileAttributes
 import kotlin.text.endsWith
 import loading.LoadingDialogUtil
 import core.BackgroundExecutor
-import util.ClickGuard
-import util.ToastUtil
+import ui.ClickGuard
+import ui.ToastUtil
 import permission.PermissionUtils
 
 class AudioScannerActivity : BaseActivity() {

@@ -17,9 +17,9 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
-import r5.AppConstants
-import r5.BackgroundExecutor
-import u5.PermissionUtils
+import core.AppConstants
+import core.BackgroundExecutor
+import permission.PermissionUtils
 import app.resources.FileItem
 import app.resources.LayoutIds
 import app.binding.FileExportedBinding

@@ -29,15 +29,15 @@ import java.io.File;
 
 import mvp.WeakProxyHolder;
 
-import util.DisplayUtils;
-import util.ToastUtil;
+import utils.DisplayUtils;
+import ui.ToastUtil;
 
 import proj.base.ProjApplication;
 
-import storage.SpUtil;
+import prefs.SpUtil;
 
-import helper.AppConfig;
-import helper.JsonUtils;
+import common.AppConfig;
+import common.JsonUtils;
 
 import crypto.CryptoUtils;
 
@@ -347,7 +347,7 @@ public class HomeActivity extends BaseActivity
         // top margin.
         if(AppConfig.packageName.equals("com.hhd.data.rec.zh")
             || AppConfig.packageName.equals("com.yq.recovery.finger_manager")){
-            int size = DisplayUtils.dp2px(this,1.0f);
+            int size = DisplayUtils.dpToPx(this,1.0f);
             if(binding.homeTab.isChecked()){
                 binding.homeTab.setText("");
                 RadioGroup.LayoutParams lp = (RadioGroup.LayoutParams) binding.homeTab.getLayoutParams();
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity
             String preferenceKey = "global_config";
             try{
                 globalConfig = JsonUtils.fromJson(result, PriceWrap.class);
-                SpUtil.put(this,"KEY_GLOBAL_CONFIG",result);
+                SpUtil.putString(this,"KEY_GLOBAL_CONFIG",result);
                 if(!ProjApplication.getInstance().sdkInited){
                     ProjApplication.getInstance().initApp();
                     Unicorn.initSdk();
@@ -534,7 +534,7 @@ public class HomeActivity extends BaseActivity
             LoginEntity entity = JsonUtils.fromJson(result,LoginEntity.class);
             if(entity!=null){
                 // The login_success broadcast is sent before authReceiver is registered below.
-                SpUtil.put(this,"KEY_LOGIN_INFO",result);
+                SpUtil.putString(this,"KEY_LOGIN_INFO",result);
                 Intent intent = new Intent();
                 intent.setAction("login_success");
                 sendBroadcast(intent);

@@ -31,8 +31,8 @@ import prefs.SpUtil
 import presenter.OrderPresenter
 import presenter.OrderView
 import ui.ToastUtil
-import utils.AppConfig
-import utils.JsonUtils
+import common.AppConfig
+import common.JsonUtils
 
 /**
  * Shows the order list and opens customer-service chat, either generally from tvConsult or for a
@@ -65,14 +65,14 @@ class OrderActivity : BaseActivity(), OrderView {
         map.put("limit", 100)
         orderPresenter.loadOrders(this, map)
         binding.tvConsult.setOnClickListener(View.OnClickListener {
-            val loginEntity = if (SpUtil.isLogin(this@OrderActivity))
-                JsonUtils.fromJson(SpUtil.get(this, "KEY_LOGIN_INFO"), LoginEntity::class.java) else null
+            val loginEntity = if (SpUtil.isLoggedIn(this@OrderActivity))
+                JsonUtils.fromJson(SpUtil.getString(this, "KEY_LOGIN_INFO"), LoginEntity::class.java) else null
             val paySucOrderIds = loginEntity?.paySucOrderIds
             val id = SpUtil.getUserId(this)
             val encodedId = a_2.c(id)
             // Pads orderSeq to at least three digits, e.g. 7 gives "007"; 1234 stays "1234" and is
             // not cut.
-            val seq = String.format("%03d", AppConfig.orderSeq)
+            val seq = String.format("%03d", AppConfig.pkgId)
             val ss = "" + encodedId + seq
             val desc = "订单号zx：${if (TextUtils.isEmpty(paySucOrderIds)) "" else paySucOrderIds}"
 
@@ -137,7 +137,7 @@ class OrderActivity : BaseActivity(), OrderView {
                                     openConsultService(get.mobile, "" + get.id, id!!)
                                 } else {
                                     val s = a_2.c(id)
-                                    val format = String.format("%03d", AppConfig.orderSeq)
+                                    val format = String.format("%03d", AppConfig.pkgId)
                                     val device = "$s$format"
                                     openConsultService(device, "订单号zx：${get.id}", id!!)
                                 }
@@ -155,7 +155,7 @@ class OrderActivity : BaseActivity(), OrderView {
                                 var clipData: ClipData =
                                     ClipData.newPlainText("courseurl", get.courseUrl)
                                 clipboardManager.setPrimaryClip(clipData)
-                                ToastUtil.showToast(this@OrderActivity, "已复制")
+                                ToastUtil.show(this@OrderActivity, "已复制")
                                 BuriedPointTracker.trackButtonClick(this@OrderActivity, "my-dd-fzjclj")
                             }
 
@@ -190,7 +190,7 @@ class OrderActivity : BaseActivity(), OrderView {
         val userInfo = YSFUserInfo()
         // An empty id falls back to the device id, so the chat user is never left without an id.
         if (TextUtils.isEmpty(id)){
-            userInfo!!.userId = SpUtil.getDeviceId(this)
+            userInfo!!.userId = SpUtil.getUserId(this)
         }else{
             userInfo!!.userId = id
 

@@ -25,10 +25,10 @@ import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
 import storage.FileUtils
-import storage.PermissionUtils
-import ui.ClickUtil
+import permission.PermissionUtils
+import ui.ClickGuard
 import ui.ToastUtil
-import utils.LoadingDialogUtil
+import loading.LoadingDialogUtil
 
 class PicExportedActivity : BaseActivity() {
     lateinit var binding: ExportBinding
@@ -168,7 +168,7 @@ class PicExportedActivity : BaseActivity() {
             finish()
         })
         binding.tvExport2ablum.setOnClickListener(View.OnClickListener {
-            if (ClickUtil.isFastClick()) {
+            if (ClickGuard.isFastClick()) {
                 return@OnClickListener
             }
             deleteSelectedPics()
@@ -205,14 +205,14 @@ class PicExportedActivity : BaseActivity() {
         BackgroundExecutor.getInstance().execute {
             // Runs on the background executor while selectedPics is being iterated.
             for (selectedPic in selectedPics) {
-                FileUtils.deleteFile(this, selectedPic.path)
+                FileUtils.notifyGallery(this, selectedPic.path)
                 selectedPic.selected = false
             }
             selectedPics.clear()
             runOnUiThread {
                 picThumbnailAdapter.notifyDataSetChanged()
                 LoadingDialogUtil.getInstance().dismiss()
-                ToastUtil.showToast(this@PicExportedActivity, "已更新到相册")
+                ToastUtil.show(this@PicExportedActivity, "已更新到相册")
             }
         }
     }

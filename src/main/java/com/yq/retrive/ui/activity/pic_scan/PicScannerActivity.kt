@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide
 import com.yq.retrive.ui.adapter.PicThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import dialog.ScanningDialog
-import app.AppConfig
-import app.LoadingDialogUtil
-import common.AppConstants
-import common.BackgroundExecutor
+import common.AppConfig
+import loading.LoadingDialogUtil
+import core.AppConstants
+import core.BackgroundExecutor
 import permission.PermissionUtils
-import util.ClickGuard
-import util.ToastUtil
+import ui.ClickGuard
+import ui.ToastUtil
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.FileItem
@@ -102,7 +102,7 @@ class PicScannerActivity : BaseActivity() {
             // the action button label that the click handler compares.
             mode = intent.getStringExtra(modeExtraKey)!!
             binding.tvDel.text = mode
-            if ("立即恢复"== mode||AppConfig.applicationId== "com.hhd.data.rec.hd") {
+            if ("立即恢复"== mode||AppConfig.packageName== "com.hhd.data.rec.hd") {
                 binding.tvExport.visibility = View.VISIBLE
             }
         }
@@ -168,7 +168,7 @@ class PicScannerActivity : BaseActivity() {
         binding.tvDel.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 // For this application id the button always deletes, whatever its label says.
-                if (AppConfig.applicationId=="com.hhd.data.rec.hd"){
+                if (AppConfig.packageName=="com.hhd.data.rec.hd"){
                     deleteSelected()
                     return@setOnClickListener
                 }

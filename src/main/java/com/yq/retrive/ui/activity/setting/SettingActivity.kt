@@ -12,9 +12,9 @@ import prefs.SpUtil
 import presenter.SettingPresenter
 import presenter.SettingView
 import app.resources.LayoutIds
-import tools.VersionUtil
-import utils.ClickGuard
-import utils.ToastUtil
+import common.VersionUtil
+import ui.ClickGuard
+import ui.ToastUtil
 
 class SettingActivity: BaseActivity(), SettingView {
     override fun getLayoutId() = LayoutIds.SETTING
@@ -69,7 +69,7 @@ class SettingActivity: BaseActivity(), SettingView {
     }
 
     fun updateLoginState() {
-        if (SpUtil.isLogin(this)) {
+        if (SpUtil.isFakeLogin(this)) {
             binding.logoutItem.visibility = View.VISIBLE
             binding.loginItem.visibility = View.GONE
         } else {

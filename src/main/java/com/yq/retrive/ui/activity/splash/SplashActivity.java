@@ -23,8 +23,8 @@ import com.bun.miitmdid.core.JLibrary;
 import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yqtech.common.base.BaseActivity;
 
-import core.AppConfig;
-import core.VersionUtil;
+import common.AppConfig;
+import common.VersionUtil;
 
 import dialog.PrivacyDialog;
 
@@ -38,7 +38,7 @@ import app.resources.LayoutIds;
 
 import startup.SplashPresenter;
 
-import viewutil.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Launch screen. On first launch it shows the intro pager and then the privacy dialog. After
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
     public final void showPrivacyDialog() {
         // The dialog height is 460 dp for that appId and 350 dp otherwise, converted to pixels for
         // the dialog.
-        int height = AppConfig.appId.equals("com.hhd.data.rec.hd") ? 460 : 350;
+        int height = AppConfig.packageName.equals("com.hhd.data.rec.hd") ? 460 : 350;
         PrivacyDialog privacyDialog = new PrivacyDialog(this, DisplayUtils.dpToPx(this, height));
         privacyDialog.setListener(new PrivacyDialog.PrivacyListener() {
             @Override

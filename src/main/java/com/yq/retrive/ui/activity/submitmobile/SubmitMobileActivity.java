@@ -20,8 +20,8 @@ import orderlist.OrderListActivity;
 
 import mvp.WeakProxyHolder;
 
-import viewutil.ClickGuard;
-import viewutil.ToastUtil;
+import ui.ClickGuard;
+import ui.ToastUtil;
 
 import submit.SubmitMobilePresenter;
 import submit.SubmitMobileView;
@@ -29,7 +29,7 @@ import submit.SubmitMobileView;
 import com.yq.retrive.ui.activity.order.OrderActivity;
 import com.yqtech.common.base.BaseActivity;
 
-import core.AppConfig;
+import common.AppConfig;
 
 /**
  * Collects a phone number for the order passed as "id". Where the user goes afterwards depends on
@@ -80,7 +80,7 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
             public void onClick(View v) {
                 // For finger_manager the page just closes. Other apps open OrderActivity before
                 // closing.
-                if (AppConfig.appId.equals("com.yq.recovery.finger_manager") || AppConfig.appId.equals("com.yq.recovery.finger_manager")) {
+                if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || AppConfig.packageName.equals("com.yq.recovery.finger_manager")) {
                     finish();
                 } else {
                     Intent intent = new Intent(SubmitMobileActivity.this, OrderActivity.class);
@@ -94,14 +94,14 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
     private void submitPhoneNumber() {
 
         if (TextUtils.isEmpty(binding.etPhone.getText().toString())) {
-            ToastUtil.showToast(this, "请输入手机号");
+            ToastUtil.show(this, "请输入手机号");
             return;
         }
         // A number passes if it starts with "1" and has at least 11 characters. For example,
         // "10000000000" passes and "20000000000" is rejected; longer input and non-digits are not
         // checked.
         if (!binding.etPhone.getText().toString().startsWith("1") || binding.etPhone.getText().toString().length() < 11) {
-            ToastUtil.showToast(this, "请输入正确的手机号");
+            ToastUtil.show(this, "请输入正确的手机号");
             return;
         }
         // Defaults to 0 when the intent carries no "id".
@@ -125,8 +125,8 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
     public void onSubmitResult(int code, String msg) {
         // Code 1 is success. Any other code shows the returned msg as a toast.
         if (code == 1) {
-            if (AppConfig.appId.equals("com.yq.recovery.finger_manager") || AppConfig.appId.equals("com.hhd.data.rec.hd")) {
-                ToastUtil.showToast(this, "提交成功");
+            if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || AppConfig.packageName.equals("com.hhd.data.rec.hd")) {
+                ToastUtil.show(this, "提交成功");
                 // These two apps set this flag on success, and the Back key sets it too.
                 FileFragment.submitted = true;
                 finish();
@@ -137,7 +137,7 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
                     public void run() {
                         // The "ky" app goes to the order list, and every other app goes to
                         // OrderActivity.
-                        if (AppConfig.appId.equals("com.hhd.data.rec.ky")) {
+                        if (AppConfig.packageName.equals("com.hhd.data.rec.ky")) {
                             Intent intent = new Intent(SubmitMobileActivity.this, OrderListActivity.class);
                             startActivity(intent);
                         } else {
@@ -150,7 +150,7 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
                 confirmDialog.show();
             }
         } else {
-            ToastUtil.showToast(this, msg);
+            ToastUtil.show(this, msg);
         }
     }
     @Override
@@ -158,11 +158,11 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
         // Back mirrors the submit flow. Two apps mark the submission and close normally; the
         // others open their order screen and finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppConfig.appId.equals("com.yq.recovery.finger_manager") || AppConfig.appId.equals("com.hhd.data.rec.hd")) {
+            if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || AppConfig.packageName.equals("com.hhd.data.rec.hd")) {
                 FileFragment.submitted = true;
                 return super.onKeyDown(keyCode, event);
             }
-            if (AppConfig.appId.equals("com.hhd.data.rec.ky")) {
+            if (AppConfig.packageName.equals("com.hhd.data.rec.ky")) {
                 Intent intent = new Intent(SubmitMobileActivity.this, OrderListActivity.class);
                 startActivity(intent);
             } else {

@@ -7,7 +7,7 @@ import android.view.View
 import app.binding.ActivityVideoDetailBinding
 import com.yqtech.common.base.BaseActivity
 import app.resources.LayoutIds
-import tools.LoadingDialogUtil
+import loading.LoadingDialogUtil
 import utils.DisplayUtils
 import java.io.IOException
 

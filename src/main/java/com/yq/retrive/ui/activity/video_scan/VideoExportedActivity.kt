@@ -17,10 +17,10 @@ import dialog.ScanningDialog
 import app.resources.FileItem
 import app.resources.LayoutIds
 import storage.FileUtils
-import storage.PermissionUtils
-import tools.LoadingDialogUtil
-import utils.ClickGuard
-import utils.ToastUtil
+import permission.PermissionUtils
+import loading.LoadingDialogUtil
+import ui.ClickGuard
+import ui.ToastUtil
 import java.io.File
 import java.io.IOException
 import java.nio.file.FileVisitResult
@@ -37,7 +37,7 @@ class VideoExportedActivity : BaseActivity() {
     lateinit var binding: ActivityVideoExportedBinding
     lateinit var videoThumbnailAdapter: VideoThumbnailAdapter
     override fun initData() {
-        val authorized = PermissionUtils.hasPermission(this)
+        val authorized = PermissionUtils.hasStoragePermission(this)
         needPermission = !authorized
         // The scan uses java.nio.file, which needs API 26. Without permission nothing is scanned,
         // and needPermission lets onResume retry.

@@ -19,8 +19,8 @@ import com.yq.retrive.ui.adapter.VideoThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import dialog.ScanningDialog
 import dialog.SingleButtonDialog
-import tools.ClickGuard
-import tools.ToastUtil
+import ui.ClickGuard
+import ui.ToastUtil
 import loading.LoadingDialogUtil
 import core.AppConstants
 import core.BackgroundExecutor
@@ -65,7 +65,7 @@ class VideoScannerActivity : BaseActivity() {
             scanningDialog.setMessage("已经找到0个视频")
 
             val scanTask = Runnable {
-                BackgroundExecutor.get().execute {
+                BackgroundExecutor.getInstance().execute {
                     lastScanTime = System.currentTimeMillis()
                     scheduleScanCheck()
                     val externalStorage = Environment.getExternalStorageDirectory()
@@ -149,7 +149,7 @@ class VideoScannerActivity : BaseActivity() {
                 if (!isChecked && (isChecked || selectedVideos.size <= 30)) {
                     runnable.run()
                 } else {
-                    BackgroundExecutor.get().execute(runnable)
+                    BackgroundExecutor.getInstance().execute(runnable)
                 }
 
 
@@ -239,7 +239,7 @@ class VideoScannerActivity : BaseActivity() {
      */
     fun exportSelected(){
         if(selectedVideos.size!=0) {
-            LoadingDialogUtil.get().show(this)
+            LoadingDialogUtil.getInstance().show(this)
             val runnable = Runnable {
                 val dir = File(AppConstants.VIDEO_SAVE_DIRECTORY)
                 if (!dir.exists()) {
@@ -267,7 +267,7 @@ class VideoScannerActivity : BaseActivity() {
                 selectedVideos.clear()
 
                 runOnUiThread {
-                    LoadingDialogUtil.get().dismiss()
+                    LoadingDialogUtil.getInstance().dismiss()
                     ToastUtil.show(this, "已导出")
                     binding.selectedCountText.text = "已选0个"
                     videoThumbnailAdapter.notifyDataSetChanged()
@@ -277,7 +277,7 @@ class VideoScannerActivity : BaseActivity() {
 
             }
 
-            BackgroundExecutor.get().execute {
+            BackgroundExecutor.getInstance().execute {
                 runnable.run()
             }
         }else{
@@ -287,7 +287,7 @@ class VideoScannerActivity : BaseActivity() {
     }
     fun deleteSelected(){
         if(selectedVideos.size!=0) {
-            LoadingDialogUtil.get().show(this)
+            LoadingDialogUtil.getInstance().show(this)
             val runnable = Runnable {
                 var totalSize = 0L
                 for (vi in selectedVideos) {
@@ -308,7 +308,7 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
                 runOnUiThread {
-                    LoadingDialogUtil.get().dismiss()
+                    LoadingDialogUtil.getInstance().dismiss()
                     binding.selectedCountText.text = "已选0个"
                     videoThumbnailAdapter.notifyDataSetChanged()
                     binding.titleText.text = "所有视频（" + allVideos.size + "个）"
@@ -317,7 +317,7 @@ class VideoScannerActivity : BaseActivity() {
 
             }
 
-            BackgroundExecutor.get().execute {
+            BackgroundExecutor.getInstance().execute {
                 runnable.run()
             }
         }else{

@@ -24,11 +24,11 @@ import com.yqtech.common.base.BaseActivity;
 
 import mvp.WeakProxyHolder;
 
-import viewutil.ToastUtil;
+import ui.ToastUtil;
 
 import prefs.SpUtil;
 
-import core.JsonUtils;
+import common.JsonUtils;
 
 /**
  * 会员数据管理页
@@ -71,7 +71,7 @@ public class VipDataManagerActivity extends BaseActivity implements VipView {
             public void onDoClick(View view) {
                 // Logged-out users go to login with request 0x101. A successful login result
                 // restarts payment automatically in onActivityResult.
-                if (!SpUtil.isLogin(VipDataManagerActivity.this)) {
+                if (!SpUtil.isLoggedIn(VipDataManagerActivity.this)) {
                     requestLoginWithEvent("");
                     return;
                 }
@@ -120,14 +120,14 @@ public class VipDataManagerActivity extends BaseActivity implements VipView {
             finish();
         } else {
             finish();
-            ToastUtil.showToast(this, userInfoJson);
+            ToastUtil.show(this, userInfoJson);
         }
     }
 
     private void startPayment() {
         // Stays null until a successful price response has been parsed.
         if (priceWrap == null) {
-            ToastUtil.showToast(this, "价格异常，请退出重试");
+            ToastUtil.show(this, "价格异常，请退出重试");
             return;
         }
         // These fallbacks are used when no type-37 entry exists: price 0.01, id 0 and the default
@@ -209,7 +209,7 @@ public class VipDataManagerActivity extends BaseActivity implements VipView {
                 if ("success".equals(state)) {
                     startPayment();
                 } else {
-                    ToastUtil.showToast(this, "登录失败，请重新登录");
+                    ToastUtil.show(this, "登录失败，请重新登录");
                 }
             }
         }

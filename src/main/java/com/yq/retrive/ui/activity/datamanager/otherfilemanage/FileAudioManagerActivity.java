@@ -12,16 +12,16 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.FileAudioManageBinding;
-import app.executor.BackgroundExecutor;
+import core.BackgroundExecutor;
 import app.resources.BannerImages;
 import app.resources.DebouncedClickListener;
 import app.resources.FileItem;
 import app.resources.LayoutIds;
 import app.scan.FileScanManager;
-import app.toast.ToastUtil;
-import app.utils.AppConfig;
+import ui.ToastUtil;
+import common.AppConfig;
 import app.utils.FileUtil;
-import app.utils.LoadingDialogUtil;
+import loading.LoadingDialogUtil;
 
 import com.yq.retrive.ui.adapter.FileAudiosManageAdapter;
 import com.yqtech.common.base.BaseActivity;
@@ -163,7 +163,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
         if (edit) {
             if(fileList!=null&&!fileList.isEmpty()) {
                 binding.btnEdit.setTag("on");
-                if(AppConfig.appId.equals("com.hhd.data.rec.ky")){
+                if(AppConfig.packageName.equals("com.hhd.data.rec.ky")){
                     binding.btnEdit.setText("退出");
                     binding.btnEdit.setBackgroundResource(BannerImages.BTN_EXIT_BG);
                     binding.btnEdit.setTextColor(Color.parseColor("#ff333333"));
@@ -190,7 +190,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
             }
         } else {
             binding.btnEdit.setTag("off");
-            if(AppConfig.appId.equals("com.hhd.data.rec.ky")){
+            if(AppConfig.packageName.equals("com.hhd.data.rec.ky")){
                 binding.btnEdit.setText("编辑");
                 binding.btnEdit.setBackgroundResource(BannerImages.BTN_EDIT_BG);
                 binding.btnEdit.setTextColor(Color.parseColor("#ff79d252"));
@@ -245,7 +245,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
             }
         }
         fileList.removeAll(selectedFiles);
-        ToastUtil.showShort(this, "已删除");
+        ToastUtil.show(this, "已删除");
         setEditMode(false);
     }
 
@@ -277,7 +277,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
                     }
 
                 }
-                ToastUtil.showLong(FileAudioManagerActivity.this, "导出完成");
+                ToastUtil.show(FileAudioManagerActivity.this, "导出完成");
             }
         });
         setEditMode(false);
