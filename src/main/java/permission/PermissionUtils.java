@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -29,7 +28,8 @@ public class PermissionUtils {
      * Storage counts as granted with READ_EXTERNAL_STORAGE or, from Android 11, all-files access.
      */
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && isAllowed(context, AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE)) {
             return true;
         }
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -60,16 +60,19 @@ public class PermissionUtils {
     /**
      * @return whether usage access is granted; if not, shows the message and opens its settings
      */
-    @SuppressWarnings("deprecation")
     public static boolean requestPermission(Activity activity, String message) {
-        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                activity.getPackageName());
-        if (mode == AppOpsManager.MODE_ALLOWED) {
+        if (isAllowed(activity, AppOpsManager.OPSTR_GET_USAGE_STATS)) {
             return true;
         }
         ToastUtil.show(activity, message);
         activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
         return false;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static boolean isAllowed(Context context, String op) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(op, Process.myUid(), context.getPackageName())
+                == AppOpsManager.MODE_ALLOWED;
     }
 }
