@@ -6,9 +6,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import k5.A_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class PreHandlerExceptionHandler extends kotlin.coroutines.a_2 implements A_2 {
+public final class PreHandlerExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
   /**
    * Holding this means the lookup has not run yet. Afterwards it holds the Method or null, so a
@@ -17,7 +17,7 @@ public final class PreHandlerExceptionHandler extends kotlin.coroutines.a_2 impl
   private volatile Object _preHandler = this;
 
   public PreHandlerExceptionHandler() {
-    super(A_2.b0);
+    super(CoroutineExceptionHandler.Key);
   }
 
   public final Method findPreHandler() {
@@ -44,14 +44,19 @@ public final class PreHandlerExceptionHandler extends kotlin.coroutines.a_2 impl
   }
 
   @Override
-  public void r(kotlin.coroutines.d_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+  public void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
     // Forwarding happens only on API levels 26 and 27; on every other level this method does
     // nothing.
     if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
       Thread.UncaughtExceptionHandler preHandler = null;
       Method method = findPreHandler();
       // A non-handler or null result is ignored.
-      Object result = method != null ? method.invoke(null) : null;
+      Object result;
+      try {
+        result = method != null ? method.invoke(null) : null;
+      } catch (IllegalAccessException | InvocationTargetException e) {
+        throw new IllegalStateException(e);
+      }
       if (result instanceof Thread.UncaughtExceptionHandler) preHandler = (Thread.UncaughtExceptionHandler) result;
 
       if (preHandler != null) {

@@ -1,6 +1,8 @@
 package app.anim;
 
-import cache.BoundedCache;
+import androidx.collection.LruCache;
+
+import com.airbnb.lottie.LottieComposition;
 
 public class CompositionCache {
 
@@ -16,18 +18,18 @@ public class CompositionCache {
   /**
    * Constructed with bound 20.
    */
-  public final BoundedCache cache = new BoundedCache(20);
+  public final LruCache cache = new LruCache(20);
 
-  public com.airbnb.lottie.d_2 get(String cacheKey) {
+  public LottieComposition get(String cacheKey) {
     // Null keys are never stored, so a get with null always returns null and a put with null is
     // ignored.
     if (cacheKey == null) {
       return null;
     }
-    return (com.airbnb.lottie.d_2) cache.get(cacheKey);
+    return (LottieComposition) cache.get(cacheKey);
   }
 
-  public void put(String cacheKey, com.airbnb.lottie.d_2 compilation) {
+  public void put(String cacheKey, LottieComposition compilation) {
     if (cacheKey == null) {
       return;
     }

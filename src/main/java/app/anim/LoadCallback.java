@@ -2,13 +2,14 @@ package app.anim;
 
 import java.util.List;
 
-import data.ItemData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public interface LoadCallback {
     /**
      * Both methods must be implemented, one for layer changes and one for a single ready item.
      */
-    void onLayersChanged(ElementKey composition, int matType, List elements, ElementKey prediComps);
+    void onLayersChanged(KeyPath composition, int matType, List elements, KeyPath prediComps);
 
-    void onItemReady(Object object, ItemData itemData);
+    void onItemReady(Object object, LottieValueCallback itemData);
 }

@@ -1,7 +1,5 @@
 package app.anim;
 
-import util.ArgPair;
-
 public class ObjectPair {
     public Object first;
     public Object second;
@@ -23,10 +21,10 @@ public class ObjectPair {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof ArgPair)) {
+        if (!(obj instanceof ObjectPair)) {
             return false;
         }
-        ArgPair pair = (ArgPair) obj;
+        ObjectPair pair = (ObjectPair) obj;
         return objectsEqual(pair.first, first) && objectsEqual(pair.second, second);
     }
 

@@ -2,7 +2,7 @@ package app.logcollect;
 
 import android.content.Context;
 
-import upload.LogCollectCallback;
+import app.log.LogCollectCallback;
 
 import common.LogFileUtils;
 

@@ -1,6 +1,6 @@
 package app.option;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -33,9 +33,9 @@ public final class OptionKey {
     }
 
     public OptionKey(String key, Object value, CacheKeyUpdater updater) {
-        this.key = Checks.checkNotEmpty(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (CacheKeyUpdater)Checks.checkNotNull(updater);
+        this.updater = (CacheKeyUpdater)Preconditions.checkNotNull(updater);
     }
 
     public static CacheKeyUpdater getNoOpUpdater() {

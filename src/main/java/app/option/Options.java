@@ -7,7 +7,7 @@ import java.security.MessageDigest;
  * key/value pairs.
  */
 public final class Options implements Key {
-    public final collection.IndexedMap values = new util.CachedHashArrayMap();
+    public final androidx.collection.SimpleArrayMap values = new com.bumptech.glide.util.CachedHashCodeArrayMap();
 
     public static void updateDiskCacheKey(OptionKey key, Object object, MessageDigest messageDigest) {
         key.updateDigest(object, messageDigest);

@@ -13,7 +13,7 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import common.StringUtils;
 
 /**
  * Process-wide reporter; both RPC service proxies are built once here from the same config, with

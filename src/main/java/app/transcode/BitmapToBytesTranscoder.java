@@ -1,8 +1,8 @@
 package app.transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import android.graphics.Bitmap;
 

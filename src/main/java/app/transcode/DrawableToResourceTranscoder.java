@@ -1,12 +1,12 @@
 package app.transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import graphics.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import drawables.BufferedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import app.option.Options;
 
 /**
- * Chooses a route by drawable type: BitmapDrawable goes to bitmapTranscoder, BufferedDrawable to
+ * Chooses a route by drawable type: BitmapDrawable goes to bitmapTranscoder, GifDrawable to
  * drawableTranscoder.
  */
 public final class DrawableToResourceTranscoder implements ResourceTranscoder {
@@ -40,7 +40,7 @@ public final class DrawableToResourceTranscoder implements ResourceTranscoder {
             // The bitmap is rewrapped with bitmapPool, so the bitmap transcoder receives a bitmap
             // resource, not the drawable one.
             return bitmapTranscoder.transcode(BitmapResource.obtain(bitmap, bitmapPool), options);
-        } else if (drawable instanceof BufferedDrawable) {
+        } else if (drawable instanceof GifDrawable) {
             return drawableTranscoder.transcode(passthrough(toTranscode), options);
         } else {
             // Any other drawable type returns null, which callers must handle.

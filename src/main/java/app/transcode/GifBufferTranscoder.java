@@ -1,14 +1,14 @@
 package app.transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import drawables.BufferedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.option.Options;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
@@ -16,9 +16,9 @@ public class GifBufferTranscoder implements ResourceTranscoder {
 
     @Override
     public Resource transcode(Resource toTranscode, Options options) {
-        // The cast throws unless the resource holds a BufferedDrawable. Its buffer is turned into
+        // The cast throws unless the resource holds a GifDrawable. Its buffer is turned into
         // a byte array.
-        BufferedDrawable gifData = (BufferedDrawable) toTranscode.get();
+        GifDrawable gifData = (GifDrawable) toTranscode.get();
         ByteBuffer byteBuffer = gifData.getBuffer();
         return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }

@@ -1,14 +1,14 @@
 package app.transcode;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import graphics.LazyDrawableResources;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import android.content.res.Resources;
 
 import app.option.Options;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class ResourcesBitmapTranscoder implements ResourceTranscoder {
     public final Resources resources;
@@ -22,6 +22,6 @@ public class ResourcesBitmapTranscoder implements ResourceTranscoder {
     public Resource transcode(Resource toTranscode, Options options) {
         // No conversion happens here. The input and the held Resources are handed to
         // LazyDrawableResources.
-        return LazyDrawableResources.obtain(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }
