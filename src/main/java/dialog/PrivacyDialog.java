@@ -14,8 +14,8 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import com.yqtech.common.base.BaseDialog;
-import config.AppConfig;
-import util.DisplayUtils;
+import common.AppConfig;
+import utils.DisplayUtils;
 
 /**
  * 隐私同意弹窗
@@ -55,7 +55,7 @@ public class PrivacyDialog extends BaseDialog {
         // Replaces the window width with a fixed 310dp converted to pixels. This runs after the
         // binding is created.
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = DisplayUtils.dp2px(context, 310.0f);
+        layoutParams.width = DisplayUtils.dpToPx(context, 310.0f);
         dialog.getWindow().setAttributes(layoutParams);
 
         // Link actions are read only when a link is tapped, so their setters may be called after

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
@@ -89,6 +91,31 @@ public class DialogsTest {
         second.show();
         second.binding.btnAction.performClick();
         assertEquals(List.of("exit"), ran);
+    }
+
+    @Test
+    public void privacyDialogLinksItsTitlesAndReportsTheChoiceAfterClosing() {
+        PrivacyDialog dialog = new PrivacyDialog(activity, 900);
+        dialog.setUserAgreementAction(() -> ran.add("agreement"));
+        dialog.setListener(new PrivacyDialog.PrivacyListener() {
+            @Override
+            public void onAgree() {
+                ran.add("agree " + dialog.dialog.isShowing());
+            }
+
+            @Override
+            public void onDisagree() {
+                ran.add("disagree");
+            }
+        });
+        dialog.show();
+        CharSequence text = dialog.binding.tvContent.getText();
+        ClickableSpan[] links = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("《用户协议》", text.subSequence(((Spanned) text).getSpanStart(links[0]),
+                ((Spanned) text).getSpanEnd(links[0])).toString());
+        links[0].onClick(dialog.binding.tvContent);
+        dialog.binding.btnAgree.performClick();
+        assertEquals(List.of("agreement", "agree false"), ran);
     }
 
     @Test
