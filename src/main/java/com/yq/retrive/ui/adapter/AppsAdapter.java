@@ -70,7 +70,7 @@ public class AppsAdapter extends BaseQuickAdapter<ApplicationInfoWrapper, BaseVi
         helper.setImageBitmap(ViewIds.iv_icon, loadIcon(mContext, item));
         // The displayed size is data size plus app size, summed before formatting.
         helper.setText(ViewIds.tv_size, FileSizeFormatter.format(item.getDataSize() + item.getAppSize()));
-        helper.l(ViewIds.tv_unistalled, helper.getLayoutPosition());
+        helper.setTag(ViewIds.tv_unistalled, helper.getLayoutPosition());
         helper.setOnClickListener(ViewIds.tv_unistalled, new DebouncedClickListener() {
             @Override
             public void onDoClick(View v) {

@@ -57,7 +57,7 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<FileItem, BaseView
             // on every real row.
             helper.getView(ViewIds.csl_content).setVisibility(View.VISIBLE);
         }
-        helper.o(ViewIds.iv_check, item.checked);
+        helper.setVisible(ViewIds.iv_check, item.checked);
         // item.date is taken as epoch milliseconds and shown as yyyy-MM-dd HH:mm after the
         // formatted size.
         String sizeParam = FileSizeFormatter.format(item.size) + " | " + sdf.format(new Date(item.date));
@@ -68,15 +68,15 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<FileItem, BaseView
         // Matching is by suffix of the lower-cased path without a dot, so any name ending in these
         // letters gets that icon.
         if (path.endsWith("pdf")) {
-            helper.h(ViewIds.iv_icon, BannerImages.pdfIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.pdfIcon);
         } else if (path.endsWith("ppt") || path.endsWith("pptx") || path.endsWith("pptm") || path.endsWith("ppsx") || path.endsWith("potx")) {
-            helper.h(ViewIds.iv_icon, BannerImages.pptIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.pptIcon);
         } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xlstx") || path.endsWith("xlstm")) {
-            helper.h(ViewIds.iv_icon, BannerImages.xlsIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.xlsIcon);
         } else if (path.endsWith("doc") || path.endsWith("docx") || path.endsWith("docm") || path.endsWith("dotx") || path.endsWith("dotm")) {
-            helper.h(ViewIds.iv_icon, BannerImages.docIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.docIcon);
         } else {
-            helper.h(ViewIds.iv_icon, BannerImages.otherIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.otherIcon);
         }
 
         // The bind-time position is kept in the tag and read back when clicked.

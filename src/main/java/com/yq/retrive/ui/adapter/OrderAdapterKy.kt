@@ -67,7 +67,7 @@ open class OrderAdapterKy @JvmOverloads constructor(layoutResId: Int = ORDER_ITE
         // Holders are recycled, so every branch sets each button's visibility and listener itself.
         // Otherwise a row could keep the buttons bound for an earlier item.
         if (item.status == 0) {
-            helper?.n(tv_order_status_content, Color.parseColor("#FFFF3535"))
+            helper?.setTextColor(tv_order_status_content, Color.parseColor("#FFFF3535"))
             helper?.setText(tv_order_status_content, "待支付")
             (helper.getView<View>(tv_contact) as TextView).visibility = View.GONE
             (helper.getView<View>(tv_contact) as TextView).setOnClickListener(null)
@@ -83,7 +83,7 @@ open class OrderAdapterKy @JvmOverloads constructor(layoutResId: Int = ORDER_ITE
         // refundStatus 1 means refunded and 0 means refund in progress. Any other value falls
         // through to the service status.
         if (item.refundStatus == 1) {
-            helper?.n(tv_order_status_content, Color.parseColor("#FF333333"))
+            helper?.setTextColor(tv_order_status_content, Color.parseColor("#FF333333"))
             helper?.setText(tv_order_status_content, "已退款")
             (helper.getView<View>(tv_contact) as TextView).visibility = View.GONE
             (helper.getView<View>(tv_contact) as TextView).setOnClickListener(null)
@@ -93,7 +93,7 @@ open class OrderAdapterKy @JvmOverloads constructor(layoutResId: Int = ORDER_ITE
             return
         }
         if (item.refundStatus == 0) {
-            helper?.n(tv_order_status_content, Color.parseColor("#FF333333"))
+            helper?.setTextColor(tv_order_status_content, Color.parseColor("#FF333333"))
             helper?.setText(tv_order_status_content, "退款中")
             (helper.getView<View>(tv_contact) as TextView).visibility = View.GONE
             (helper.getView<View>(tv_contact) as TextView).setOnClickListener(null)
@@ -121,8 +121,8 @@ open class OrderAdapterKy @JvmOverloads constructor(layoutResId: Int = ORDER_ITE
             (helper.getView<View>(tv_contact) as TextView).setCompoundDrawables(null, null, null, null)
             helper?.setText(tv_contact, "催单")
             (helper.getView<View>(tv_contact) as TextView).setTextColor(Color.parseColor("#FF333333"))
-            helper.d(tv_contact, CALL)
-            helper.o(tv_contact, true)
+            helper.setBackgroundRes(tv_contact, CALL)
+            helper.setVisible(tv_contact, true)
             (helper.getView<View>(tv_contact) as TextView).setOnClickListener { callback.onClickToContact(helper.getLayoutPosition()) }
             val params = (helper.getView<View>(tv_copy_course) as TextView).layoutParams as ConstraintLayout.LayoutParams
             params.rightMargin = DisplayUtils.dpToPx(mContext, 12f)
@@ -134,7 +134,7 @@ open class OrderAdapterKy @JvmOverloads constructor(layoutResId: Int = ORDER_ITE
             params.rightMargin = 0
         }
         if (!TextUtils.isEmpty(item.courseUrl)) {
-            helper?.o(tv_copy_course, true)
+            helper?.setVisible(tv_copy_course, true)
             (helper.getView<View>(tv_copy_course) as TextView).setOnClickListener { callback.onClickToCopyUrl(helper.getLayoutPosition()) }
         } else {
             (helper.getView<View>(tv_copy_course) as TextView).visibility = View.GONE

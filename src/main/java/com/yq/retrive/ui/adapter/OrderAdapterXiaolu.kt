@@ -33,43 +33,43 @@ class OrderAdapterXiaolu @JvmOverloads constructor(layoutResId: Int = ORDER_ITEM
         // as a label.
         if (item.refundStatus == 1) {
             helper?.setText(tv_contact, "已退款")
-            helper?.o(tv_refund, true)
-            helper?.o(tv_contact, false)
-            helper?.o(tv_status, false)
+            helper?.setVisible(tv_refund, true)
+            helper?.setVisible(tv_contact, false)
+            helper?.setVisible(tv_status, false)
         } else if (item.refundStatus == 0) {
             helper?.setText(tv_contact, "退款中")
-            helper?.o(tv_refund, true)
-            helper?.o(tv_contact, false)
-            helper?.o(tv_status, false)
+            helper?.setVisible(tv_refund, true)
+            helper?.setVisible(tv_contact, false)
+            helper?.setVisible(tv_status, false)
         } else {
             // A serviceStatus outside 0..2 leaves tv_status as this holder last showed it.
             if (item.serviceStatus == 0) {
-                helper?.o(tv_status, true)
+                helper?.setVisible(tv_status, true)
                 helper?.setText(tv_status, "等待接单")
             } else if (item.serviceStatus == 1) {
-                helper?.o(tv_status, true)
+                helper?.setVisible(tv_status, true)
                 helper?.setText(tv_status, "服务中")
             } else if (item.serviceStatus == 2) {
-                helper?.o(tv_status, true)
+                helper?.setVisible(tv_status, true)
                 helper?.setText(tv_status, "服务完结")
             }
 
             // A pending reminder wins over a course link. Only one action fits in tv_contact.
             if (item.demandStatus == 1) {
-                helper?.o(tv_refund, false)
-                helper?.o(tv_status, true)
+                helper?.setVisible(tv_refund, false)
+                helper?.setVisible(tv_status, true)
                 helper?.setText(tv_contact, "催单")
-                helper?.o(tv_contact, true)
+                helper?.setVisible(tv_contact, true)
                 (helper?.getView<View>(tv_contact) as TextView).setOnClickListener { callback.onClick(helper.getLayoutPosition()) }
             } else {
                 if (!TextUtils.isEmpty(item.courseUrl)) {
-                    helper?.o(tv_refund, false)
+                    helper?.setVisible(tv_refund, false)
                     helper?.setText(tv_contact, "复制教程链接")
-                    helper?.o(tv_contact, true)
+                    helper?.setVisible(tv_contact, true)
                     (helper?.getView<View>(tv_contact) as TextView).setOnClickListener { callback.onClick(helper.getLayoutPosition()) }
                 } else {
-                    helper?.o(tv_refund, false)
-                    helper?.o(tv_contact, false)
+                    helper?.setVisible(tv_refund, false)
+                    helper?.setVisible(tv_contact, false)
                     (helper?.getView<View>(tv_contact) as TextView).setOnClickListener(null)
                 }
             }

@@ -32,16 +32,16 @@ class PicThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_THUMB
 
         (Glide.with(mContext).t(item.url).S(PLACEHOLDER) as RequestBuilder<*>).into((helper.getView<View>(iv_pic) as ImageView))
         if (item.selected) {
-            helper.o(cb_select, true)
+            helper.setVisible(cb_select, true)
         } else {
-            helper.o(cb_select, false)
+            helper.setVisible(cb_select, false)
         }
         if (callback != null) {
             helper.setOnLongClickListener(iv_pic) { callback!!.onLongClik(helper.getLayoutPosition()) }
             // The choice follows cb_select's current visibility, not item.selected. Selecting
             // reports true and rebinds the row. Deselecting reports false, updates the view
             // directly and does not rebind.
-            helper.setOnClickListener(iv_pic) { if ((helper.getView<View>(cb_select) as ImageView).visibility != View.VISIBLE) { callback!!.onClick(helper.getLayoutPosition(), true); notifyItemChanged(helper.getLayoutPosition()) } else { helper.o(cb_select, false); callback!!.onClick(helper.getLayoutPosition(), false) } }
+            helper.setOnClickListener(iv_pic) { if ((helper.getView<View>(cb_select) as ImageView).visibility != View.VISIBLE) { callback!!.onClick(helper.getLayoutPosition(), true); notifyItemChanged(helper.getLayoutPosition()) } else { helper.setVisible(cb_select, false); callback!!.onClick(helper.getLayoutPosition(), false) } }
         } else {
             // Clears the listeners a recycled holder may still carry from an earlier bind.
             helper?.setOnLongClickListener(iv_pic, null)

@@ -45,20 +45,20 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
         // Call setType before binding starts. Rows already bound keep the layout of the type that
         // was set at the time.
         if (type == 1) {
-            helper.o(ViewIds.iv_check, item.isCheck());
+            helper.setVisible(ViewIds.iv_check, item.isCheck());
             helper.setText(ViewIds.tv_size_datatime, item.getCreateTime());
             helper.setText(ViewIds.tv_title, item.getLogPath().substring(item.getLogPath().lastIndexOf("/") + 1));
             String path = item.getLogPath().toLowerCase();
             if (path.endsWith("pdf")) {
-                helper.h(ViewIds.iv_icon, BannerImages.pdfIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.pdfIcon);
             } else if (path.endsWith("ppt") || path.endsWith("pptx") || path.endsWith("pptm") || path.endsWith("ppsx") || path.endsWith("potx")) {
-                helper.h(ViewIds.iv_icon, BannerImages.pptIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.pptIcon);
             } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xlstx") || path.endsWith("xlstm")) {
-                helper.h(ViewIds.iv_icon, BannerImages.xlsIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.xlsIcon);
             } else if (path.endsWith("doc") || path.endsWith("docx") || path.endsWith("docm") || path.endsWith("dotx") || path.endsWith("dotm")) {
-                helper.h(ViewIds.iv_icon, BannerImages.docIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.docIcon);
             } else {
-                helper.h(ViewIds.iv_icon, BannerImages.otherIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.otherIcon);
             }
 
             // In list mode the position is kept on the whole row. In grid mode the listeners sit
@@ -81,10 +81,10 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
                 }
             });
         } else {
-            helper.o(ViewIds.iv_check, item.isCheck());
+            helper.setVisible(ViewIds.iv_check, item.isCheck());
             ((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams()).height = height;
             Glide.with(mContext).load(item.getLogPath()).into((ImageView) helper.getView(ViewIds.iv_icon));
-            helper.l(ViewIds.iv_icon, helper.getLayoutPosition());
+            helper.setTag(ViewIds.iv_icon, helper.getLayoutPosition());
             helper.setOnClickListener(ViewIds.iv_icon, new DebouncedClickListener() {
                 @Override
                 public void onDoClick(View v) {

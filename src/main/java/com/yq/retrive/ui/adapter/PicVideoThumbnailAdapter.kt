@@ -31,12 +31,12 @@ class PicVideoThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_
         layoutParams.height = width
         (Glide.with(mContext).t(item.url).S(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
         if (item.selected) {
-            helper.o(cb_select, true)
+            helper.setVisible(cb_select, true)
         } else {
-            helper.o(cb_select, false)
+            helper.setVisible(cb_select, false)
         }
         // the adapter position is read back from the tag in the listeners
-        helper.l(iv_pic, helper.getLayoutPosition())
+        helper.setTag(iv_pic, helper.getLayoutPosition())
 
         if (callback != null) {
             // The tag holds the position from the last bind, not the position at click time.
