@@ -41,7 +41,7 @@ import common.AppConfig;
 import common.JsonUtils;
 import common.VersionUtil;
 import app.api.BuriedPointTracker;
-import web.PageUtil;
+import page.PageUtil;
 
 /**
  * "Mine" tab. It shows login, VIP and config-driven entries, and keeps them in sync through the
@@ -416,10 +416,10 @@ public class MineFragment extends BaseFragment implements MineView {
 
     /** 打开协议页面 */
     private void openAgreement(String type) {
-        String uri = new AgreementLoader().getUrl(getContext(), type);
+        String uri = new AgreementLoader().load(getContext(), type);
         // Any type other than "user-agree" gets the privacy title.
         String title = "user-agree".equals(type) ? "服务协议" : "隐私协议";
-        PageUtil.open(getActivity(), uri, title);
+        PageUtil.openPage(getActivity(), uri, title);
     }
 
     /** 根据全局配置刷新免费试用、客服电话、在线客服、申诉退款按钮 */

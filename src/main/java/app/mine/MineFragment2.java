@@ -39,7 +39,7 @@ import ui.ToastUtil;
 import common.AppConfig;
 import common.JsonUtils;
 import common.VersionUtil;
-import web.PageUtil;
+import page.PageUtil;
 
 /**
  * Profile page. It reads login state from SpUtil and the shared HomeActivity.globalConfig, and
@@ -500,9 +500,9 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
     private void openAgreementPage(String agreementType) {
         AgreementLoader agreementLoader = new AgreementLoader();
-        String url = agreementLoader.getAgreementUrl(getContext(), agreementType);
+        String url = agreementLoader.load(getContext(), agreementType);
         // Any type other than "user-agree" gets the privacy title.
-        PageUtil.openWebView(getActivity(), url, "user-agree".equals(agreementType) ? "服务协议" : "隐私协议");
+        PageUtil.openPage(getActivity(), url, "user-agree".equals(agreementType) ? "服务协议" : "隐私协议");
     }
 
 }

@@ -26,7 +26,7 @@ import com.yq.retrive.ui.feedback.FeedBackActivity;
 
 import com.yqtech.common.base.BaseFragment;
 
-import app.agreement.AgreementLoader;
+import agreement.AgreementLoader;
 import app.api.BuriedPointTracker;
 import app.binding.MineBinding;
 import app.resources.DebouncedClickListener;
@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 import common.AppConfig;
 import ui.ClickGuard;
 import common.JsonUtils;
-import app.util.PageUtil;
+import page.PageUtil;
 import prefs.SpUtil;
 import ui.ToastUtil;
 import common.VersionUtil;
@@ -439,6 +439,6 @@ public class MinePageFragment extends BaseFragment implements MineView {
         AgreementLoader loader = new AgreementLoader();
         String url = loader.load(getContext(), type);
         // Any type other than "user-agree" gets the privacy title.
-        PageUtil.openWebPage(getActivity(), url, "user-agree".equals(type) ? "服务协议" : "隐私协议");
+        PageUtil.openPage(getActivity(), url, "user-agree".equals(type) ? "服务协议" : "隐私协议");
     }
 }
