@@ -54,7 +54,7 @@ import com.yqtech.common.base.BaseFragment;
 
 import banner.BannerStyle;
 import app.binding.ViewBinder;
-import callback.GifDialogCallback;
+import dialog.GifDialogCallback;
 import common.AppConfig;
 import common.JsonUtils;
 import detail.OrderDetailActivity;
@@ -1113,7 +1113,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !HomeActivity.globalConfig.getData().HfGif.isEmpty()) {
                 showGifDialog(new GifDialogCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onLoadFailed() {
                         System.out.println("");
                     }
 
@@ -1182,7 +1182,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, GlideTarget<GlideDrawableResource> target, boolean isFirstResource) {
                         dialog.dismiss();
-                        callback.onFailed();
+                        callback.onLoadFailed();
                         return false;
                     }
                 })

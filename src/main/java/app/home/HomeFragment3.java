@@ -70,7 +70,7 @@ import order.OrderTypeText;
 
 import detail.OrderDetailActivity;
 import vip.VipPayActivity;
-import callback.GifDialogCallback;
+import dialog.GifDialogCallback;
 import c2.e_2;
 import X1.c_2;
 import d2.h_2;
@@ -801,7 +801,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             //有gif动图
             showGifDialog(new GifDialogCallback() {
                 @Override
-                public void onGifFinished() {
+                public void onFinished() {
                     if (vipEntity.isVip) {
                         navigateByEntity(vipEntity);
                     } else {
@@ -810,7 +810,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 }
 
                 @Override
-                public void onGifFailed() {
+                public void onLoadFailed() {
                 }
             });
 
@@ -877,7 +877,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
-                                callback.onGifFinished();
+                                callback.onFinished();
                             }
                         }, 2000);
                         return false;
@@ -891,7 +891,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                     @Override
                     public boolean g(GlideException e, Object model, h_2 target, boolean isFirstResource) {
                         dialog.dismiss();
-                        callback.onGifFailed();
+                        callback.onLoadFailed();
                         return false;
                     }
                 })

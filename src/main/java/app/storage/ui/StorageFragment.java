@@ -356,7 +356,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
             if (currentPrice != null && currentPrice.getData() != null && !currentPrice.getData().HfGif.isEmpty()) {
                 showGifDialog(new GifDialogCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onLoadFailed() {
                         System.out.println("");
                     }
 
@@ -418,7 +418,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, GlideTarget target, boolean isFirstResource) {
                 dialog.dismiss();
-                callback.onFailure();
+                callback.onLoadFailed();
                 return false;
             }
         })
