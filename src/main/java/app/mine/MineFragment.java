@@ -25,7 +25,7 @@ import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.activity.login.LoginActivity;
 import com.yqtech.common.base.BaseFragment;
 
-import res.ResourceUtil;
+import androidx.core.content.ContextCompat;
 import agreement.AgreementLoader;
 import app.binding.SettingsBinding;
 import app.resources.BannerImages;
@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment implements MineView {
             @Override
             public void onDoClick(View v) {
                 MineFragment.getPresenter(MineFragment.this).claimFreeUse(getContext());
-                BuriedPointTracker.track(getContext(), "my-free_use");
+                BuriedPointTracker.trackButtonClick(getContext(), "my-free_use");
             }
         });
 
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 if (ClickGuard.isFastClick())
                     return;
                 MineFragment.openAgreementStatic(MineFragment.this, "user-agree");
-                BuriedPointTracker.track(getActivity(), "my-fwxy");
+                BuriedPointTracker.trackButtonClick(getActivity(), "my-fwxy");
             }
         });
 
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 if (ClickGuard.isFastClick())
                     return;
                 MineFragment.openAgreementStatic(MineFragment.this, "private");
-                BuriedPointTracker.track(getActivity(), "my-yszc");
+                BuriedPointTracker.trackButtonClick(getActivity(), "my-yszc");
             }
         });
 
@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment implements MineView {
                     return;
                 Intent intent = new Intent(getContext(), RegulatoryComplaintsActivity.class);
                 startActivity(intent);
-                BuriedPointTracker.track(getActivity(), "my-jdts");
+                BuriedPointTracker.trackButtonClick(getActivity(), "my-jdts");
             }
         });
 
@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment implements MineView {
         binding.tvShensu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BuriedPointTracker.track(getActivity(), "my-ssytk");
+                BuriedPointTracker.trackButtonClick(getActivity(), "my-ssytk");
                 if (SpUtil.isLoggedIn(getActivity())) {
                     LoginEntity entity = (LoginEntity) JsonUtils.fromJson(
                             SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements MineView {
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), AboutUsActivity.class);
                 startActivity(intent);
-                BuriedPointTracker.track(getContext(), "my-gywm");
+                BuriedPointTracker.trackButtonClick(getContext(), "my-gywm");
             }
         });
 
@@ -460,9 +460,9 @@ public class MineFragment extends BaseFragment implements MineView {
         if (HomeActivity.globalConfig != null
                 && HomeActivity.globalConfig.getData() != null
                 && !TextUtils.isEmpty(HomeActivity.globalConfig.getData().refundBtn)) {
-            Drawable leftIcon = ResourceUtil.getDrawable(getContext(),
+            Drawable leftIcon = ContextCompat.getDrawable(getContext(),
                     BannerImages.ic_refund_left);
-            Drawable rightIcon = ResourceUtil.getDrawable(getContext(),
+            Drawable rightIcon = ContextCompat.getDrawable(getContext(),
                     BannerImages.ic_refund_right);
             binding.tvShensu.setText(HomeActivity.globalConfig.getData().refundBtn);
             binding.tvShensu.setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, rightIcon, null);

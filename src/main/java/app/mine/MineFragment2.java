@@ -262,7 +262,8 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.fragment_mine;
+        // The layout of UserProfileBinding's views (fragment_mine holds SettingsBinding's).
+        return LayoutIds.mine_fragment;
     }
 
     @Override
@@ -295,7 +296,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
     public void initView() {
 
         binding = UserProfileBinding.bind(findView(ViewIds.csl_content));
-        binding.tvPrivacy.setOnClickListener(new View.OnClickListener() {
+        binding.tvService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Repeated taps within ClickGuard's window are dropped.
@@ -306,7 +307,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
                 BuriedPointTracker.trackButtonClick(getActivity(), "my-fwxy");
             }
         });
-        binding.tvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+        binding.tvPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isFastClick()) {
@@ -484,7 +485,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
     private void openLoginPage(String event) {
         binding.loadingBar.setVisibility(View.VISIBLE);
         // The loading bar is hidden after 1200 ms whatever happens with the login screen.
-        binding.getRootView().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 binding.loadingBar.setVisibility(View.GONE);

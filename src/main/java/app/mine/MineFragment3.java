@@ -37,7 +37,6 @@ import dialog.TextActionDialog;
 import mvp.WeakProxyHolder;
 import ui.ClickGuard;
 import ui.ToastUtil;
-import storage.SpFileUtil;
 import prefs.SpUtil;
 import common.AppConfig;
 import common.JsonUtils;
@@ -385,7 +384,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
     private void navigateToLogin(String preEvent) {
         // The loading bar is hidden after 1200 ms whatever happens in LoginActivity.
         binding.loadingBar.setVisibility(View.VISIBLE);
-        binding.getRootView().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 binding.loadingBar.setVisibility(View.GONE);
@@ -512,8 +511,8 @@ public class MineFragment3 extends BaseFragment implements MineView {
         if (SpUtil.isFakeLogin(getContext())) {
             // Reads from the "mobile_assist_sp_file" store. If the JSON does not parse, tvId keeps
             // its current text.
-            if (SpFileUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
-                String SPInfo = SpFileUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
+            if (SpUtil.getString(getContext(), "KEY_FAKELOGIN_INFO") != null) {
+                String SPInfo = SpUtil.getString(getContext(), "KEY_FAKELOGIN_INFO");
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(SPInfo);
                     String mobile = jsonObject.getString("mobile");

@@ -16,4 +16,12 @@ public abstract class LayoutIds {
     public static int dialog_single_button = R.layout.dialog_single_button;
     public static int dialog_text_action = R.layout.dialog_text_action;
     public static int dialog_two_button = R.layout.dialog_two_button;
+    public static int fragment_mine = R.layout.fragment_mine;
+    public static int mine_fragment = R.layout.mine_fragment;
+    public static int MINE_FRAGMENT = R.layout.fragment_mine_account;
+    public static int SETTING = R.layout.activity_setting;
+    public static int activity_login = R.layout.activity_login;
+    public static int activity_about_us = R.layout.activity_about_us;
+    public static int activity_feedback = R.layout.activity_feedback;
+    public static int activity_complaints = R.layout.activity_complaints;
 }
