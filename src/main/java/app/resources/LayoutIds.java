@@ -15,4 +15,18 @@ public abstract class LayoutIds {
     public static int dialog_single_button = R.layout.dialog_single_button;
     public static int dialog_text_action = R.layout.dialog_text_action;
     public static int dialog_two_button = R.layout.dialog_two_button;
+    public static int activityPicScanner = R.layout.activity_pic_scanner;
+    public static int item_pic_thumbnail = R.layout.item_pic_thumbnail;
+    public static int export = R.layout.activity_export;
+    public static int image_path_item = R.layout.image_path_item;
+    public static int activityVideoScanner = R.layout.activity_scanner;
+    public static int item_video_thumbnail = R.layout.item_video_thumbnail;
+    public static int VIDEO_DETAIL = R.layout.activity_video_detail;
+    public static int audio_scanner = R.layout.activity_scanner;
+    public static int item_audio_thumbnail = R.layout.item_audio_thumbnail;
+    public static int activityAudioExported = R.layout.activity_exported_list;
+    public static int file_scanner = R.layout.activity_file_scanner;
+    public static int item_file_thumbnail = R.layout.item_file_thumbnail;
+    public static int activityFileExported = R.layout.activity_exported_list;
+    public static int dialog_scanning = R.layout.dialog_scanning;
 }

@@ -38,7 +38,7 @@ class AudioThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.it
             // Detach the listener before restoring the checked state. Otherwise binding a recycled
             // row would report a check change to the callback.
             this.setOnCheckedChangeListener(ViewIds.cb_select, null)
-            if (item.checked != null && item.checked == true) {
+            if (item.selected) {
                 setChecked(ViewIds.cb_select, true)
             } else {
                 setChecked(ViewIds.cb_select, false)

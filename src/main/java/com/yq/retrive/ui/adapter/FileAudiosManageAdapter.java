@@ -57,10 +57,10 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<FileItem, BaseView
             // on every real row.
             helper.getView(ViewIds.csl_content).setVisibility(View.VISIBLE);
         }
-        helper.setVisible(ViewIds.iv_check, item.checked);
-        // item.date is taken as epoch milliseconds and shown as yyyy-MM-dd HH:mm after the
+        helper.setVisible(ViewIds.iv_check, item.selected);
+        // item.modifiedTime is taken as epoch milliseconds and shown as yyyy-MM-dd HH:mm after the
         // formatted size.
-        String sizeParam = FileSizeFormatter.format(item.size) + " | " + sdf.format(new Date(item.date));
+        String sizeParam = FileSizeFormatter.format(item.sizeKb) + " | " + sdf.format(new Date(item.modifiedTime));
         helper.setText(ViewIds.tv_size_datatime, sizeParam);
         // With no '/' in the path, lastIndexOf gives -1 and the whole path becomes the title.
         helper.setText(ViewIds.tv_title, item.path.substring(item.path.lastIndexOf("/") + 1));

@@ -87,7 +87,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
 
             setText(
                 ViewIds.tv_datetime_size,
-                sdf.format(Date(item.time)) + "  " + getFormatSize(item.size)
+                sdf.format(Date(item.modifiedTime)) + "  " + getFormatSize(item.sizeKb)
             )
             // The icon is picked by path suffix only. With no match, iv_pic keeps whatever the
             // recycled row showed before.
@@ -110,7 +110,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             // Detach before setChecked so that restoring state on a recycled row does not notify
             // the callback.
             this.setOnCheckedChangeListener(ViewIds.cb_select, null)
-            if (item.checked != null && item.checked == true) {
+            if (item.selected) {
                 setChecked(ViewIds.cb_select, true)
             } else {
                 setChecked(ViewIds.cb_select, false)

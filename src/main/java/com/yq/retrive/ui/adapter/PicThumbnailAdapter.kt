@@ -7,14 +7,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import imaging.ImageOptions.PLACEHOLDER
+import app.resources.BannerImages.PLACEHOLDER
 import app.resources.FileItem
-import app.resources.LayoutIds.PIC_THUMBNAIL
+import app.resources.LayoutIds.item_pic_thumbnail
 import app.resources.ViewIds.cb_select
 import app.resources.ViewIds.iv_pic
 import utils.DisplayUtils
 
-class PicThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_THUMBNAIL) : BaseQuickAdapter<FileItem, BaseViewHolder>(layoutResId) {
+class PicThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = item_pic_thumbnail) : BaseQuickAdapter<FileItem, BaseViewHolder>(layoutResId) {
     var width = 0
     var callback: PicCallback? = null
     interface PicCallback {
@@ -30,7 +30,7 @@ class PicThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_THUMB
         layoutParams.width = width
         layoutParams.height = width
 
-        (Glide.with(mContext).t(item.url).S(PLACEHOLDER) as RequestBuilder<*>).into((helper.getView<View>(iv_pic) as ImageView))
+        (Glide.with(mContext).load(item.path).placeholder(PLACEHOLDER) as RequestBuilder<*>).into((helper.getView<View>(iv_pic) as ImageView))
         if (item.selected) {
             helper.setVisible(cb_select, true)
         } else {

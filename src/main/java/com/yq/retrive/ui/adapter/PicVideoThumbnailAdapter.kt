@@ -29,7 +29,7 @@ class PicVideoThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_
         val layoutParams = helper!!.getView<ImageView>(iv_pic).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = width
-        (Glide.with(mContext).t(item.url).S(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
+        (Glide.with(mContext).t(item.path).S(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
         if (item.selected) {
             helper.setVisible(cb_select, true)
         } else {

@@ -57,7 +57,7 @@ class AudioExportedActivity : BaseActivity() {
                 
             )
 
-            scanningDialog.setCancelCallback { dialogInterface ->
+            scanningDialog.setOnCancelListener { dialogInterface ->
                 cancelled = true
                 // Resetting to 0 makes the next check treat the scan as finished, so the dialog
                 // closes and the files collected so far are shown.
@@ -85,9 +85,9 @@ class AudioExportedActivity : BaseActivity() {
             orientation=LinearLayoutManager.VERTICAL
         }
         audioThumbnailAdapter = AudioThumbnailAdapter()
-        audioThumbnailAdapter.setSeletable(false)
+        audioThumbnailAdapter.seletable = false
         binding.audioRecycler.adapter = audioThumbnailAdapter
-        audioThumbnailAdapter.setCallback(object : AudioThumbnailAdapter.AudioCallback{
+        audioThumbnailAdapter.callback = object : AudioThumbnailAdapter.AudioCallback{
             override fun onClick(pos: Int) {
                 // pos indexes the same list that was handed to the adapter.
                 AudioPlayerManager.getInstance().play(this@AudioExportedActivity,
@@ -98,7 +98,7 @@ class AudioExportedActivity : BaseActivity() {
                 return
             }
 
-        })
+        }
         binding.backButton.setOnClickListener { 
             finish()
         }
@@ -188,8 +188,8 @@ class AudioExportedActivity : BaseActivity() {
                         temp = FileItem()
                         temp?.path =currentPath
                         // Size is in KiB with integer division, so 1536 bytes gives 1.
-                        temp?.size = currentFile!!.length()/1024
-                        temp?.modified= currentFile!!.lastModified()
+                        temp?.sizeKb = currentFile!!.length()/1024
+                        temp?.modifiedTime= currentFile!!.lastModified()
                         AudioStore.audios.add(temp!!)
                     }
 

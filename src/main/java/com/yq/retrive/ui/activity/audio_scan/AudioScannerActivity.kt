@@ -51,7 +51,7 @@ class AudioScannerActivity : BaseActivity() {
         binding.recyclerView.layoutManager=LinearLayoutManager(this)
         audioThumbnailAdapter= AudioThumbnailAdapter()
         binding.recyclerView.adapter=audioThumbnailAdapter
-        audioThumbnailAdapter.setCallback(object :AudioThumbnailAdapter.AudioCallback{
+        audioThumbnailAdapter.callback = object :AudioThumbnailAdapter.AudioCallback{
             override fun onChceked(pos: Int, isChecked: Boolean) {
                 // pos indexes audioList directly, which relies on the adapter having been given
                 // that same list in refreshList.
@@ -68,7 +68,7 @@ class AudioScannerActivity : BaseActivity() {
                 AudioPlayerManager.getInstance().play(this@AudioScannerActivity,audioList.get(pos).path,null,null,null)
             }
 
-        })
+        }
         binding.selectAll.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             val r=Runnable {
                 if(isChecked){
@@ -127,14 +127,14 @@ class AudioScannerActivity : BaseActivity() {
                     // 不滚动
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         if (scrolling) {
-                            Glide.with(this@AudioScannerActivity).x()
+                            Glide.with(this@AudioScannerActivity).resumeRequests()
                         }
                         scrolling=false
                     }
                     // 滚动
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         scrolling=true
-                        Glide.with(this@AudioScannerActivity).w()
+                        Glide.with(this@AudioScannerActivity).pauseRequests()
                     }
                 }
             }
@@ -159,7 +159,7 @@ class AudioScannerActivity : BaseActivity() {
                 var totalSize=0L
                 for (it in selectedList){
                     val file=File(it.path)
-                    totalSize+=it.size
+                    totalSize+=it.sizeKb
                     file.delete()
                     audioList.remove(it)
 
@@ -205,7 +205,7 @@ class AudioScannerActivity : BaseActivity() {
 
                 for (it in selectedList){
                     val now=System.currentTimeMillis()
-                    val type=it.path.substring(it.path.indexOf(".",0,false))
+                    val type=it.path.substring(it.path.lastIndexOf("."))
                     // The "wnhfw_audioexport" prefix is what the visitor skips during a scan, so
                     // exported copies never reappear in the list.
                     val export_name="wnhfw_audioexport"+now+type
@@ -263,7 +263,7 @@ class AudioScannerActivity : BaseActivity() {
                 scanningDialog=ScanningDialog(this@AudioScannerActivity)
 
                 scanningDialog.showDialog()
-                scanningDialog.setDismissListener(DialogInterface.OnDismissListener { dialog ->
+                scanningDialog.setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
                     scanCancelled=true
                     lastFoundTime=0
                 })
@@ -411,8 +411,8 @@ class AudioScannerActivity : BaseActivity() {
                 item!!.path=path
                 // Sizes are stored in KB, not bytes. deleteSelected's thresholds therefore count
                 // KB: a total of 2048 shows as 2.0 MB.
-                item!!.size=(this.file?.length() ?: 0L)/1024
-                item!!.time=this.file?.lastModified() ?: 0L
+                item!!.sizeKb=(this.file?.length() ?: 0L)/1024
+                item!!.modifiedTime=this.file?.lastModified() ?: 0L
                 audioList.add(item!!)
             }
             return FileVisitResult.CONTINUE

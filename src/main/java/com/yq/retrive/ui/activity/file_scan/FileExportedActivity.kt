@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import V3.ScanningDialog
+import dialog.ScanningDialog
 import com.yq.retrive.ui.adapter.FileThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import java.io.File
@@ -93,7 +93,7 @@ class FileExportedActivity : BaseActivity() {
             //获取目录时，可能很慢，加载个 loadingView 呈现
             scanningDialog = ScanningDialog(this)
             scanningDialog.showDialog()
-            scanningDialog.setCancelListener { dialogInterface ->
+            scanningDialog.setOnCancelListener { dialogInterface ->
                 isScanCancelled = true
                 // Resetting to 0 makes the next timeout check see a huge gap, so it renders what
                 // was collected so far and dismisses the dialog.
@@ -122,17 +122,17 @@ class FileExportedActivity : BaseActivity() {
             this.tvSavePath.setText("保存路径：根目录/file_export")
             // 设置RecyclerView的layoutManager对象
             val gridLayoutManager = LinearLayoutManager(this@FileExportedActivity)
-            gridLayoutManager.D2(RecyclerView.VERTICAL)
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL)
             this.recyclerView.setLayoutManager(gridLayoutManager)
             // 设置适配器
             fileThumbnailAdapter =
                 FileThumbnailAdapter()
             // 不可选
-            fileThumbnailAdapter.setSeletable(false)
+            fileThumbnailAdapter.seletable = false
             //绑定适配器
             this.recyclerView.setAdapter(fileThumbnailAdapter)
             // 设置文件选择回调
-            fileThumbnailAdapter.setCallback(FileExportedCallback())
+            fileThumbnailAdapter.callback = FileExportedCallback()
 
             this.ivBack.setOnClickListener({ view: View -> this@FileExportedActivity.onCloseClick(view) })
         }
@@ -272,7 +272,7 @@ class FileExportedActivity : BaseActivity() {
                         fileItem = FileItem()
                         fileItem!!.path = lowerCaseStr
                         // Integer division gives whole kilobytes, so 1536 bytes is stored as 1.
-                        fileItem!!.size = (file?.length() ?: 0L) / 1024
+                        fileItem!!.sizeKb = (file?.length() ?: 0L) / 1024
                         fileItem!!.modifiedTime = file?.lastModified() ?: 0L
                         exportedFiles.add(fileItem!!)
                     }

@@ -78,12 +78,12 @@ class FileScannerActivity : BaseActivity() {
                     show()
                     // Cancelling stops the walk at the next file, and a zero timestamp makes the
                     // next progress check finish at once.
-                    setOnDismissListener {
+                    setOnCancelListener {
                         scanCancelled = true
                         lastProgressTime = 0 // 0表示取消
                     }
-                    setTitle("正在扫描...")
-                    setMessage("已经找到0个文件")
+                    setTitleText("正在扫描...")
+                    setMessageText("已经找到0个文件")
                 }
 
                 val toScan = Runnable { startScan() }
@@ -136,9 +136,9 @@ class FileScannerActivity : BaseActivity() {
             showAllTask.run()
             Log.e("tag", "消失时间：" + (System.currentTimeMillis() - startTime))
 
-            scanningDialog.dismiss()
+            scanningDialog.dismissDialog()
         } else {
-            scanningDialog.setMessage("已经找到${scannedFiles.size}个文件")
+            scanningDialog.setMessageText("已经找到${scannedFiles.size}个文件")
             scheduleProgressCheck()
 
         }
@@ -166,7 +166,7 @@ class FileScannerActivity : BaseActivity() {
         fileThumbnailAdapter = FileThumbnailAdapter()
         binding.thumbnailRecyclerView.adapter =
             fileThumbnailAdapter.apply {
-                setCallback(object : FileThumbnailAdapter.FileCallback {
+                callback = object : FileThumbnailAdapter.FileCallback {
                     // position indexes visibleFiles, so the adapter must always hold that list.
                     override fun onChceked(position: Int, checked: Boolean) {
                         visibleFiles[position].selected = checked
@@ -177,7 +177,7 @@ class FileScannerActivity : BaseActivity() {
                         binding.tvSelectedCount.text = "已选${selectedFiles.size}个"
                     }
 
-                })
+                }
             }
         binding.checkboxSelectAll.setOnCheckedChangeListener { _, isChecked: Boolean ->
             val runnable = Runnable { selectAll(isChecked) }

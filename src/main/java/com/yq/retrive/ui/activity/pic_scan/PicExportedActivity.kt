@@ -57,7 +57,7 @@ class PicExportedActivity : BaseActivity() {
 
             // Cancelling stops the walk at the next visited file, and setting lastScanTime to 0
             // makes the next check dismiss the dialog.
-            scanningDialog.setCancelCallback {
+            scanningDialog.setOnCancelListener {
                 cancelled = true
                 lastScanTime = 0
             }
@@ -90,7 +90,7 @@ class PicExportedActivity : BaseActivity() {
         binding.recyclerView.setLayoutManager(layoutManager)
         picThumbnailAdapter = PicThumbnailAdapter(LayoutIds.item_pic_thumbnail)
         binding.recyclerView.setAdapter(picThumbnailAdapter)
-        picThumbnailAdapter.setCallback(object : PicThumbnailAdapter.PicCallback {
+        picThumbnailAdapter.callback = object : PicThumbnailAdapter.PicCallback {
             override fun onClick(index: Int, isSelected: Boolean) {
                 // index is a position in allPics, the list that refreshRunnable passed to the
                 // adapter.
@@ -110,7 +110,7 @@ class PicExportedActivity : BaseActivity() {
                 return true
             }
 
-        })
+        }
         binding.cbSelectall.setOnCheckedChangeListener { buttonView, isChecked ->
             val runnable = Runnable {
                 // Clearing first keeps selectedPics free of duplicates when every item is added
@@ -145,7 +145,7 @@ class PicExportedActivity : BaseActivity() {
 
         }
 
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Tracks whether w() has been called since the last idle state, so x() runs only after
             // a drag or settle.
             private var glidePaused = false
@@ -154,12 +154,12 @@ class PicExportedActivity : BaseActivity() {
                 when (state) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         if (glidePaused)
-                            Glide.with(this@PicExportedActivity).x()
+                            Glide.with(this@PicExportedActivity).resumeRequests()
                         glidePaused = false
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         glidePaused = true
-                        Glide.with(this@PicExportedActivity).w()
+                        Glide.with(this@PicExportedActivity).pauseRequests()
                     }
                 }
             }

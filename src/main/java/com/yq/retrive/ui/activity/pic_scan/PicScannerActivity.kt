@@ -84,11 +84,11 @@ class PicScannerActivity : BaseActivity() {
                 scanningDialog.showDialog()
                 // Closing stops the walk at the next file, and the zero progress time makes the
                 // next poll treat the scan as finished.
-                scanningDialog.setOnCloseListener {
+                scanningDialog.setOnCancelListener {
                     scanCancelled = true
                     lastProgressTime = 0
                 }
-                scanningDialog.setMessage("已经找到0个照片")
+                scanningDialog.setMessageText("已经找到0个照片")
                 val startScanRunnable = Runnable { startScanInBackground() }
                 // allPics lives in the companion and can already hold items; new results are
                 // appended after them.
@@ -114,9 +114,9 @@ class PicScannerActivity : BaseActivity() {
 
         val layoutManager = GridLayoutManager(this, 4)
         binding.recyclerView.layoutManager = layoutManager
-        picThumbnailAdapter = PicThumbnailAdapter(LayoutIds.itemPicThumbnail)
+        picThumbnailAdapter = PicThumbnailAdapter(LayoutIds.item_pic_thumbnail)
         binding.recyclerView.adapter = picThumbnailAdapter
-        picThumbnailAdapter.setCallback(object : PicThumbnailAdapter.PicCallback {
+        picThumbnailAdapter.callback = object : PicThumbnailAdapter.PicCallback {
             override fun onLongClik(position: Int): Boolean {
                 val intent = Intent(this@PicScannerActivity, PicDetailActivity::class.java)
                 intent.putExtra("path", displayedPics[position].path)
@@ -134,7 +134,7 @@ class PicScannerActivity : BaseActivity() {
                 }
                 binding.tvSelectNum.text = "已选" + selectedPics.size + "张"
             }
-        })
+        }
 
         // Select all copies every displayed item. Clearing resets each flag before emptying the
         // list, so no item keeps a stale flag.
@@ -204,18 +204,18 @@ class PicScannerActivity : BaseActivity() {
                         // The flag records that a drag or fling happened, so the idle branch acts
                         // only after real movement.
                         if (isSlidingToLast) {
-                            Glide.with(this@PicScannerActivity).x()
+                            Glide.with(this@PicScannerActivity).resumeRequests()
                         }
                         isSlidingToLast = false
                     }// 用户拖动屏幕，停止加载图片
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         isSlidingToLast = true
-                        Glide.with(this@PicScannerActivity).w()
+                        Glide.with(this@PicScannerActivity).pauseRequests()
                     }
                     // 由于用户的操作，屏幕产生惯性滑动，停止加载图片
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         isSlidingToLast = true
-                        Glide.with(this@PicScannerActivity).w()
+                        Glide.with(this@PicScannerActivity).pauseRequests()
                     }
                     else -> {}
                 }
@@ -601,7 +601,7 @@ class PicScannerActivity : BaseActivity() {
             if (!exportDir.exists()) exportDir.mkdir()
             for (img in selectedPics) {
                 val ts = System.currentTimeMillis()
-                var extUrl: String = img.path.substring(img.path.indexOf("."))
+                var extUrl: String = img.path.substring(img.path.lastIndexOf("."))
                 // The export marker in the name keeps the scan from listing this copy; the current
                 // millis and the path text from its first dot follow it.
                 val fileName = "wnhfw_picexport$ts$extUrl"
@@ -646,7 +646,7 @@ class PicScannerActivity : BaseActivity() {
                 scanningDialog.dismissDialog()
                 return@postDelayed
             }
-            scanningDialog.updateCount(allPics.size)
+            scanningDialog.setMessageText("已经找到" + allPics.size + "个照片")
             Log.e("tag","数量："+allPics.size)
             scheduleProgressPoll()
         }, 1500)

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityVideoExportedBinding
+import app.binding.ExportBinding
 import com.bumptech.glide.Glide
 import com.yq.retrive.ui.adapter.VideoThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
@@ -33,11 +33,11 @@ import java.nio.file.attribute.BasicFileAttributes
 class VideoExportedActivity : BaseActivity() {
     private var needPermission = false
 
-    override fun getLayoutId() = LayoutIds.VIDEO_EXPORTED
-    lateinit var binding: ActivityVideoExportedBinding
+    override fun getLayoutId() = LayoutIds.export
+    lateinit var binding: ExportBinding
     lateinit var videoThumbnailAdapter: VideoThumbnailAdapter
     override fun initData() {
-        val authorized = PermissionUtils.hasPermission(this)
+        val authorized = PermissionUtils.hasStoragePermission(this)
         needPermission = !authorized
         // The scan uses java.nio.file, which needs API 26. Without permission nothing is scanned,
         // and needPermission lets onResume retry.
@@ -46,7 +46,7 @@ class VideoExportedActivity : BaseActivity() {
             scanningDialog.showDialog()
             // visitFile returns TERMINATE at the next file once scanCancelled is set. Zeroing
             // lastScanTime makes the next timeout check close the dialog.
-            scanningDialog.setCancelListener {
+            scanningDialog.setOnCancelListener {
                 scanCancelled = true
                 lastScanTime = 0
             }
@@ -76,9 +76,9 @@ class VideoExportedActivity : BaseActivity() {
     private var firstResume = true
 
     override fun initView(view: View) {
-        binding = ActivityVideoExportedBinding.bind(view)
+        binding = ExportBinding.bind(view)
 
-        binding.savePathText.text = "保存路径：根目录/video_export"
+        binding.tvSavePath.text = "保存路径：根目录/video_export"
 
         val layoutManager = GridLayoutManager(this, 4)
         binding.recyclerView.layoutManager = layoutManager
@@ -86,13 +86,13 @@ class VideoExportedActivity : BaseActivity() {
         videoThumbnailAdapter = VideoThumbnailAdapter()
         binding.recyclerView.adapter = videoThumbnailAdapter
 
-        videoThumbnailAdapter.setCallback(object : VideoThumbnailAdapter.VideoCallback{
+        videoThumbnailAdapter.callback = object : VideoThumbnailAdapter.VideoCallback{
             override fun onChceked(position: Int, checked: Boolean) {
                 // The position indexes allVideos, the same list refreshRunnable hands to the
                 // adapter.
-                allVideos[position].checked = checked
+                allVideos[position].selected = checked
                 if (checked) selectedVideos.add(allVideos[position]) else selectedVideos.remove(allVideos[position])
-                binding.selectedCountText.text = "已选${selectedVideos.size}个"
+                binding.tvSelectNum.text = "已选${selectedVideos.size}个"
             }
 
             override fun onClick(position: Int) {
@@ -100,9 +100,9 @@ class VideoExportedActivity : BaseActivity() {
                 intent.putExtra("path", allVideos[position].path)
                 startActivity(intent)
             }
-        })
+        }
 
-        binding.selectAllCheckBox.setOnCheckedChangeListener { compoundButton, b ->
+        binding.cbSelectall.setOnCheckedChangeListener { compoundButton, b ->
             val runnable = Runnable { selectAll(b, this) }
             // Selecting all, or clearing more than 30 items, runs on the background executor.
             // Clearing 30 or fewer runs inline. Either way selectAll updates the views through
@@ -124,11 +124,11 @@ class VideoExportedActivity : BaseActivity() {
             }
         })
 
-        binding.backButton.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
 
-        binding.exportButton.setOnClickListener {
+        binding.tvExport2ablum.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             deleteSelected()
         }
@@ -140,7 +140,7 @@ class VideoExportedActivity : BaseActivity() {
         BackgroundExecutor.getInstance().execute {
             // Each selected file is passed to notifyGallery and unchecked. The list is emptied
             // after the loop, and the adapter is refreshed on the UI thread.
-            for (item in selectedVideos) { FileUtils.notifyGallery(this, item.path); item.checked = false }
+            for (item in selectedVideos) { FileUtils.notifyGallery(this, item.path); item.selected = false }
             selectedVideos.clear()
             runOnUiThread { videoThumbnailAdapter.notifyDataSetChanged(); LoadingDialogUtil.getInstance().dismiss(); ToastUtil.show(this, "已更新到相册") }
         }
@@ -148,7 +148,7 @@ class VideoExportedActivity : BaseActivity() {
 
     private val refreshRunnable = Runnable {
         videoThumbnailAdapter.setNewData(allVideos)
-        binding.restoredCountText?.text = "已恢复（${allVideos.size}个)"
+        binding.tvTitle.text = "已恢复（${allVideos.size}个)"
     }
 
     fun scanDirectory(targetDir: String) {
@@ -187,7 +187,7 @@ class VideoExportedActivity : BaseActivity() {
                         // Integer division: a 1536-byte file gives 1 and anything under 1024 bytes
                         // gives 0. A null file gives 0.
                         fileItem!!.sizeKb = (this.file?.length() ?: 0L)/1024
-                        fileItem!!.lastModified = this.file?.lastModified() ?: 0L
+                        fileItem!!.modifiedTime = this.file?.lastModified() ?: 0L
                         allVideos.add(fileItem!!)
                     }
                     // Updated for every visited file, video or not, so a long walk through other
@@ -244,11 +244,11 @@ class VideoExportedActivity : BaseActivity() {
                 selectedVideos.clear()
                 selectedVideos.addAll(allVideos)
                 for (item in selectedVideos) {
-                    item.checked = true
+                    item.selected = true
                 }
             } else {
                 for (item in selectedVideos) {
-                    item.checked = false
+                    item.selected = false
                 }
                 selectedVideos.clear()
             }
@@ -257,7 +257,7 @@ class VideoExportedActivity : BaseActivity() {
 
         private fun updateSelectedCount(activity: VideoExportedActivity) {
             activity.videoThumbnailAdapter.notifyDataSetChanged()
-            activity.binding.selectedCountText.text = "已选${selectedVideos.size}个"
+            activity.binding.tvSelectNum.text = "已选${selectedVideos.size}个"
         }
 
         /**

@@ -61,8 +61,8 @@ class VideoScannerActivity : BaseActivity() {
                 scanCancelled = true
                 scanStartTime = 0
             })
-            scanningDialog.title = "正在扫描..."
-            scanningDialog.setMessage("已经找到0个视频")
+            scanningDialog.setTitleText("正在扫描...")
+            scanningDialog.setMessageText("已经找到0个视频")
 
             val scanTask = Runnable {
                 BackgroundExecutor.get().execute {
@@ -101,12 +101,12 @@ class VideoScannerActivity : BaseActivity() {
             it.recyclerView.layoutManager = layoutManager
             videoThumbnailAdapter = VideoThumbnailAdapter()
             it.recyclerView.adapter = videoThumbnailAdapter
-            videoThumbnailAdapter.setCallback(object : VideoThumbnailAdapter.VideoCallback {
+            videoThumbnailAdapter.callback = object : VideoThumbnailAdapter.VideoCallback {
                 override fun onChceked(position: Int, checked: Boolean) {
 
                     // position indexes allVideos directly. The adapter must show allVideos in the
                     // same order, which refreshRunnable ensures.
-                    allVideos[position].isSelected = checked
+                    allVideos[position].selected = checked
                     if(checked){
                         selectedVideos.add(allVideos[position])
                     }else{
@@ -121,7 +121,7 @@ class VideoScannerActivity : BaseActivity() {
                     startActivity(intent)
                 }
 
-            })
+            }
 
 
             it.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -131,11 +131,11 @@ class VideoScannerActivity : BaseActivity() {
                         selectedVideos.clear()
                         selectedVideos.addAll(allVideos)
                         for (vi in selectedVideos) {
-                            vi.isSelected = true
+                            vi.selected = true
                         }
                     } else {
                         for (vi in selectedVideos) {
-                            vi.isSelected = false
+                            vi.selected = false
                         }
                         selectedVideos.clear()
                     }
@@ -250,7 +250,7 @@ class VideoScannerActivity : BaseActivity() {
                 for (vi in selectedVideos) {
                     val ly = System.currentTimeMillis()
                     val srcPath = vi.path
-                    val end = srcPath.substring(srcPath.indexOf("."))
+                    val end = srcPath.substring(srcPath.lastIndexOf("."))
                     // The name comes from the current millisecond plus the text after the first
                     // dot in the source path.
                     val newName = "wnhfw_videoexport" + ly + end
@@ -348,9 +348,9 @@ class VideoScannerActivity : BaseActivity() {
                 if(System.currentTimeMillis()-scanStartTime>3000){
                     refreshRunnable.run()
                     Log.e("tag","消失时间："+(System.currentTimeMillis()-lastScanTime))
-                    scanningDialog.dismiss()
+                    scanningDialog.dismissDialog()
                 }else{
-                    scanningDialog.setMessage("已经找到"+allVideos.size+"个视频")
+                    scanningDialog.setMessageText("已经找到"+allVideos.size+"个视频")
                     scheduleScanCheck()
                 }
             },1500
@@ -427,7 +427,7 @@ class VideoScannerActivity : BaseActivity() {
                         currentItem!!.path = currentPath
                         // Integer division. 1,500,000 bytes gives 1464 KB.
                         currentItem!!.sizeKb = (currentFile?.length() ?: 0L)/1024
-                        currentItem!!.lastModified = currentFile?.lastModified() ?: 0L
+                        currentItem!!.modifiedTime = currentFile?.lastModified() ?: 0L
                         allVideos.add(currentItem!!)
 
                     }
