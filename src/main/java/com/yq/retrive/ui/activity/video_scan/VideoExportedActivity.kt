@@ -17,10 +17,10 @@ import dialog.ScanningDialog
 import app.resources.FileItem
 import app.resources.LayoutIds
 import storage.FileUtils
-import storage.PermissionUtils
-import tools.LoadingDialogUtil
-import utils.ClickGuard
-import utils.ToastUtil
+import permission.PermissionUtils
+import loading.LoadingDialogUtil
+import ui.ClickGuard
+import ui.ToastUtil
 import java.io.File
 import java.io.IOException
 import java.nio.file.FileVisitResult
