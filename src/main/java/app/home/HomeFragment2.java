@@ -54,7 +54,7 @@ import com.yqtech.common.base.BaseFragment;
 
 import banner.BannerStyle;
 import app.binding.ViewBinder;
-import callback.GifDialogCallback;
+import dialog.GifDialogCallback;
 import common.AppConfig;
 import common.JsonUtils;
 import detail.OrderDetailActivity;
@@ -591,7 +591,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String orderIds = savedEntity.paySucOrderIds;
                     String account = SpUtil.getUserId(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId),
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.pkgId),
                             "" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), account);
 
                     BuriedPointTracker.trackButtonClick(getContext(), "");
@@ -1095,7 +1095,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             if (AppConfig.isServiceMode()) {
                 String account = SpUtil.getUserId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId), vipQueryEntity.orderIds, account);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.pkgId), vipQueryEntity.orderIds, account);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, account);
                 }
@@ -1113,7 +1113,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !HomeActivity.globalConfig.getData().HfGif.isEmpty()) {
                 showGifDialog(new GifDialogCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onLoadFailed() {
                         System.out.println("");
                     }
 
@@ -1182,7 +1182,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, GlideTarget<GlideDrawableResource> target, boolean isFirstResource) {
                         dialog.dismiss();
-                        callback.onFailed();
+                        callback.onLoadFailed();
                         return false;
                     }
                 })

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -41,7 +41,7 @@ import common.AppConfig;
 import common.JsonUtils;
 import common.VersionUtil;
 import app.api.BuriedPointTracker;
-import web.PageUtil;
+import page.PageUtil;
 
 /**
  * "Mine" tab. It shows login, VIP and config-driven entries, and keeps them in sync through the
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements MineView {
                         String userId = SpUtil.getUserId(getActivity());
                         // The suffix is zero-padded to at least three digits: a tagSuffix of 7
                         // gives "007", and 1234 stays "1234".
-                        String suffix = a_2.c(userId)
+                        String suffix = EncryptUtils.encryptMD5ToString(userId)
                                 + String.format("%03d", AppConfig.pkgId);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements MineView {
             String userId = SpUtil.getUserId(getContext());
             // Same tag rule as the refund click handler. It is kept in userTag while a login
             // entity exists.
-            this.userTag = a_2.c(userId)
+            this.userTag = EncryptUtils.encryptMD5ToString(userId)
                     + String.format("%03d", AppConfig.pkgId);
             this.orderIds = entity.getPaySucOrderIds();
             if (entity.isVip()) {
@@ -416,10 +416,10 @@ public class MineFragment extends BaseFragment implements MineView {
 
     /** 打开协议页面 */
     private void openAgreement(String type) {
-        String uri = new AgreementLoader().getUrl(getContext(), type);
+        String uri = new AgreementLoader().load(getContext(), type);
         // Any type other than "user-agree" gets the privacy title.
         String title = "user-agree".equals(type) ? "服务协议" : "隐私协议";
-        PageUtil.open(getActivity(), uri, title);
+        PageUtil.openPage(getActivity(), uri, title);
     }
 
     /** 根据全局配置刷新免费试用、客服电话、在线客服、申诉退款按钮 */
