@@ -603,7 +603,7 @@ class PicScannerActivity : BaseActivity() {
                 val ts = System.currentTimeMillis()
                 var extUrl: String = img.path.substring(img.path.lastIndexOf("."))
                 // The export marker in the name keeps the scan from listing this copy; the current
-                // millis and the path text from its first dot follow it.
+                // millis and the file's extension (from the last dot) follow it.
                 val fileName = "wnhfw_picexport$ts$extUrl"
                 val outputStream = FileOutputStream(AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 Log.e("tag", AppConstants.PIC_SAVE_DIRECTORY + fileName)
