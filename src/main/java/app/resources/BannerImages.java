@@ -10,4 +10,9 @@ public abstract class BannerImages {
     public static int ic_refund_right = R.drawable.ic_refund_right;
     public static int defaultAvatar = R.drawable.ic_avatar_default;
     public static int fakeLoginAvatar = R.drawable.ic_avatar_login;
+    public static int PLACEHOLDER = R.drawable.ic_placeholder;
+    public static int ic_word = R.drawable.ic_word;
+    public static int ic_excel = R.drawable.ic_excel;
+    public static int ic_ppt = R.drawable.ic_ppt;
+    public static int ic_pdf = R.drawable.ic_pdf;
 }

@@ -24,4 +24,18 @@ public abstract class LayoutIds {
     public static int activity_about_us = R.layout.activity_about_us;
     public static int activity_feedback = R.layout.activity_feedback;
     public static int activity_complaints = R.layout.activity_complaints;
+    public static int activityPicScanner = R.layout.activity_pic_scanner;
+    public static int item_pic_thumbnail = R.layout.item_pic_thumbnail;
+    public static int export = R.layout.activity_export;
+    public static int image_path_item = R.layout.image_path_item;
+    public static int activityVideoScanner = R.layout.activity_scanner;
+    public static int item_video_thumbnail = R.layout.item_video_thumbnail;
+    public static int VIDEO_DETAIL = R.layout.activity_video_detail;
+    public static int audio_scanner = R.layout.activity_scanner;
+    public static int item_audio_thumbnail = R.layout.item_audio_thumbnail;
+    public static int activityAudioExported = R.layout.activity_exported_list;
+    public static int file_scanner = R.layout.activity_file_scanner;
+    public static int item_file_thumbnail = R.layout.item_file_thumbnail;
+    public static int activityFileExported = R.layout.activity_exported_list;
+    public static int dialog_scanning = R.layout.dialog_scanning;
 }
