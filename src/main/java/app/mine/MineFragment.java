@@ -275,7 +275,8 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     public static void cancelAccountStatic(MineFragment fragment) {
-        fragment.cancelAccountLocally();
+        // The deletion goes to the backend; its result comes back in onLogoutResult.
+        fragment.presenter.requestLogout(fragment.getContext());
     }
 
     public static void logoutStatic(MineFragment fragment) {
