@@ -216,6 +216,7 @@ public class MinePagesTest {
         }
     }
 
+    /** Logout forgets the user here; deletion also on the backend, which then knows the device only. */
     @Test
     public void logoutAndAccountDeletionClearTheUser() throws Exception {
         open();
@@ -243,7 +244,7 @@ public class MinePagesTest {
             }
         });
         await(() -> known.get() != null);
-        assertEquals(0, known.get().getCode());
+        assertFalse(String.valueOf(known.get().getData()).contains(MOBILE));
     }
 
     @Test
