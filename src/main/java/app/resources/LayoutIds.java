@@ -7,7 +7,9 @@ import com.yq.recovery.wnhfw.R;
  */
 public abstract class LayoutIds {
     public static int ACTIVITY_PIC_VIDEO_MANAGE = R.layout.activity_pic_video_manage;
+    public static int activityHome = R.layout.activity_home;
     public static int activity_show_img = R.layout.activity_show_img;
+    public static int activity_splash = R.layout.activity_splash;
     public static int activity_web_page = R.layout.activity_web_page;
     public static int dialog_cancel = R.layout.dialog_cancel;
     public static int dialog_confirm = R.layout.dialog_confirm;

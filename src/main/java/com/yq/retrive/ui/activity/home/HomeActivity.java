@@ -16,7 +16,7 @@ import android.os.Process;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.core.widget.m_2;
+import androidx.core.widget.TextViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.qiyukf.unicorn.api.Unicorn;
@@ -99,6 +99,13 @@ public class HomeActivity extends BaseActivity
         // Swiping is off, so pages change only through the radio group.
         binding.viewPager.setUserInputEnabled(false);
         binding.radioGroup.setOnCheckedChangeListener(this::onTabChecked);
+        // One layout serves every channel: each shows the tabs onTabChecked maps to its pages.
+        boolean hd = AppConfig.packageName.equals("com.hhd.data.rec.hd");
+        boolean managerOrZh = AppConfig.packageName.equals("com.yq.recovery.finger_manager")
+                || AppConfig.packageName.equals("com.hhd.data.rec.zh");
+        binding.ordersTab.setVisibility(hd || managerOrZh ? View.VISIBLE : View.GONE);
+        binding.datamanagerTab.setVisibility(hd ? View.GONE : View.VISIBLE);
+        binding.secretNoteTab.setVisibility(managerOrZh ? View.GONE : View.VISIBLE);
         // Returning false removes this handler after its first call, so the tombstone upload runs
         // once, the first time this thread's queue goes idle after the view is set up.
         Looper.myQueue().addIdleHandler(this::onQueueIdle);
@@ -285,14 +292,14 @@ public class HomeActivity extends BaseActivity
             // The tint on secretNoteTab is reset on every change, then replaced only when
             // rb_datamanager is checked. Under hideHomeWnhfw this package maps rb_datamanager to
             // page 0 and rb_orders to page 1.
-            m_2.h(binding.secretNoteTab, ColorStateList.valueOf(0xFFBBBBBB));
+            TextViewCompat.setCompoundDrawableTintList(binding.secretNoteTab, ColorStateList.valueOf(0xFFBBBBBB));
             if(adapter.hideHomeWnhfw) {
                 if (checkedId == ViewIds.rb_orders) {
                     binding.viewPager.setCurrentItem(1);
                 }
                 if (checkedId == ViewIds.rb_datamanager) {
                     binding.viewPager.setCurrentItem(0);
-                    m_2.h(binding.secretNoteTab, ColorStateList.valueOf(0xFF008AFF));
+                    TextViewCompat.setCompoundDrawableTintList(binding.secretNoteTab, ColorStateList.valueOf(0xFF008AFF));
                 }
                 if (checkedId == ViewIds.rb_me) {
                     binding.viewPager.setCurrentItem(2);
@@ -303,7 +310,7 @@ public class HomeActivity extends BaseActivity
                 }
                 if (checkedId == ViewIds.rb_datamanager) {
                     binding.viewPager.setCurrentItem(1);
-                    m_2.h(binding.secretNoteTab, ColorStateList.valueOf(0xFF008AFF));
+                    TextViewCompat.setCompoundDrawableTintList(binding.secretNoteTab, ColorStateList.valueOf(0xFF008AFF));
                 }
                 if (checkedId == ViewIds.rb_orders) {
                     binding.viewPager.setCurrentItem(2);

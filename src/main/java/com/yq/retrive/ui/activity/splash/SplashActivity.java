@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import agreement.AgreementLoader;
 
@@ -95,11 +95,11 @@ public class SplashActivity extends BaseActivity {
 
         binding.rvPages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        j_2 snapHelper = new j_2();
-        snapHelper.b(binding.rvPages);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(binding.rvPages);
 
 
-        binding.rvPages.l(new RecyclerView.OnScrollListener() {
+        binding.rvPages.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             public boolean isFir = false;
             public boolean isSec = false;
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
                 int Position = 0;
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    Position = linearManager.Z1();
+                    Position = linearManager.findFirstVisibleItemPosition();
                     // Recomputed on every scroll-state change. Only an actual page change updates
                     // touch interception.
                     if (position != Position) {
