@@ -591,7 +591,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String orderIds = savedEntity.paySucOrderIds;
                     String account = SpUtil.getUserId(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId),
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.pkgId),
                             "" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), account);
 
                     BuriedPointTracker.trackButtonClick(getContext(), "");
@@ -1095,7 +1095,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             if (AppConfig.isServiceMode()) {
                 String account = SpUtil.getUserId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(account) + String.format("",  AppConfig.pkgId), vipQueryEntity.orderIds, account);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format("",  AppConfig.pkgId), vipQueryEntity.orderIds, account);
                 } else {
                     openCustomerService(vipQueryEntity.mobile, vipQueryEntity.orderIds, account);
                 }
