@@ -56,7 +56,7 @@ public class SampleFragment extends BaseFragment implements SampleView {
         adapter = new SampleAdapter();
         binding.recyclerView.setAdapter(adapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
-        mLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(mLayoutManager);
         // The presenter is only assigned in createPresenter, so that must run before this line.
         presenter.loadSamples(this.getContext());

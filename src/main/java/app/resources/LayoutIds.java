@@ -16,4 +16,9 @@ public abstract class LayoutIds {
     public static int dialog_single_button = R.layout.dialog_single_button;
     public static int dialog_text_action = R.layout.dialog_text_action;
     public static int dialog_two_button = R.layout.dialog_two_button;
+    public static int fragment_sample = R.layout.fragment_sample;
+    public static int item_sample = R.layout.item_sample;
+    public static int fragment_file = R.layout.fragment_file;
+    public static int item_order = R.layout.item_order;
+    public static int activity_sample = R.layout.activity_sample;
 }
