@@ -32,4 +32,9 @@ public abstract class LayoutIds {
     public static int item_file_thumbnail = R.layout.item_file_thumbnail;
     public static int activityFileExported = R.layout.activity_exported_list;
     public static int dialog_scanning = R.layout.dialog_scanning;
+    public static int fragment_sample = R.layout.fragment_sample;
+    public static int item_sample = R.layout.item_sample;
+    public static int fragment_file = R.layout.fragment_file;
+    public static int item_order = R.layout.item_order;
+    public static int activity_sample = R.layout.activity_sample;
 }
