@@ -11,4 +11,8 @@ public abstract class BannerImages {
     public static int ic_excel = R.drawable.ic_excel;
     public static int ic_ppt = R.drawable.ic_ppt;
     public static int ic_pdf = R.drawable.ic_pdf;
+    public static int ic_refund_left = R.drawable.ic_refund_left;
+    public static int ic_refund_right = R.drawable.ic_refund_right;
+    public static int defaultAvatar = R.drawable.ic_avatar_default;
+    public static int fakeLoginAvatar = R.drawable.ic_avatar_login;
 }
