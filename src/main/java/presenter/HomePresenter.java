@@ -5,6 +5,9 @@ import android.content.Context;
 import com.yqtech.common.http.ResponseData;
 
 import java.io.File;
+import java.util.HashMap;
+
+import app.home.RecoveryView;
 
 import app.api.BuriedPointTracker;
 import app.api.UserApi;
@@ -61,5 +64,31 @@ public class HomePresenter extends WeakProxyHolder {
      */
     public void uploadTombstone(Context context, String sign, File file) {
         new UserApi(context).uploadCommonFile(context, sign, file, false, null);
+    }
+
+    /**
+     * Asks the backend whether the order types (a comma list) are bought; the answer goes to the
+     * page (RecoveryView): 1 and the VipQueryEntity JSON, else the error code and message.
+     */
+    public void loadOrderTypes(Context context, String orderTypes) {
+        new UserApi(context).checkBuyVip(true, new HashMap<String, String>() {
+            {
+                put("orderTypes", orderTypes);
+            }
+        }, new HttpClient.ResultCallback() {
+            @Override
+            public void onSuccess2(ResponseData responseData) {
+                if (responseData.getCode() == 1) {
+                    ((RecoveryView) getProxy()).onResponse(1, responseData.getData());
+                } else {
+                    onFailure(-1, responseData.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ((RecoveryView) getProxy()).onResponse(code, msg);
+            }
+        });
     }
 }

@@ -30,10 +30,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.youth.banner.Transformer;
 import com.yq.pay.paymode.UnlockWxIdRecovery2PayActivity;
 import com.yq.pay.price.bean.PriceWrap;
 import com.yq.pay.seller.SellerOrderBean;
@@ -57,14 +61,15 @@ import app.resources.StyleIds;
 import app.resources.ViewIds;
 
 import dialog.GifDialogCallback;
-import order.OrderDetailActivity;
+import detail.OrderDetailActivity;
 import mvp.WeakProxyHolder;
 import utils.DisplayUtils;
 import ui.ToastUtil;
 import prefs.SpUtil;
 import common.AppConfig;
 import common.JsonUtils;
-import pricing.OrderTypeText;
+import presenter.HomePresenter;
+import text.OrderTypeText;
 import task.BaseTask;
 
 import java.util.ArrayList;
@@ -213,21 +218,21 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
 
     public final void initBanner() {
         // 样式
-        binding.banner.s(1);
+        binding.banner.setBannerStyle(1);
         // 图片加载
-        binding.banner.w(new YoutuLoader());
+        binding.banner.setImageLoader(new YoutuLoader());
         List<Integer> imagePathList = new ArrayList<>(3);
         imagePathList.add(BannerImages.banner_1);
         imagePathList.add(BannerImages.banner_2);
         imagePathList.add(BannerImages.banner_3);
-        binding.banner.x(imagePathList);
+        binding.banner.setImages(imagePathList);
 
         // 动画样式
-        binding.banner.r(j3.f_2.a);
+        binding.banner.setBannerAnimation(Transformer.Default);
         // 自动轮播时间
-        binding.banner.v(3000);
+        binding.banner.setDelayTime(3000);
         // 自动轮播启用
-        binding.banner.q(true);
+        binding.banner.isAutoPlay(true);
 
         float width = (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 32.0f));
         // 高度
@@ -236,7 +241,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         params.height = height;
 
         // banner设置方法全部调用完毕时最后调用
-        binding.banner.A();
+        binding.banner.start();
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -262,7 +267,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
     }
 
     public final void openLink(String text) {
-        presenter.queryVip(getContext(), text);
+        presenter.loadOrderTypes(getContext(), text);
     }
 
     public final String buildItemCode (View v) {
@@ -724,11 +729,11 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 thirdOrB = "";
             }
 
-        intent.putExtra(VipActivity.Companion.getKeyType(), type);
-        intent.putExtra(VipActivity.Companion.getKeyOperation(), operation);
-        intent.putExtra(VipActivity.Companion.getKeyThird(), thirdOrB);
-        intent.putExtra(VipActivity.Companion.getKeySecond(), secondOrB);
-        intent.putExtra(VipActivity.Companion.getKeyFirst(), firstOrB);
+        intent.putExtra(VipActivity.Companion.getKeyVipFrom(), type);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType(), operation);
+        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), thirdOrB);
+        intent.putExtra(VipActivity.Companion.getKeyOrderId(), secondOrB);
+        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), firstOrB);
         intent.putExtra(VipActivity.Companion.getKeyRequestCode(), 1001);
         startActivity(intent);
     }
@@ -740,20 +745,20 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         ImageView gifView = dialog.findViewById(ViewIds.gif_view);
 
         Glide.with(getContext())
-                .m()
-                .c0(true)
-                .y0(HomeActivity.globalConfig.getData().HfGif)   // GIF 地址
-                .v0(new c2.e_2<X1.c_2>() {
+                .asGif()
+                .skipMemoryCache(true)
+                .load(HomeActivity.globalConfig.getData().HfGif)   // GIF 地址
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean g(GlideException e, Object model,
-                                        d2.h_2<X1.c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                        Target<GifDrawable> target, boolean isFirstResource) {
                         dialog.dismiss();
                         callback.onLoadFailed();
                         return false;
                     }
                     @Override
-                    public boolean d(X1.c_2 resource, Object model,
-                                      d2.h_2<X1.c_2> target,
+                    public boolean onResourceReady(GifDrawable resource, Object model,
+                                      Target<GifDrawable> target,
                                       DataSource dataSource,
                                       boolean isFirstResource) {
                         new Handler(Looper.getMainLooper())
@@ -769,7 +774,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                         return false;
                     }
                 })
-                .t0(gifView);
+                .into(gifView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -779,62 +784,62 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         Intent intent = null;
             if (clickedView == binding.itemType10 || clickedView == binding.altItemType10) {
                 intent = new Intent(getContext(), PicScannerActivity.class);
-                intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
             }
 
             if (clickedView == binding.altItemType3 || clickedView == binding.itemType3) {
                 intent = new Intent(getContext(), PicScannerActivity.class);
-                intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
             }
 
             if (clickedView == binding.itemType12 || clickedView == binding.altItemType12) {
                 intent = new Intent(getContext(), VideoScannerActivity.class);
-                intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
             }
 
             if (clickedView == binding.altItemType17 || clickedView == binding.itemType17) {
                 intent = new Intent(getContext(), VideoScannerActivity.class);
-                intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
             }
 
             if (clickedView == binding.itemType13 || clickedView == binding.altItemType13) {
                 intent = new Intent(getContext(), AudioScannerActivity.class);
-                intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
             }
 
             if (clickedView == binding.itemType18 || clickedView == binding.altItemType18) {
                 intent = new Intent(getContext(), AudioScannerActivity.class);
-                intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
             }
 
             if (clickedView == binding.itemType11 || clickedView == binding.altItemType11) {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
             }
 
             if (clickedView == binding.itemType16 || clickedView == binding.altItemType16) {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
             }
 
             if (clickedView == binding.itemType14 || clickedView == binding.itemType21) {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
             }
 
             if (clickedView == binding.itemType7 || clickedView == binding.itemType23) {
                 intent = new Intent(getContext(), VideoScannerActivity.class);
-                intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
             }
 
             if (clickedView == binding.itemType8 || clickedView == binding.itemType22) {
                 intent = new Intent(getContext(), PicScannerActivity.class);
-                intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
             }
 
             if (clickedView == binding.itemType24) {
                 intent = new Intent(getContext(), AudioScannerActivity.class);
-                intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
             }
 
             if (intent != null) {
@@ -863,7 +868,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
             return;
         }
         int orderType = 4;
-        String orderTypeStr = OrderTypeText.INSTANCE.getName(orderType);
+        String orderTypeStr = OrderTypeText.INSTANCE.getTypeName(orderType);
         float value = 0.01f;
         String desc = "";
         int priceId = 0;
@@ -1079,9 +1084,9 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
             return;
         }
         ConstraintLayout.LayoutParams phoneParams = (ConstraintLayout.LayoutParams) binding.layoutBelowHotRecovery.getLayoutParams();
-        phoneParams.j = ViewIds.ll_hot_data_recovery;
+        phoneParams.topToBottom = ViewIds.ll_hot_data_recovery;
         ConstraintLayout.LayoutParams backupParams = (ConstraintLayout.LayoutParams) binding.layoutBelowBackup.getLayoutParams();
-        backupParams.j = ViewIds.ll_backup;
+        backupParams.topToBottom = ViewIds.ll_backup;
     }
 
     @Override

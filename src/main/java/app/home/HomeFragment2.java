@@ -32,11 +32,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
 import com.yq.pay.paymode.UnlockWxIdRecovery2PayActivity;
 import com.yq.pay.price.bean.PriceWrap;
 import com.yq.pay.seller.SellerOrderBean;
@@ -52,23 +56,19 @@ import com.yq.retrive.ui.activity.vip.VipActivity;
 import com.yq.retrive.view.GradientProgressView;
 import com.yqtech.common.base.BaseFragment;
 
-import banner.BannerStyle;
-import app.binding.ViewBinder;
+import app.binding.HomeBinding;
 import dialog.GifDialogCallback;
 import common.AppConfig;
 import common.JsonUtils;
 import detail.OrderDetailActivity;
 import mvp.WeakProxyHolder;
-import orders.OrderTypeText;
+import text.OrderTypeText;
 import prefs.SpUtil;
-import request.GlideRequestListener;
-import resource.GlideDrawableResource;
 import app.resources.AnimIds;
 import app.resources.BannerImages;
 import app.resources.LayoutIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
-import target.GlideTarget;
 import task.BaseTask;
 import app.api.BuriedPointTracker;
 import utils.DisplayUtils;
@@ -81,7 +81,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 public class HomeFragment2 extends BaseFragment implements RecoveryView {
-    ViewBinder binding;
+    HomeBinding binding;
 
     private GradientProgressView progressView;
     RecoveryPresenter presenter;
@@ -195,8 +195,8 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
                     if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !TextUtils.isEmpty(HomeActivity.globalConfig.getData().warmPrompt)) {
                         //显示，并且设置数据
-                        tipSwitcher.setInAnimation(AnimationUtils.loadAnimation(getContext(), AnimIds.tip_in));
-                        tipSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getContext(), AnimIds.tip_out));
+                        tipSwitcher.setInAnimation(AnimationUtils.loadAnimation(getContext(), AnimIds.prompt_in));
+                        tipSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getContext(), AnimIds.prompt_out));
                         tips = HomeActivity.globalConfig.getData().warmPrompt.split(",");
                         tipSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
                             @Override
@@ -230,8 +230,8 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         }
 
         if (AppConfig.channel.equals("") || AppConfig.channel.equals("")) {
-            ((ConstraintLayout.LayoutParams) backupText.getLayoutParams()).j = ViewIds.ll_hot_data_recovery;
-            ((ConstraintLayout.LayoutParams) wxOtherDataRecovery.getLayoutParams()).j = ViewIds.ll_backup;
+            ((ConstraintLayout.LayoutParams) backupText.getLayoutParams()).topToBottom = ViewIds.ll_hot_data_recovery;
+            ((ConstraintLayout.LayoutParams) wxOtherDataRecovery.getLayoutParams()).topToBottom = ViewIds.ll_backup;
         }
 
     }
@@ -251,7 +251,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
     @Override
     public void initView() {
-        binding = ViewBinder.bind(findView(ViewIds.csl_content));
+        binding = HomeBinding.bind(findView(ViewIds.csl_content));
         banner = (Banner) findView(ViewIds.iv_banner);
         initBanner();
         userAvatar = (ImageView) findView(ViewIds.iv_user);
@@ -384,27 +384,27 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
     }
 
     private void initBanner() {
-        banner.s(1);
-        banner.w(new YoutuLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new YoutuLoader());
         //设置轮播图片
         List<Integer> images = new ArrayList<>(3);
-        images.add(BannerImages.banner1);
-        images.add(BannerImages.banner2);
-        images.add(BannerImages.banner3);
-        banner.x(images);
+        images.add(BannerImages.banner_1);
+        images.add(BannerImages.banner_2);
+        images.add(BannerImages.banner_3);
+        banner.setImages(images);
 
         //设置轮播样式
-        banner.r(BannerStyle.DEFAULT);
+        banner.setBannerAnimation(Transformer.Default);
 
         //设置轮播时间间隔
-        banner.v(3 * 1000);
+        banner.setDelayTime(3 * 1000);
 
         //设置是否为自动轮播
-        banner.q(true);
+        banner.isAutoPlay(true);
         int w = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 16 * 2))* 1.0f / 1029 * 450);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         layoutParams.height = w;
-        banner.A();
+        banner.start();
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -680,7 +680,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
             price = 0.01f;
         }
 
-        String orderName = OrderTypeText.Companion.getName(orderType);
+        String orderName = OrderTypeText.INSTANCE.getTypeName(orderType);
         Intent intent = new Intent(getContext(), UnlockWxIdRecovery2PayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_PS", ps);
@@ -705,7 +705,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         startActivityForResult(intent, 1000);
 
 
-        UnlockWxIdRecovery2PayActivity.setOnPayResult(new BaseTask() {
+        UnlockWxIdRecovery2PayActivity.setPayStateTask(new BaseTask() {
             @Override
             public void run() {
                 if (state == 1) {
@@ -716,7 +716,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                 }
             }
         });
-        UnlockWxIdRecovery2PayActivity.setOnPayCancel(new BaseTask() {
+        UnlockWxIdRecovery2PayActivity.setPayEventTask(new BaseTask() {
             @Override
             public void run() {
                 BuriedPointTracker.trackButtonClick(HomeFragment2.this.getContext(), "");
@@ -962,12 +962,12 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         }
 
 
-        intent.putExtra(VipActivity.extraKeys.getKeyVipFrom(), vipFrom);
-        intent.putExtra(VipActivity.extraKeys.getKeyOrderType(), orderTypeForOrderId);
-        intent.putExtra(VipActivity.extraKeys.getKeySelectPriceId(), selectPriceId);
-        intent.putExtra(VipActivity.extraKeys.getKeyOrderId(), orderId);
-        intent.putExtra(VipActivity.extraKeys.getKeyOrderStatus(), orderStatus);
-        intent.putExtra(VipActivity.extraKeys.getKeyRequestCode(), 1002);
+        intent.putExtra(VipActivity.Companion.getKeyVipFrom(), vipFrom);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderTypeForOrderId);
+        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), selectPriceId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderId(), orderId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), orderStatus);
+        intent.putExtra(VipActivity.Companion.getKeyRequestCode(), 1002);
         startActivity(intent);
     }
 
@@ -1040,53 +1040,53 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         Intent intent = null;
         if (selectedView == picClear || selectedView == picClearA) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
         if (selectedView == picRecoveryA || selectedView == picRecovery) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
         if (selectedView == videoClear || selectedView == videoClearA) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
 
         }
         if (selectedView == videoRecoveryA || selectedView == otherVideo) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
         if (selectedView == audioClear || selectedView == audioClearA || selectedView == otherAudio) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
 
         if (selectedView == audioRecoveryA) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
 
         if (selectedView == fileClear || selectedView == fileClearA) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
         if (selectedView == otherFile || selectedView == fileRecoveryA || selectedView == otherWxFile||selectedView == qqFile) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
 
         if (selectedView == wxVideo || selectedView == qqVideo) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
 
         if (selectedView == wxPic || selectedView == qqPic) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
 
         if (selectedView == qqAudio) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.companion.getKeyScanType(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
 
         if (intent != null) {
@@ -1165,11 +1165,11 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
 
         Glide.with(getContext())
-                .m()
-                .y0(HomeActivity.globalConfig.getData().HfGif)
-                .v0(new GlideRequestListener<GlideDrawableResource>() {
+                .asGif()
+                .load(HomeActivity.globalConfig.getData().HfGif)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean onDrawableReady(GlideDrawableResource resource, Object model, GlideTarget<GlideDrawableResource> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -1180,13 +1180,13 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, GlideTarget<GlideDrawableResource> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         dialog.dismiss();
                         callback.onLoadFailed();
                         return false;
                     }
                 })
-                .t0(gifImageView);
+                .into(gifImageView);
         dialog.show();
 
     }

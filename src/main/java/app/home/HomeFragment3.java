@@ -54,7 +54,7 @@ import app.resources.StyleIds;
 import app.resources.ViewIds;
 import mvp.WeakProxyHolder;
 
-import j3.f_2;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +66,14 @@ import ui.ToastUtil;
 import prefs.SpUtil;
 import common.AppConfig;
 import common.JsonUtils;
-import order.OrderTypeText;
+import presenter.HomePresenter;
+import text.OrderTypeText;
 
 import detail.OrderDetailActivity;
-import vip.VipPayActivity;
 import dialog.GifDialogCallback;
-import c2.e_2;
-import X1.c_2;
-import d2.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.Target;
 import task.BaseTask;
 
 public class HomeFragment3 extends BaseFragment implements RecoveryView {
@@ -169,22 +169,22 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     private void initBanner() {
 
 
-        binding. banner.s(0);
+        binding. banner.setBannerStyle(0);
 
-        binding. banner.w(new YoutuLoader());
+        binding. banner.setImageLoader(new YoutuLoader());
 
         List<Integer> list = new ArrayList<>(3);
         list.add(BannerImages.banner_1);
         list.add(BannerImages.banner_2);
         list.add(BannerImages.banner_3);
-        binding. banner.x(list);
+        binding. banner.setImages(list);
 
 
 
-        binding. banner.r(f_2.a);
+        binding. banner.setBannerAnimation(Transformer.Default);
 
-        binding. banner.v(3000);
-        binding. banner.q(true);
+        binding. banner.setDelayTime(3000);
+        binding. banner.isAutoPlay(true);
 
 
 
@@ -193,7 +193,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         binding. banner.getLayoutParams().height = height;
 
 
-        binding. banner.A();
+        binding. banner.start();
 
 
 
@@ -464,7 +464,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         int priceId = 0;
         float price = 0.01f;
         String orderPSName = "";
-        String orderName = OrderTypeText.INSTANCE.nameOf(4);
+        String orderName = OrderTypeText.INSTANCE.getTypeName(4);
         float discount = -1;
 
         for (int i = 0; i < priceWrap.getData().priceList.size(); i++) {
@@ -505,7 +505,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, 1000);
 
-        UnlockWxIdRecovery2PayActivity.setPayWayCallback(new BaseTask() {
+        UnlockWxIdRecovery2PayActivity.setPayStateTask(new BaseTask() {
             @Override
             public void run() {
                 if (state == 1) {
@@ -517,7 +517,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             }
         });
 
-        UnlockWxIdRecovery2PayActivity.setPayCallback(new BaseTask() {
+        UnlockWxIdRecovery2PayActivity.setPayEventTask(new BaseTask() {
             @Override
             public void run() {
                 BuriedPointTracker.trackButtonClick(getContext(), "");
@@ -528,7 +528,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     }
 
     private void openVipPage(View clickedView) {
-        Intent intent = new Intent(getContext(), VipPayActivity.class);
+        Intent intent = new Intent(getContext(), VipActivity.class);
         int type = 0;
         String userId = null;
         int orderType = 0;
@@ -699,11 +699,11 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         String order = userId;
 
 
-        intent.putExtra(VipActivity.Companion.getKeyType(), type);
+        intent.putExtra(VipActivity.Companion.getKeyVipFrom(), type);
         intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderType);
-        intent.putExtra(VipActivity.Companion.getKeyUserId(), userId);
-        intent.putExtra(VipActivity.Companion.getKeyPhone(), phone);
-        intent.putExtra(VipActivity.Companion.getKeyOrder(), order);
+        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), userId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderId(), phone);
+        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), order);
         startActivity(intent);
 
     }
@@ -865,14 +865,14 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         ImageView gifImageView = dialog.findViewById(ViewIds.gif_view);
 
         Glide.with(getContext())
-                .m()
+                .asGif()
 
-                .y0(HomeActivity.globalConfig.getData().HfGif)
+                .load(HomeActivity.globalConfig.getData().HfGif)
 
 
-                .v0(new e_2() {
+                .listener(new RequestListener() {
                     /* 可以在这监听gif播放事件 */
-                    public boolean onGifReady(c_2 resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onGifReady(GifDrawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // 2s后自动关闭弹窗
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (dialog.isShowing()) {
@@ -884,18 +884,18 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                     }
 
                     @Override
-                    public boolean d(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
-                        return onGifReady((c_2) resource, model, target, dataSource, isFirstResource);
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        return onGifReady((GifDrawable) resource, model, target, dataSource, isFirstResource);
                     }
 
                     @Override
-                    public boolean g(GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         dialog.dismiss();
                         callback.onLoadFailed();
                         return false;
                     }
                 })
-                .t0(gifImageView);
+                .into(gifImageView);
 
         dialog.show();
     }
@@ -905,69 +905,69 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         Intent intent = null;
         if (clickedView == binding.tvType10 || clickedView == binding.tvType10Alt) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
         if (clickedView == binding.tvType3Alt || clickedView == binding.tvType3) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
         if (clickedView == binding.tvType12 || clickedView == binding.tvType12Alt) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
         if (clickedView == binding.tvType17Alt || clickedView == binding.tvType17) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
         if (clickedView == binding.tvType13 || clickedView == binding.tvType13Alt) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
         if (clickedView == binding.tvType18 || clickedView == binding.tvType18Alt) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
         if (clickedView == binding.tvType11 || clickedView == binding.tvType11Alt) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
         if (clickedView == binding.tvType16 || clickedView == binding.tvType16Alt) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
 
 
         if (clickedView == binding.tvType21) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
 
 
         if (clickedView == binding.tvType14) {
 
             if (Objects.equals(priceWrap1.getData().hfDetail, "1")) {
-                com.blankj.utilcode.util.b_2.j("dwadaw");
+                com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);
             } else {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
             }
         }
 
 
         if (clickedView == binding.tvType7 || clickedView == binding.tvType23) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
         if (clickedView == binding.tvType8 || clickedView == binding.tvType22) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
 
         if (clickedView == binding.tvType24) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(AudioScannerActivity.Companion.getEXTRA_MODE(), "");
         }
 
 
@@ -978,7 +978,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 || clickedView == binding.tvType20
         ) {
             if (Objects.equals(priceWrap1.getData().hfDetail, "1")) {
-                com.blankj.utilcode.util.b_2.j("dwadaw");
+                com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);
             }

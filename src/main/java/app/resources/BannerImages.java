@@ -11,4 +11,9 @@ public abstract class BannerImages {
     public static int ic_excel = R.drawable.ic_excel;
     public static int ic_ppt = R.drawable.ic_ppt;
     public static int ic_pdf = R.drawable.ic_pdf;
+    public static int banner_1 = R.drawable.banner_1;
+    public static int banner_2 = R.drawable.banner_2;
+    public static int banner_3 = R.drawable.banner_3;
+    public static int indicator_normal = R.drawable.indicator_normal;
+    public static int indicator_selected = R.drawable.indicator_selected;
 }

@@ -30,4 +30,8 @@ public abstract class LayoutIds {
     public static int item_file_thumbnail = R.layout.item_file_thumbnail;
     public static int activityFileExported = R.layout.activity_exported_list;
     public static int dialog_scanning = R.layout.dialog_scanning;
+    public static int fragment_home = R.layout.fragment_home;
+    public static int fragment_recovery = R.layout.fragment_recovery;
+    public static int dialog_gif = R.layout.dialog_gif;
+    public static int activity_vip = R.layout.activity_vip;
 }

@@ -9,14 +9,10 @@ import com.yqtech.common.base.BaseFragment;
 import common.AppConfig;
 import common.JsonUtils;
 import dialog.GifDialogCallback;
-import gif.GlideDrawableResource;
 import mvp.WeakProxyHolder;
 import prefs.SpUtil;
 import recovery.RecoveryDetailActivity;
 import recovery.RecoveryKeys;
-import request.GlideRequestListener;
-import target.GlideTarget;
-import video.VideoScannerActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +28,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -40,6 +39,7 @@ import com.yq.retrive.entity.VipQueryEntity;
 import com.yq.retrive.ui.activity.file_scan.FileScannerActivity;
 import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.activity.pic_scan.PicScannerActivity;
+import com.yq.retrive.ui.activity.video_scan.VideoScannerActivity;
 
 public class RecoveryFragment extends BaseFragment implements RecoveryView {
 
@@ -60,7 +60,7 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
 
     @Override
     public void initView() {
-        binding = RecoveryFragmentBinding.bind(findViewById(ViewIds.csl_content));
+        binding = RecoveryFragmentBinding.bind(findView(ViewIds.csl_content));
         View.OnClickListener listener = v -> onVipClick(v);
         binding.ivWxChatRecovery.setOnClickListener(listener);
         binding.ivFriendRecovery.setOnClickListener(listener);
@@ -199,14 +199,15 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
         }
         if (childId == 3) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "");
         }
         if (childId == 44) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "");
         }
         if (childId == 14) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "");
         }
         if (intent != null) {
             startActivity(intent);
@@ -232,20 +233,20 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
         Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
         ImageView gifImageView = dialog.findViewById(ViewIds.gif_view);
-        RequestBuilder<GlideDrawableResource> builder = Glide.with(getContext())
-                .m()
+        RequestBuilder<GifDrawable> builder = Glide.with(getContext())
+                .asGif()
                 .load(HomeActivity.globalConfig.getData().HfGif)
-                .c0(true);
-        builder.v0(new GlideRequestListener<GlideDrawableResource>() {
+                .skipMemoryCache(true);
+        builder.listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, GlideTarget<GlideDrawableResource> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 dialog.dismiss();
                 callback.onLoadFailed();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawableResource resource, Object model, GlideTarget<GlideDrawableResource> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.postDelayed(() -> {
                     if (dialog.isShowing()) {
