@@ -15,4 +15,9 @@ public abstract class BannerImages {
     public static int ic_refund_right = R.drawable.ic_refund_right;
     public static int defaultAvatar = R.drawable.ic_avatar_default;
     public static int fakeLoginAvatar = R.drawable.ic_avatar_login;
+    public static int banner_1 = R.drawable.banner_1;
+    public static int banner_2 = R.drawable.banner_2;
+    public static int banner_3 = R.drawable.banner_3;
+    public static int indicator_normal = R.drawable.indicator_normal;
+    public static int indicator_selected = R.drawable.indicator_selected;
 }

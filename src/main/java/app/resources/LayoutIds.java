@@ -45,4 +45,8 @@ public abstract class LayoutIds {
     public static int activity_about_us = R.layout.activity_about_us;
     public static int activity_feedback = R.layout.activity_feedback;
     public static int activity_complaints = R.layout.activity_complaints;
+    public static int fragment_home = R.layout.fragment_home;
+    public static int fragment_recovery = R.layout.fragment_recovery;
+    public static int dialog_gif = R.layout.dialog_gif;
+    public static int activity_vip = R.layout.activity_vip;
 }
