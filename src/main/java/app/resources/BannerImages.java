@@ -11,4 +11,6 @@ public abstract class BannerImages {
     public static int ic_excel = R.drawable.ic_excel;
     public static int ic_ppt = R.drawable.ic_ppt;
     public static int ic_pdf = R.drawable.ic_pdf;
+    public static int BTN_EDIT_BG = R.drawable.bg_btn_edit;
+    public static int BTN_EXIT_BG = R.drawable.bg_btn_light;
 }

@@ -30,4 +30,17 @@ public abstract class LayoutIds {
     public static int item_file_thumbnail = R.layout.item_file_thumbnail;
     public static int activityFileExported = R.layout.activity_exported_list;
     public static int dialog_scanning = R.layout.dialog_scanning;
+    public static int fragment_storage = R.layout.fragment_storage;
+    public static int dialog_gif = R.layout.dialog_gif;
+    public static int activity_vip_data_manager = R.layout.activity_vip_data_manager;
+    public static int fragment_pic_video_manage = R.layout.fragment_pic_video_manage;
+    public static int picVideoItem = R.layout.item_pic_video_manage;
+    public static int ACTIVITY_FILE_AUDIO_MANAGE = R.layout.activity_file_audio_manage;
+    public static int fileAudioItem = R.layout.item_file_audio_manage;
+    public static int appItem = R.layout.item_app;
+    public static int activity_app_manager = R.layout.activity_app_manager;
+    public static int activity_garbage = R.layout.activity_garbage;
+    public static int activity_backup = R.layout.activity_backup;
+    public static int activity_pic_check_detail = R.layout.activity_pic_check_detail;
+    public static int activity_video_check = R.layout.activity_video_check;
 }

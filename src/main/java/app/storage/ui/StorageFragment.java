@@ -40,7 +40,7 @@ import databinding.FragmentStorageBinding;
 
 import dialog.GifDialogCallback;
 
-import gif.GlideDrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.Locale;
 
@@ -50,9 +50,9 @@ import permission.PermissionUtils;
 
 import prefs.SpUtil;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import ui.ToastUtil;
 
@@ -84,7 +84,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void initView() {
-        binding = FragmentStorageBinding.bind(findViewById(ViewIds.csl_content));
+        binding = FragmentStorageBinding.bind(findView(ViewIds.csl_content));
         if(AppConfig.displayMode.equals("")){
             bindStyledStorageInfo();
         }else{
@@ -403,9 +403,9 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
         Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
         ImageView backImg = (ImageView) dialog.findViewById(ViewIds.gif_view);
-        Glide.with(getContext()).m().y0(HomeActivity.globalConfig.getData().HfGif).v0(new GlideRequestListener<GlideDrawableResource>() {
+        Glide.with(getContext()).asGif().load(HomeActivity.globalConfig.getData().HfGif).listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onResourceReady(GlideDrawableResource resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -416,13 +416,13 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, GlideTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 dialog.dismiss();
                 callback.onLoadFailed();
                 return false;
             }
         })
-                .t0(backImg);
+                .into(backImg);
         dialog.show();
     }
 

@@ -68,15 +68,15 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<FileItem, BaseView
         // Matching is by suffix of the lower-cased path without a dot, so any name ending in these
         // letters gets that icon.
         if (path.endsWith("pdf")) {
-            helper.setImageResource(ViewIds.iv_icon, BannerImages.pdfIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_pdf);
         } else if (path.endsWith("ppt") || path.endsWith("pptx") || path.endsWith("pptm") || path.endsWith("ppsx") || path.endsWith("potx")) {
-            helper.setImageResource(ViewIds.iv_icon, BannerImages.pptIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_ppt);
         } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xlstx") || path.endsWith("xlstm")) {
-            helper.setImageResource(ViewIds.iv_icon, BannerImages.xlsIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_excel);
         } else if (path.endsWith("doc") || path.endsWith("docx") || path.endsWith("docm") || path.endsWith("dotx") || path.endsWith("dotm")) {
-            helper.setImageResource(ViewIds.iv_icon, BannerImages.docIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_word);
         } else {
-            helper.setImageResource(ViewIds.iv_icon, BannerImages.otherIcon);
+            helper.setImageResource(ViewIds.iv_icon, BannerImages.PLACEHOLDER);
         }
 
         // The bind-time position is kept in the tag and read back when clicked.

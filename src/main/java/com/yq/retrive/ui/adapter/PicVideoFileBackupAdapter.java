@@ -50,15 +50,15 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
             helper.setText(ViewIds.tv_title, item.getLogPath().substring(item.getLogPath().lastIndexOf("/") + 1));
             String path = item.getLogPath().toLowerCase();
             if (path.endsWith("pdf")) {
-                helper.setImageResource(ViewIds.iv_icon, BannerImages.pdfIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_pdf);
             } else if (path.endsWith("ppt") || path.endsWith("pptx") || path.endsWith("pptm") || path.endsWith("ppsx") || path.endsWith("potx")) {
-                helper.setImageResource(ViewIds.iv_icon, BannerImages.pptIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_ppt);
             } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xlstx") || path.endsWith("xlstm")) {
-                helper.setImageResource(ViewIds.iv_icon, BannerImages.xlsIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_excel);
             } else if (path.endsWith("doc") || path.endsWith("docx") || path.endsWith("docm") || path.endsWith("dotx") || path.endsWith("dotm")) {
-                helper.setImageResource(ViewIds.iv_icon, BannerImages.docIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_word);
             } else {
-                helper.setImageResource(ViewIds.iv_icon, BannerImages.otherIcon);
+                helper.setImageResource(ViewIds.iv_icon, BannerImages.PLACEHOLDER);
             }
 
             // In list mode the position is kept on the whole row. In grid mode the listeners sit

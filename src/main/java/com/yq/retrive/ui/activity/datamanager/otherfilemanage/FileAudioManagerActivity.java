@@ -20,7 +20,7 @@ import app.resources.LayoutIds;
 import app.scan.FileScanManager;
 import ui.ToastUtil;
 import common.AppConfig;
-import app.utils.FileUtil;
+import fileio.FileCopier;
 import loading.LoadingDialogUtil;
 
 import com.yq.retrive.ui.adapter.FileAudiosManageAdapter;
@@ -94,7 +94,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
 
         adapter = new FileAudiosManageAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
             binding.recyclerView.setAdapter(adapter);
 
@@ -271,7 +271,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
                         // For example, ".../music/song.mp3" copied at 123 ms becomes
                         // "retrive/copy/123song.mp3". A failed copy is only printed, and the loop
                         // goes on.
-                        FileUtil.copyFile(file1,Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/"+System.currentTimeMillis()+selectedFiles.get(i).path.substring(selectedFiles.get(i).path.lastIndexOf("/")+1));
+                        FileCopier.copy(file1,Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/"+System.currentTimeMillis()+selectedFiles.get(i).path.substring(selectedFiles.get(i).path.lastIndexOf("/")+1));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -55,9 +55,9 @@ public   class PicVideoManageActivity extends BaseActivity {
         } else {
             binding.container.setVisibility(View.VISIBLE);
             albumFragment = PicVideoManageFragment.newInstance(album, mediaType);
-            getSupportFragmentManager().m()
-                    .s(ViewIds.container, albumFragment, PicVideoManageFragment.class.getSimpleName())
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(ViewIds.container, albumFragment, PicVideoManageFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
