@@ -20,4 +20,6 @@ public abstract class BannerImages {
     public static int banner_3 = R.drawable.banner_3;
     public static int indicator_normal = R.drawable.indicator_normal;
     public static int indicator_selected = R.drawable.indicator_selected;
+    public static int BTN_EDIT_BG = R.drawable.bg_btn_edit;
+    public static int BTN_EXIT_BG = R.drawable.bg_btn_light;
 }
