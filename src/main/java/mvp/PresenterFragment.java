@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Requires createPresenter to return non-null, unlike MvpFragment.
  */
-public abstract class PresenterFragment extends androidx.fragment.app.d_2 {
+public abstract class PresenterFragment extends androidx.fragment.app.DialogFragment {
 
   public WeakProxyHolder presenter;
 
