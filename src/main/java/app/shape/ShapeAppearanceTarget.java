@@ -1,8 +1,10 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
- * Implemented by anything that takes a HomePresenter through setShapeAppearanceModel.
+ * Implemented by anything that takes a ShapeAppearanceModel through setShapeAppearanceModel.
  */
 public interface ShapeAppearanceTarget {
-    void setShapeAppearanceModel(HomePresenter model);
+    void setShapeAppearanceModel(ShapeAppearanceModel model);
 }

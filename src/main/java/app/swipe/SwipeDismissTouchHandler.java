@@ -9,8 +9,8 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 public class SwipeDismissTouchHandler {
     public SwipeDismissTouchHandler(SwipeDismissBehavior<DismissibleLayout> swipeDismissBehavior) {
-        swipeDismissBehavior.K(0.1F);
-        swipeDismissBehavior.J(0.6F);
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1F);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6F);
         // 0 is SwipeDismissBehavior's start-to-end direction.
         swipeDismissBehavior.setSwipeDirection(0);
     }

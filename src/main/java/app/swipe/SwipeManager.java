@@ -41,7 +41,7 @@ public class SwipeManager {
                 if (message.what != SwipeManager.MSG_TIMEOUT) {
                     return false;
                 }
-                android.support.v4.media.session.b_2.a(message.obj);
+                Request request = (Request) message.obj;
                 SwipeManager.this.onRequestDone(null);
                 return true;
             }
