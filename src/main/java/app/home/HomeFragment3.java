@@ -70,7 +70,7 @@ import order.OrderTypeText;
 
 import detail.OrderDetailActivity;
 import vip.VipPayActivity;
-import callback.GifDialogCallback;
+import dialog.GifDialogCallback;
 import c2.e_2;
 import X1.c_2;
 import d2.h_2;
@@ -392,7 +392,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 public void onClick(View v) {
                     String order = vipEntity.paySucOrderIds;
                     String mobile = SpUtil.getUserId(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
                             , AppConfig.pkgId), "" + (TextUtils.isEmpty(order) ? "" : order), mobile);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
 
@@ -801,7 +801,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             //有gif动图
             showGifDialog(new GifDialogCallback() {
                 @Override
-                public void onGifFinished() {
+                public void onFinished() {
                     if (vipEntity.isVip) {
                         navigateByEntity(vipEntity);
                     } else {
@@ -810,7 +810,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 }
 
                 @Override
-                public void onGifFailed() {
+                public void onLoadFailed() {
                 }
             });
 
@@ -877,7 +877,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
-                                callback.onGifFinished();
+                                callback.onFinished();
                             }
                         }, 2000);
                         return false;
@@ -891,7 +891,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                     @Override
                     public boolean g(GlideException e, Object model, h_2 target, boolean isFirstResource) {
                         dialog.dismiss();
-                        callback.onGifFailed();
+                        callback.onLoadFailed();
                         return false;
                     }
                 })
@@ -991,7 +991,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             if (AppConfig.isServiceMode()) {
                 String mobile = SpUtil.getUserId(getActivity());
                 if (data == null || TextUtils.isEmpty(data.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(mobile) + String.format(""
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
                             , AppConfig.pkgId), data.orderIds, mobile);
                 } else {
                     openCustomerService(data.mobile, data.orderIds, mobile);
