@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import databinding.PicThumbnailDelayBinding;
+import app.binding.PicAlbumBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -22,7 +22,7 @@ public class PicThumbnailDelayPage extends BaseFragment {
     public static boolean loaded;
     public PicThumbnailAdapter adapter;
     public List items = new ArrayList<>();
-    public PicThumbnailDelayBinding binding;
+    public PicAlbumBinding binding;
 
     /**
      * Built with no looper argument, so it binds to the constructing thread's Looper.
@@ -41,7 +41,7 @@ public class PicThumbnailDelayPage extends BaseFragment {
 
     @Override
     public void initView() {
-        binding = PicThumbnailDelayBinding.bind(findView(ViewIds.csl_content));
+        binding = PicAlbumBinding.bind(findView(ViewIds.csl_content));
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         binding.recyclerPicAlbum.setLayoutManager(manager);
 

@@ -9,6 +9,9 @@ public abstract class LayoutIds {
     public static int ACTIVITY_PIC_VIDEO_MANAGE = R.layout.activity_pic_video_manage;
     public static int activity_show_img = R.layout.activity_show_img;
     public static int activity_web_page = R.layout.activity_web_page;
+    public static int fragment_pic_thumbnail = R.layout.fragment_pic_thumbnail;
+    public static int fragment_pic_thumbnail_delay = R.layout.fragment_pic_thumbnail_delay;
+    public static int PIC_VIDEO_THUMBNAIL = R.layout.item_pic_thumbnail;
     public static int dialog_cancel = R.layout.dialog_cancel;
     public static int dialog_confirm = R.layout.dialog_confirm;
     public static int dialog_countdown = R.layout.dialog_countdown;

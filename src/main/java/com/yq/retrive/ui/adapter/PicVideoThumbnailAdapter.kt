@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import imaging.ImageOptions.PLACEHOLDER
+import app.resources.BannerImages.PLACEHOLDER
 import app.resources.FileItem
 import app.resources.LayoutIds.PIC_VIDEO_THUMBNAIL
 import app.resources.ViewIds.cb_select
@@ -29,7 +29,7 @@ class PicVideoThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_
         val layoutParams = helper!!.getView<ImageView>(iv_pic).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = width
-        (Glide.with(mContext).t(item.path).S(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
+        (Glide.with(mContext).load(item.path).placeholder(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
         if (item.selected) {
             helper.setVisible(cb_select, true)
         } else {
