@@ -12,6 +12,8 @@ public abstract class LayoutIds {
     public static int fragment_pic_thumbnail = R.layout.fragment_pic_thumbnail;
     public static int fragment_pic_thumbnail_delay = R.layout.fragment_pic_thumbnail_delay;
     public static int PIC_VIDEO_THUMBNAIL = R.layout.item_pic_thumbnail;
+    public static int ORDER_ITEM_KY = R.layout.order_item_ky;
+    public static int ORDER_ITEM_XIAOLU = R.layout.order_item_xiaolu;
     public static int dialog_cancel = R.layout.dialog_cancel;
     public static int dialog_confirm = R.layout.dialog_confirm;
     public static int dialog_countdown = R.layout.dialog_countdown;
