@@ -21,4 +21,8 @@ public abstract class LayoutIds {
     public static int fragment_file = R.layout.fragment_file;
     public static int item_order = R.layout.item_order;
     public static int activity_sample = R.layout.activity_sample;
+    public static int activity_order = R.layout.activity_order;
+    public static int activity_order_detail = R.layout.activity_order_detail;
+    public static int activity_submit_mobile = R.layout.activity_submit_mobile;
+    public static int activity_cgal = R.layout.activity_cgal;
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yq.retrive.entity.OrderList
-import r5.OrderTypeText
+import text.OrderTypeText
 import app.resources.LayoutIds
 import app.resources.ViewIds
 
@@ -16,7 +16,7 @@ open class OrderAdapter @JvmOverloads constructor(layout: Int = LayoutIds.item_o
 
     override fun convert(helper: BaseViewHolder?, item: OrderList.Order) {
         helper?.run {
-            setText(ViewIds.tv_title, OrderTypeText.text(item.orderType))
+            setText(ViewIds.tv_title, OrderTypeText.getTypeName(item.orderType))
             setText(ViewIds.tv_price, "" + item.money)
             val sb = StringBuilder()
             // The mobile line is added only when mobile is non-empty.

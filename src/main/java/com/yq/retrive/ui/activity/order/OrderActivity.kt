@@ -38,7 +38,7 @@ import common.JsonUtils
  * Shows the order list and opens customer-service chat, either generally from tvConsult or for a
  * single order.
  */
-class OrderActivity : BaseActivity(), OrderView {
+open class OrderActivity : BaseActivity(), OrderView {
     lateinit var binding: ActivityOrderBinding
     lateinit var orderAdapter: OrderAdapter
     lateinit var orders: OrderList
@@ -95,7 +95,7 @@ class OrderActivity : BaseActivity(), OrderView {
         sb.setSpan(underlineSpan, 0, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.tvConsult.setText(sb)
         var layoutManager = LinearLayoutManager(this)
-        layoutManager.D2(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.recyclerView.setLayoutManager(layoutManager)
         orderAdapter = OrderAdapter()
         binding.recyclerView.setAdapter(orderAdapter)
@@ -111,7 +111,7 @@ class OrderActivity : BaseActivity(), OrderView {
             orders = (JsonUtils.fromJson(err, OrderList::class.java) as OrderList)
             if (orders != null) {
                 orderAdapter.setNewData(orders.list)
-                orderAdapter.setCallback(object : OrderAdapter.Callback {
+                orderAdapter.callback = object : OrderAdapter.Callback {
                     override fun onClick(index: Int) {
                         val get = orders.list.get(index)
                         // demandStatus 1 leads to the detail page or chat; any other status only
@@ -123,7 +123,7 @@ class OrderActivity : BaseActivity(), OrderView {
                                     // Returning here also skips the my-dd-cd tracking below.
                                     return
                                 }
-                                if (globalConfig.getData().hfDetail === "1") {
+                                if (globalConfig.getData().hfDetail == "1") {
                                     var intent: Intent = Intent(
                                         this@OrderActivity,
                                         OrderDetailActivity::class.java
@@ -165,7 +165,7 @@ class OrderActivity : BaseActivity(), OrderView {
 
                     }
 
-                })
+                }
 
                 // The consult entry is shown only when at least one order came back.
                 if (orders.list.size > 0){

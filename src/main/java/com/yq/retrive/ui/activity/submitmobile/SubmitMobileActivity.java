@@ -12,11 +12,11 @@ import binding.SubmitMobileBinding;
 import app.resources.DebouncedClickListener;
 import app.resources.LayoutIds;
 
-import files.FileFragment;
+import file.FileFragment;
 
 import dialog.ConfirmDialog;
 
-import orderlist.OrderListActivity;
+import order.OrderListActivity;
 
 import mvp.WeakProxyHolder;
 
