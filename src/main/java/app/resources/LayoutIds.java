@@ -67,4 +67,8 @@ public abstract class LayoutIds {
     public static int activity_backup = R.layout.activity_backup;
     public static int activity_pic_check_detail = R.layout.activity_pic_check_detail;
     public static int activity_video_check = R.layout.activity_video_check;
+    public static int activity_order = R.layout.activity_order;
+    public static int activity_order_detail = R.layout.activity_order_detail;
+    public static int activity_submit_mobile = R.layout.activity_submit_mobile;
+    public static int activity_cgal = R.layout.activity_cgal;
 }
