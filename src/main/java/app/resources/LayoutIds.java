@@ -55,7 +55,6 @@ public abstract class LayoutIds {
     public static int dialog_gif = R.layout.dialog_gif;
     public static int activity_vip = R.layout.activity_vip;
     public static int fragment_storage = R.layout.fragment_storage;
-    public static int dialog_gif = R.layout.dialog_gif;
     public static int activity_vip_data_manager = R.layout.activity_vip_data_manager;
     public static int fragment_pic_video_manage = R.layout.fragment_pic_video_manage;
     public static int picVideoItem = R.layout.item_pic_video_manage;
