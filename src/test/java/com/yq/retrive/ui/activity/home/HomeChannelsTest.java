@@ -69,6 +69,9 @@ public class HomeChannelsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.initConfig(app);
         HomeActivity home = StartTest.openHome(new Intent(app, HomeActivity.class));
+        // Home broadcasts the config 3000 ms after it came; the pages relaid out by it would land
+        // amid a tab's page change when the backend answers quickly.
+        StartTest.idle(3500);
         assertEquals(tabs[0].split(":")[1], StartTest.currentPage(home).getClass().getSimpleName());
 
         RadioGroup group = home.binding.radioGroup;
