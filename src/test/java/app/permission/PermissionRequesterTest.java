@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +27,14 @@ public class PermissionRequesterTest {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    private FragmentActivity activity;
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<String> reports = new ArrayList<>();
-    private final ResultCallback callback = new ResultCallback() {
-        @Override
-        public void onGranted(List<String> permissions, boolean all) {
-            reports.add("granted " + permissions + " all=" + all);
-        }
-
-        @Override
-        public void onDenied(List<String> permissions, boolean never) {
-            reports.add("denied " + permissions + " never=" + never);
-        }
-    };
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
 
     private void request() {
-        PermissionRequester.with(activity).permission(READ).permission(WRITE).permission(READ).request(callback);
+        PermissionRequester.with(activity).permission(READ).permission(WRITE).permission(READ).request(new ResultCallback() {
+            @Override public void onGranted(List<String> permissions, boolean all) { reports.add("granted " + permissions + " " + all); }
+            @Override public void onDenied(List<String> permissions, boolean never) { reports.add("denied " + permissions + " " + never); }
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,39 +48,38 @@ public class PermissionRequesterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void allGrantedIsReportedWithoutAPrompt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ, WRITE);
-        request();
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(List.of("granted [" + READ + ", " + WRITE + "] all=true"), reports);
+    private void tapRationale(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void promptAnswerIsSplitIntoGrantedAndDenied() {
+    public void grantedAndDeniedAreReportedAsTheShadowGrantsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         request();
         answerPrompt();
-        assertEquals(List.of("granted [" + READ + "] all=false", "denied [" + WRITE + "] never=true"), reports);
-    }
-
-    @Test
-    public void rationaleComesFirstAndCancellingDeniesAll() {
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-        request();
-        AlertDialog rationale = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("denied [" + READ + ", " + WRITE + "] never=false"), reports);
+        assertEquals(List.of("granted [" + READ + "] false", "denied [" + WRITE + "] true"), reports);
 
         reports.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         request();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("granted [" + READ + ", " + WRITE + "] true"), reports);
+    }
+
+    @Test
+    public void rationaleComesFirstCancellingDeniesAllAgreeingPrompts() {
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        request();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        tapRationale(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(List.of("denied [" + READ + ", " + WRITE + "] false"), reports);
+
+        reports.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        request();
+        tapRationale(AlertDialog.BUTTON_POSITIVE);
         answerPrompt();
-        assertEquals(List.of("granted [" + WRITE + "] all=false", "denied [" + READ + "] never=false"), reports);
+        assertEquals(List.of("granted [" + WRITE + "] false", "denied [" + READ + "] false"), reports);
     }
 }

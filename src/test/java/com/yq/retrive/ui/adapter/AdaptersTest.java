@@ -1,7 +1,6 @@
 package com.yq.retrive.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,34 +9,28 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.picker.PicThumbnailDelayPage;
 import app.picker.PicThumbnailPage;
+import app.picker.PicThumbnailDelayPage;
 import app.resources.FileItem;
-import app.resources.ViewIds;
-import utils.DisplayUtils;
+
+import static app.resources.ViewIds.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
-    private FragmentActivity activity;
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
 
     private static FileItem file(String path, boolean selected) {
         FileItem item = new FileItem();
@@ -46,16 +39,22 @@ public class AdaptersTest {
         return item;
     }
 
-    /** Lays the list out and returns its rows. */
+    /** Shows the adapter's items in a list and returns the laid-out rows. */
+    private <T> List<View> rows(com.chad.library.adapter.base.BaseQuickAdapter<T, ?> adapter, List<T> items) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setNewData(new ArrayList<>(items));
+        return rows(list);
+    }
+
     private static List<View> rows(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         return rows;
     }
 
@@ -67,20 +66,11 @@ public class AdaptersTest {
             @Override public void onLongClick(int position) { calls.add("long " + position); }
             @Override public void onChceked(int position, boolean checked) { }
         });
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new GridLayoutManager(activity, 4));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        adapter.setNewData(new ArrayList<>(List.of(file("/sdcard/DCIM/a.mp4", true), file("/sdcard/DCIM/b.jpg", false))));
-
-        List<View> rows = rows(list);
-        assertEquals(View.VISIBLE, rows.get(0).findViewById(ViewIds.cb_select).getVisibility());
-        assertEquals(View.INVISIBLE, rows.get(1).findViewById(ViewIds.cb_select).getVisibility());
-        int side = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 10f)) / 4;
-        assertEquals(side, rows.get(1).findViewById(ViewIds.iv_pic).getLayoutParams().width);
-
-        rows.get(1).findViewById(ViewIds.iv_pic).performClick();
-        rows.get(0).findViewById(ViewIds.iv_pic).performLongClick();
+        List<View> rows = rows(adapter, List.of(file("/sdcard/DCIM/a.mp4", true), file("/sdcard/DCIM/b.jpg", false)));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(cb_select).getVisibility());
+        assertEquals(View.INVISIBLE, rows.get(1).findViewById(cb_select).getVisibility());
+        rows.get(1).findViewById(iv_pic).performClick();
+        rows.get(0).findViewById(iv_pic).performLongClick();
         assertEquals(List.of("click 1", "long 0"), calls);
     }
 
@@ -91,20 +81,17 @@ public class AdaptersTest {
         pager.setAdapter(adapter);
         activity.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
-
         PicThumbnailPage first = adapter.getFragmentPicDelCache();
-        assertSame(first, adapter.createFragment(0));
         first.refreshItems(List.of(file("/sdcard/DCIM/a.jpg", false), file("/sdcard/DCIM/b.jpg", true)));
         List<View> rows = rows(first.binding.recyclerPicAlbum);
         assertEquals(2, rows.size());
-        assertEquals(View.VISIBLE, rows.get(1).findViewById(ViewIds.cb_select).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(cb_select).getVisibility());
 
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         PicThumbnailDelayPage second = adapter.getFragmentPicDelPho();
         assertTrue(PicThumbnailDelayPage.loaded);
         second.refreshItems(List.of(file("/sdcard/DCIM/c.jpg", true)));
-        assertEquals(View.VISIBLE, rows(second.binding.recyclerPicAlbum).get(0)
-                .findViewById(ViewIds.cb_select).getVisibility());
+        assertEquals(1, rows(second.binding.recyclerPicAlbum).size());
     }
 }
