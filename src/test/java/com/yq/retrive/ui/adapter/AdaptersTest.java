@@ -1,17 +1,22 @@
 package com.yq.retrive.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.yq.retrive.entity.OrderList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.picker.PicThumbnailPage;
 import app.picker.PicThumbnailDelayPage;
 import app.resources.FileItem;
+import common.AppConfig;
+import file.FileFragment;
+import utils.DisplayUtils;
 
 import static app.resources.ViewIds.*;
 
@@ -37,6 +45,20 @@ public class AdaptersTest {
         item.path = path;
         item.selected = selected;
         return item;
+    }
+
+    private static OrderList.Order order(long id, int status, int refund, int service, int demand, String courseUrl) {
+        OrderList.Order order = new OrderList.Order();
+        order.id = id;
+        order.money = "9.9";
+        order.mobile = id == 1 ? "5550100" : "";
+        order.vipTime = id == 1 ? "0" : null;
+        order.status = status;
+        order.refundStatus = refund;
+        order.serviceStatus = service;
+        order.demandStatus = demand;
+        order.courseUrl = courseUrl;
+        return order;
     }
 
     /** Shows the adapter's items in a list and returns the laid-out rows. */
@@ -56,6 +78,10 @@ public class AdaptersTest {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -93,5 +119,67 @@ public class AdaptersTest {
         assertTrue(PicThumbnailDelayPage.loaded);
         second.refreshItems(List.of(file("/sdcard/DCIM/c.jpg", true)));
         assertEquals(1, rows(second.binding.recyclerPicAlbum).size());
+    }
+
+    @Test
+    public void kyOrderRowsFollowPaymentRefundAndServiceAndReportTheirButtons() {
+        OrderAdapterKy adapter = new OrderAdapterKy();
+        adapter.setCallback(new OrderAdapterKy.Callback() {
+            @Override public void onClickToPay(int position) { calls.add("pay " + position); }
+            @Override public void onClickToContact(int position) { calls.add("contact " + position); }
+            @Override public void onClickToCopyUrl(int position) { calls.add("copy " + position); }
+        });
+        List<View> rows = rows(adapter, List.of(order(1, 0, -1, 0, 0, null), order(2, 1, 1, 0, 1, "u"),
+                order(3, 1, -1, 1, 1, "http://course"), order(4, 1, -1, 2, 0, "")));
+        assertEquals("1,5550100", text(rows.get(0), tv_order_no_content));
+        assertEquals("单次", text(rows.get(0), tv_type));
+        assertEquals("待支付", text(rows.get(0), tv_order_status_content));
+        rows.get(0).findViewById(tv_pay).performClick();
+        assertEquals("已退款", text(rows.get(1), tv_order_status_content));
+        assertEquals(View.GONE, rows.get(1).findViewById(view1).getVisibility());
+
+        View serving = rows.get(2);
+        assertEquals("服务中", text(serving, tv_order_status_content));
+        assertEquals("催单", text(serving, tv_contact));
+        assertEquals(DisplayUtils.dpToPx(activity, 12f),
+                ((ViewGroup.MarginLayoutParams) serving.findViewById(tv_copy_course).getLayoutParams()).rightMargin);
+        serving.findViewById(tv_contact).performClick();
+        serving.findViewById(tv_copy_course).performClick();
+        assertEquals("服务完结", text(rows.get(3), tv_order_status_content));
+        assertEquals(View.GONE, rows.get(3).findViewById(view1).getVisibility());
+        assertEquals(List.of("pay 0", "contact 2", "copy 2"), calls);
+    }
+
+    @Test
+    public void xiaoluOrderRowsShowRefundOrOneActionThatReportsItsRow() {
+        OrderAdapterXiaolu adapter = new OrderAdapterXiaolu();
+        adapter.setCallback(position -> calls.add("action " + position));
+        List<View> rows = rows(adapter, List.of(order(1, 1, 0, 0, 0, null), order(2, 1, -1, 1, 1, null),
+                order(3, 1, -1, 2, 0, "http://course")));
+        assertEquals("订单号：1", text(rows.get(0), tv_title));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(tv_refund).getVisibility());
+        assertEquals(View.INVISIBLE, rows.get(0).findViewById(tv_contact).getVisibility());
+        assertEquals("服务中", text(rows.get(1), tv_status));
+        assertEquals("催单", text(rows.get(1), tv_contact));
+        assertEquals("复制教程链接", text(rows.get(2), tv_contact));
+        rows.get(1).findViewById(tv_contact).performClick();
+        rows.get(2).findViewById(tv_contact).performClick();
+        assertEquals(List.of("action 1", "action 2"), calls);
+    }
+
+    @Test
+    public void homeNew2025711PageIsTheOrdersPageForTheHdChannelOnly() {
+        HomeNew2025711Adapter adapter = new HomeNew2025711Adapter(activity);
+        try {
+            System.setProperty("retrive.channel", "com.hhd.data.rec.hd");
+            AppConfig.initConfig(activity);
+            assertTrue(adapter.createFragment(0) instanceof FileFragment);
+            System.setProperty("retrive.channel", "com.hhd.data.rec.ky");
+            AppConfig.initConfig(activity);
+            assertNull(adapter.createFragment(0));
+        } finally {
+            System.clearProperty("retrive.channel");
+            AppConfig.initConfig(activity);
+        }
     }
 }
