@@ -1,9 +1,17 @@
 package file;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.yq.retrive.entity.OrderList;
+import com.yq.retrive.ui.adapter.OrderAdapter;
 import com.yqtech.common.base.BaseFragment;
 
 import java.util.HashMap;
@@ -14,10 +22,14 @@ import app.resources.ViewIds;
 import common.JsonUtils;
 import mvp.WeakProxyHolder;
 import presenter.OrderPresenter;
+import prefs.SpUtil;
 import presenter.OrderView;
+import ui.ToastUtil;
 
 /**
- * The orders tab of the hd, finger_manager and zh channels: the device's orders from the backend.
+ * The orders tab of the hd, finger_manager and zh channels: the device's orders from the backend,
+ * with OrderActivity's row actions (a chat about an order waiting for service, or its course link
+ * copied).
  */
 public class FileFragment extends BaseFragment implements OrderView {
     /**
@@ -28,6 +40,7 @@ public class FileFragment extends BaseFragment implements OrderView {
 
     public OrderPresenter presenter;
     public RecyclerView recyclerView;
+    public OrderAdapter adapter;
     public OrderList orders;
 
     @Override
@@ -47,6 +60,8 @@ public class FileFragment extends BaseFragment implements OrderView {
     public void initView() {
         recyclerView = (RecyclerView) findView(ViewIds.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new OrderAdapter();
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -74,6 +89,22 @@ public class FileFragment extends BaseFragment implements OrderView {
     public void onResponse(int what, String err) {
         if (what == 1) {
             orders = (OrderList) JsonUtils.fromJson(err, OrderList.class);
+            adapter.setNewData(orders.list);
+            adapter.setCallback(this::onOrderAction);
+        }
+    }
+
+    public final void onOrderAction(int position) {
+        OrderList.Order order = orders.list.get(position);
+        if (order.demandStatus == 1) {
+            YSFUserInfo userInfo = new YSFUserInfo();
+            userInfo.userId = SpUtil.getUserId(getContext());
+            Unicorn.setUserInfo(userInfo, null);
+            Unicorn.openServiceActivity(getContext(), "客服", new ConsultSource("订单列表", "订单列表", "订单号zx：" + order.id));
+        } else {
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("courseurl", order.courseUrl));
+            ToastUtil.show(getContext(), "已复制");
         }
     }
 }

@@ -2,16 +2,19 @@ package order
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import app.api.BuriedPointTracker
 import com.yq.retrive.ui.activity.order.OrderActivity
+import com.yq.retrive.ui.activity.vip.VipActivity
 import com.yq.retrive.ui.adapter.OrderAdapterKy
 import presenter.OrderView
 import ui.ToastUtil
 
 /**
  * The ky channel's order list (its mine page and SubmitMobileActivity open it): OrderActivity's
- * list, consult link and actions, in OrderAdapterKy's rows.
+ * list, consult link and actions, in OrderAdapterKy's rows; an unpaid order's pay opens the
+ * purchase page of its order type.
  */
 class OrderListActivity : OrderActivity(), OrderView {
     lateinit var kyAdapter: OrderAdapterKy
@@ -28,6 +31,8 @@ class OrderListActivity : OrderActivity(), OrderView {
             kyAdapter.setNewData(orders.list)
             kyAdapter.callback = object : OrderAdapterKy.Callback {
                 override fun onClickToPay(position: Int) {
+                    startActivity(Intent(this@OrderListActivity, VipActivity::class.java)
+                        .putExtra(VipActivity.keyOrderType, orders.list.get(position).orderType))
                 }
 
                 override fun onClickToContact(position: Int) {
