@@ -3,6 +3,8 @@ package file;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.yq.pay.price.bean.PriceWrap;
 import com.yq.retrive.entity.OrderList;
+import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.adapter.OrderAdapter;
 import com.yqtech.common.base.BaseFragment;
 
@@ -20,6 +24,7 @@ import java.util.Map;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import common.JsonUtils;
+import detail.OrderDetailActivity;
 import mvp.WeakProxyHolder;
 import presenter.OrderPresenter;
 import prefs.SpUtil;
@@ -28,8 +33,9 @@ import ui.ToastUtil;
 
 /**
  * The orders tab of the hd, finger_manager and zh channels: the device's orders from the backend,
- * with OrderActivity's row actions (a chat about an order waiting for service, or its course link
- * copied).
+ * with OrderActivity's row actions: for an order waiting for service a chat, or its detail page
+ * (where a phone number is given) when it has no number and the config allows it; else its course
+ * link copied.
  */
 public class FileFragment extends BaseFragment implements OrderView {
     /**
@@ -97,10 +103,17 @@ public class FileFragment extends BaseFragment implements OrderView {
     public final void onOrderAction(int position) {
         OrderList.Order order = orders.list.get(position);
         if (order.demandStatus == 1) {
-            YSFUserInfo userInfo = new YSFUserInfo();
-            userInfo.userId = SpUtil.getUserId(getContext());
-            Unicorn.setUserInfo(userInfo, null);
-            Unicorn.openServiceActivity(getContext(), "客服", new ConsultSource("订单列表", "订单列表", "订单号zx：" + order.id));
+            PriceWrap config = HomeActivity.globalConfig;
+            if (!TextUtils.isEmpty(order.mobile)) {
+                YSFUserInfo userInfo = new YSFUserInfo();
+                userInfo.userId = SpUtil.getUserId(getContext());
+                Unicorn.setUserInfo(userInfo, null);
+                Unicorn.openServiceActivity(getContext(), "客服", new ConsultSource("订单列表", "订单列表", order.mobile + "," + order.id));
+            } else if (config != null && config.getData() != null && "1".equals(config.getData().hfDetail)) {
+                Intent intent = new Intent(getContext(), OrderDetailActivity.class);
+                intent.putExtra("id", order.id);
+                startActivity(intent);
+            }
         } else {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("courseurl", order.courseUrl));

@@ -3,15 +3,20 @@ package order;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.yq.pay.price.bean.PriceWrap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import common.AppConfig;
+import common.JsonUtils;
 import http.HttpClient;
 import prefs.SpUtil;
 import server.BackendServer;
@@ -42,6 +47,12 @@ public class Backend {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The backend's config (groupData.json) as home keeps it: its hfDetail is "1". */
+    public static PriceWrap config() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get(BackendServer.GROUP_DATA)), StandardCharsets.UTF_8);
+        return JsonUtils.fromJson("{\"data\":" + data + "}", PriceWrap.class);
     }
 
     /** Makes an order of these fields for this device; returns its id. */

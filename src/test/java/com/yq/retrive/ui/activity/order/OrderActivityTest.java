@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qiyukf.unicorn.api.Unicorn;
-import com.yq.pay.price.bean.PriceWrap;
 import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.activity.vip.VipActivity;
 
@@ -26,17 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import app.resources.ViewIds;
 import common.AppConfig;
-import common.JsonUtils;
 import detail.OrderDetailActivity;
 import order.Backend;
 import order.OrderListActivity;
-import server.BackendServer;
 
 /**
  * The order screen, and the ky channel's order list, against the backend stand-in holding the
@@ -111,8 +106,7 @@ public class OrderActivityTest {
         // An order without a phone opens its detail only once the config allows it.
         list.getChildAt(2).findViewById(ViewIds.tv_contact).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        String config = new String(Files.readAllBytes(Paths.get(BackendServer.GROUP_DATA)), "UTF-8");
-        HomeActivity.globalConfig = JsonUtils.fromJson("{\"data\":" + config + "}", PriceWrap.class);
+        HomeActivity.globalConfig = Backend.config();
         list.getChildAt(2).findViewById(ViewIds.tv_contact).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.activity.order.OrderActivity;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ public class SubmitMobileActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        HomeActivity.globalConfig = null;
         System.clearProperty("retrive.channel");
         AppConfig.initConfig(RuntimeEnvironment.getApplication());
     }
@@ -95,23 +97,27 @@ public class SubmitMobileActivityTest {
     }
 
     @Test
-    public void theHdOrdersTabShowsTheNumberOnceSubmitted() throws Exception {
+    public void theHdOrdersTabLeadsToTheDetailAndShowsTheNumberOnceSubmitted() throws Exception {
         System.setProperty("retrive.channel", "com.hhd.data.rec.hd");
         AppConfig.initConfig(RuntimeEnvironment.getApplication());
-        id = backend.newOrder(Map.of("orderType", 4, "money", 19.9));
+        id = backend.newOrder(Map.of("orderType", 4, "money", 19.9, "demandStatus", 1));
+        HomeActivity.globalConfig = Backend.config();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = controller.get();
         FileFragment tab = new FileFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Backend.await(() -> tab.orders != null);
-        assertEquals("", tab.orders.list.get(0).mobile);
+        RecyclerView list = tab.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(ViewIds.tv_contact).performClick();
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         SubmitMobileActivity activity = submit("13800000000");
         Backend.await(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         Backend.await(() -> "13800000000".equals(tab.orders.list.get(0).mobile));
-        RecyclerView list = tab.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("手机号:13800000000\n订单号:" + id + "\n购买时间:" + backend.server.order(id).getString("createTime"),
