@@ -9,15 +9,18 @@ import app.selection.MediaConfig;
 
 /**
  * Loads the albums of the types MediaConfig names. The cursor is handed to the callback before
- * load returns, because screens release the loader right after asking for the albums.
+ * load returns, because screens release the loader right after asking for the albums; release
+ * closes it.
  */
 public class AlbumLoader {
     private Callback callback;
+    private Cursor cursor;
     private Album selectedAlbum;
 
     public void load(Context context, Callback callback) {
         this.callback = callback;
-        callback.onAlbumLoad(com.zhihu.matisse.internal.loader.AlbumLoader.query(context, MediaConfig.getInstance().mimeTypes));
+        cursor = com.zhihu.matisse.internal.loader.AlbumLoader.query(context, MediaConfig.getInstance().mimeTypes);
+        callback.onAlbumLoad(cursor);
     }
 
     public void setSelectedAlbum(Album album) {
@@ -28,6 +31,7 @@ public class AlbumLoader {
         if (callback != null) {
             callback.onAlbumReset();
             callback = null;
+            cursor.close();
         }
     }
 
