@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -196,9 +197,14 @@ public class DataManagerToolsTest extends DataManagerSupport {
         assertEquals("19.9", ((SellerOrderBean) bundle.getSerializable("KEY_GOODS")).price);
 
         SelectWay2PayActivity payPage = Robolectric.buildActivity(SelectWay2PayActivity.class, pay.intent).setup().get();
-        assertTrue(payPage.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(payPage).getResultCode());
-        shadowOf(vip).receiveResult(pay.intent, shadowOf(payPage).getResultCode(), shadowOf(payPage).getResultIntent());
+        ViewGroup content = payPage.findViewById(android.R.id.content);
+        tap(((ViewGroup) content.getChildAt(0)).getChildAt(1));
+        await(payPage::isFinishing);
+        Intent answer = shadowOf(payPage).getResultIntent();
+        assertEquals(1, answer.getIntExtra("result", 0));
+        assertEquals(37, server.order(answer.getLongExtra("KEY_ORDER_ID", 0)).getIntValue("orderType"));
+        assertEquals(0, server.order(answer.getLongExtra("KEY_ORDER_ID", 0)).getIntValue("status"));
+        shadowOf(vip).receiveResult(pay.intent, shadowOf(payPage).getResultCode(), answer);
         assertFalse(vip.isFinishing());
     }
 
