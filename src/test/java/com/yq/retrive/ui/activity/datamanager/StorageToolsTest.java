@@ -2,18 +2,30 @@ package com.yq.retrive.ui.activity.datamanager;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Build;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.yq.pay.price.bean.PriceWrap;
+import com.yq.retrive.ui.activity.home.HomeActivity;
+import com.yq.retrive.ui.activity.login.LoginActivity;
 import com.yq.retrive.ui.activity.datamanager.appmanage.AppManagerActivity;
 import com.yq.retrive.ui.activity.datamanager.backup.PicBackupActivity;
 import com.yq.retrive.ui.activity.datamanager.garbage.GarbageActivity;
 import com.yq.retrive.ui.activity.datamanager.otherfilemanage.FileAudioManagerActivity;
 import com.yq.retrive.ui.activity.datamanager.picvideofilemanage.PicVideoManageActivity;
 import com.yq.retrive.ui.activity.vip.VipDataManagerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +34,39 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import app.storage.ui.StorageFragment;
 import databinding.FragmentStorageBinding;
+import prefs.SpUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageToolsTest extends DataManagerSupport {
+
+    /** With the config's GIF (HfGif), the GIF shows first; then a tool asks for login before the purchase. */
+    @Test
+    public void afterTheConfigGifAToolAsksForLoginFirst() throws Exception {
+        File gif = new File(root, "hf.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        HomeActivity.globalConfig = JSON.parseObject("{\"data\":{\"HfGif\":\"" + gif + "\",\"loginEntrySwitch\":1}}", PriceWrap.class);
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        StorageFragment fragment = new StorageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        try {
+            tap(fragment.binding.btnPicBackup);
+            assertEquals(LoginActivity.class.getName(), afterGif(host).getComponent().getClassName());
+            SpUtil.putString(app, "KEY_LOGIN_INFO", "{}");
+            tap(fragment.binding.btnPicBackup);
+            assertEquals(VipDataManagerActivity.class.getName(), afterGif(host).getComponent().getClassName());
+        } finally {
+            HomeActivity.globalConfig = null;
+        }
+    }
+
+    /** The screen started once the GIF dialog has shown its GIF (for 2 s) and closed. */
+    private static Intent afterGif(FragmentActivity host) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(host).peekNextStartedActivity() != null;
+        });
+        return shadowOf(host).getNextStartedActivity();
+    }
 
     @Test
     public void showsTheStorageAndOpensEachToolOnlyOnceTheDataManagerIsBought() {
