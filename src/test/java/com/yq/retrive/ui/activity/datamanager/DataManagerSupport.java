@@ -22,6 +22,8 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.storage.ui.StorageFragment;
 import http.HttpClient;
 import order.OrderInfoUploader;
 import prefs.SpUtil;
@@ -86,20 +89,11 @@ public abstract class DataManagerSupport {
             return ContentUris.withAppendedId(uri, db.insert("files", null, values));
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
+        @Override public String getType(Uri uri) { return null; }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
 
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before
@@ -163,6 +157,14 @@ public abstract class DataManagerSupport {
         }, false);
         await(() -> reply.get() != null);
         server.markPaid(JSON.parseObject((String) reply.get()).getJSONObject("data").getLongValue("id"));
+    }
+
+    /** The storage tab in a host screen. */
+    protected StorageFragment storageTab() {
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        StorageFragment fragment = new StorageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

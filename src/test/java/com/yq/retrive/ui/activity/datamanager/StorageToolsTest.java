@@ -45,9 +45,8 @@ public class StorageToolsTest extends DataManagerSupport {
         File gif = new File(root, "hf.gif");
         Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
         HomeActivity.globalConfig = JSON.parseObject("{\"data\":{\"HfGif\":\"" + gif + "\",\"loginEntrySwitch\":1}}", PriceWrap.class);
-        FragmentActivity host = start(FragmentActivity.class, new Intent());
-        StorageFragment fragment = new StorageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StorageFragment fragment = storageTab();
+        FragmentActivity host = fragment.requireActivity();
         try {
             tap(fragment.binding.btnPicBackup);
             assertEquals(LoginActivity.class.getName(), afterGif(host).getComponent().getClassName());
@@ -71,9 +70,8 @@ public class StorageToolsTest extends DataManagerSupport {
     @Test
     public void showsTheStorageAndOpensEachToolOnlyOnceTheDataManagerIsBought() {
         ShadowStatFs.registerStats(root, 100, 25, 25);
-        FragmentActivity host = start(FragmentActivity.class, new Intent());
-        StorageFragment fragment = new StorageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StorageFragment fragment = storageTab();
+        FragmentActivity host = fragment.requireActivity();
         FragmentStorageBinding b = fragment.binding;
         assertEquals("75%", b.tvPercent.getText().toString());
         assertEquals(75, b.progressStorage.getProgress());
