@@ -71,12 +71,17 @@ public abstract class ScanTestSupport {
         return make(path, bytes, 0);
     }
 
+    /**
+     * Screens are created and resumed but not attached to a window: the scanners' background
+     * filter refills the list their adapter shows, and a layout pass at that moment would trip
+     * RecyclerView's consistency check. row() lays the list out when a test needs its rows.
+     */
     protected <T extends Activity> T start(Class<T> type, String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (mode != null) intent.putExtra("KEY_MODE", mode);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
-        return controller.setup().get();
+        return controller.create().start().postCreate(null).resume().get();
     }
 
     /** Starts the screen the given one started last. */
@@ -86,7 +91,7 @@ public abstract class ScanTestSupport {
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
-        return controller.setup().get();
+        return controller.create().start().postCreate(null).resume().get();
     }
 
     /**
