@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.resources.ViewIds;
 import common.AppConfig;
+import detail.OrderDetailActivity;
 import prefs.SpUtil;
 import recovery.RecoveryDetailActivity;
 
@@ -145,6 +146,17 @@ public class HomePageJobsTest extends HomePageTestBase {
         await(() -> Unicorn.openedTitles.size() > opened);
         SpUtil.removeKey(context, "KEY_DEBUG_MODE");
         AppConfig.initConfig(context);
+    }
+
+    /** The ky page: a bought service tile opens the order detail where the config says so. */
+    @Test
+    public void kyPageOpensOrderDetailForBoughtServiceTile() throws Exception {
+        paidOrder(27);
+        HomeActivity.globalConfig = config("hfDetail", "1");
+        View tile = start(HomeFragment3.class).requireView().findViewById(ViewIds.iv_wx_chat_recovery);
+        assertEquals(OrderDetailActivity.class.getName(), clickAndAwaitStart(tile).getComponent().getClassName());
+        HomeActivity.globalConfig = config("hfDetail", "0");
+        assertEquals(VipActivity.class.getName(), clickAndAwaitStart(tile).getComponent().getClassName());
     }
 
     /** The hd page: a bought tile without a scanner goes to customer service once logged in. */

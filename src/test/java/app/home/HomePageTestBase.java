@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -62,10 +64,26 @@ public abstract class HomePageTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         closeHost();
+        HomeActivity.globalConfig = null;
+        forgetAnimationTime();
         server.stop();
         System.clearProperty("retrive.baseUrl");
+    }
+
+    /**
+     * These tests move the clock on by seconds (banner, tips, GIF). Robolectric sets the clock
+     * back for the next test but keeps the main thread's animation time (AnimationUtils), which
+     * never goes back: the next test's animations would stand still until its clock caught up.
+     */
+    private static void forgetAnimationTime() throws Exception {
+        Field stateField = AnimationUtils.class.getDeclaredField("sAnimationState");
+        stateField.setAccessible(true);
+        Object state = ((ThreadLocal<?>) stateField.get(null)).get();
+        Field last = state.getClass().getDeclaredField("lastReportedTimeMillis");
+        last.setAccessible(true);
+        last.setLong(state, 0);
     }
 
     /** Runs the main looper until done, for up to 10 s. */
