@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.yq.pay.paymode.UnlockWxIdRecovery2PayActivity;
 import com.yq.pay.price.bean.PriceWrap;
 
 import com.yq.retrive.ui.activity.home.HomeActivity;
@@ -67,6 +68,8 @@ public abstract class HomePageTestBase {
     public void stopBackend() throws Exception {
         closeHost();
         HomeActivity.globalConfig = null;
+        UnlockWxIdRecovery2PayActivity.setPayStateTask(null);
+        UnlockWxIdRecovery2PayActivity.setPayEventTask(null);
         forgetAnimationTime();
         server.stop();
         System.clearProperty("retrive.baseUrl");

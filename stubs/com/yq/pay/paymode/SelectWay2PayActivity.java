@@ -33,15 +33,14 @@ import task.BaseTask;
  */
 public class SelectWay2PayActivity extends Activity {
 
-    private static BaseTask payStateTask;
-    private static BaseTask payEventTask;
-
-    public static void setPayStateTask(BaseTask task) {
-        payStateTask = task;
+    /** The task told the pay way chosen; none on this page (see UnlockWxIdRecovery2PayActivity). */
+    protected BaseTask payStateTask() {
+        return null;
     }
 
-    public static void setPayEventTask(BaseTask task) {
-        payEventTask = task;
+    /** The task run when the page answers; none on this page. */
+    protected BaseTask payEventTask() {
+        return null;
     }
 
     private Bundle args;
@@ -67,6 +66,7 @@ public class SelectWay2PayActivity extends Activity {
     }
 
     private void pay(SellerOrderBean goods) {
+        BaseTask payStateTask = payStateTask();
         if (payStateTask != null) {
             payStateTask.state = args.getInt("KEY_DEFAULT_PAYWAY", args.getInt("KEY_ALIPAY") == 1 ? 1 : 5);
             payStateTask.run();
@@ -91,6 +91,7 @@ public class SelectWay2PayActivity extends Activity {
 
     private void answerUnpaid(long orderId) {
         setResult(RESULT_OK, new Intent().putExtra("result", 1).putExtra("KEY_ORDER_ID", orderId));
+        BaseTask payEventTask = payEventTask();
         if (payEventTask != null) {
             payEventTask.run();
         }
