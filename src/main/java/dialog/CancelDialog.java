@@ -3,7 +3,7 @@ package dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.DialogCancelBinding;
+import app.binding.DialogConfirmBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import com.yqtech.common.base.BaseDialog;
@@ -14,7 +14,7 @@ import com.yqtech.common.base.BaseDialog;
  */
 public class CancelDialog extends BaseDialog {
 
-    public DialogCancelBinding binding;
+    public DialogConfirmBinding binding;
     public Runnable action;
 
     public CancelDialog(Context context) {
@@ -33,7 +33,7 @@ public class CancelDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        binding = DialogCancelBinding.bind(findViewById(ViewIds.csl_content));
+        binding = DialogConfirmBinding.bind(findViewById(ViewIds.csl_content));
         binding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

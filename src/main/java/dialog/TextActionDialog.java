@@ -3,7 +3,7 @@ package dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.DialogTextActionBinding;
+import app.binding.DialogTwoButtonBinding;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import com.yqtech.common.base.BaseDialog;
@@ -14,7 +14,7 @@ import com.yqtech.common.base.BaseDialog;
  */
 public class TextActionDialog extends BaseDialog {
 
-    public DialogTextActionBinding binding;
+    public DialogTwoButtonBinding binding;
     public Runnable firstAction;
     public Runnable secondAction;
 
@@ -34,7 +34,7 @@ public class TextActionDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        binding = DialogTextActionBinding.bind(findViewById(ViewIds.csl_content));
+        binding = DialogTwoButtonBinding.bind(findViewById(ViewIds.csl_content));
         binding.btnFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,7 +9,8 @@ import app.resources.ViewIds;
 import app.view.ViewFinder;
 
 /**
- * Confirm dialog: a ConstraintLayout root (csl_content) and the views the dialog uses.
+ * Confirm and cancel dialogs (each its own message): a ConstraintLayout root (csl_content) and
+ * the views the dialog uses.
  */
 public final class DialogConfirmBinding {
 

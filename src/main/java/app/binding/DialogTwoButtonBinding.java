@@ -9,7 +9,8 @@ import app.resources.ViewIds;
 import app.view.ViewFinder;
 
 /**
- * Two-button dialog: a ConstraintLayout root (csl_content) and the views the dialog uses.
+ * Two-button and text-action dialogs (one layout): a ConstraintLayout root (csl_content) and the
+ * views the dialog uses.
  */
 public final class DialogTwoButtonBinding {
 

@@ -21,7 +21,7 @@ public abstract class LayoutIds {
     public static int dialog_countdown = R.layout.dialog_countdown;
     public static int dialog_privacy = R.layout.dialog_privacy;
     public static int dialog_single_button = R.layout.dialog_single_button;
-    public static int dialog_text_action = R.layout.dialog_text_action;
+    public static int dialog_text_action = R.layout.dialog_two_button;
     public static int dialog_two_button = R.layout.dialog_two_button;
     public static int activityPicScanner = R.layout.activity_pic_scanner;
     public static int item_pic_thumbnail = R.layout.item_pic_thumbnail;
