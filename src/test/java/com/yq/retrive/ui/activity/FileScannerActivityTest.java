@@ -50,6 +50,14 @@ public class FileScannerActivityTest extends ScanTestSupport {
     }
 
     @Test
+    public void upperCaseExtensionsListUnderTheirType() throws Exception {
+        make("Documents/Report.PDF", 2048);
+        FileScannerActivity a = start(FileScannerActivity.class, "立即删除");
+        finishScan(a.scanningDialog);
+        assertEquals(set("Report.PDF"), filter(a, a.binding.pdfRadio, "PDF（1个）"));
+    }
+
+    @Test
     public void recoversTheSelectedDocumentThatTheExportedScreenLists() throws Exception {
         make("my.docs/a.doc", 2048);
         make("Documents/b.pdf", 2048);

@@ -77,6 +77,18 @@ public class PicScannerActivityTest extends ScanTestSupport {
         assertTrue(d.binding.tvPath.getText().toString().endsWith("/pic_export/" + name));
     }
 
+    @Test
+    public void recoveringManyPicturesAtOnceKeepsACopyOfEach() throws Exception {
+        for (int i = 0; i < 20; i++) make("DCIM/p" + i + ".jpg", 2048);
+        PicScannerActivity a = start(PicScannerActivity.class, "立即恢复");
+        finishScan(a.scanningDialog);
+        a.binding.cbSelectall.setChecked(true);
+        await(() -> a.binding.tvSelectNum.getText().toString().equals("已选20张"));
+        tap(a.binding.tvDel);
+        await(() -> a.binding.tvSelectNum.getText().toString().equals("已选0张"));
+        assertEquals(20, files(new File(AppConstants.INSTANCE.getPIC_SAVE_DIRECTORY())).size());
+    }
+
     /** Picks an option of one filter popup and waits for the list it leaves. */
     private static Set<String> filter(PicScannerActivity a, View button, TextView option, String title) {
         tap(button);

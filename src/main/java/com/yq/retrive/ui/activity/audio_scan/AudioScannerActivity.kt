@@ -204,8 +204,9 @@ class AudioScannerActivity : BaseActivity() {
                 }
 
                 for (it in selectedList){
-                    val now=System.currentTimeMillis()
+                    var now=System.currentTimeMillis()
                     val type=it.path.substring(it.path.lastIndexOf("."))
+                    while(File(AppConstants.AUDIO_SAVE_DIRECTORY+"wnhfw_audioexport"+now+type).exists()) now++
                     // The "wnhfw_audioexport" prefix is what the visitor skips during a scan, so
                     // exported copies never reappear in the list.
                     val export_name="wnhfw_audioexport"+now+type

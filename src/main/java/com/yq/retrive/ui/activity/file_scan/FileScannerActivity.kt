@@ -383,11 +383,12 @@ class FileScannerActivity : BaseActivity() {
         if (!exportDir.exists())
             exportDir.mkdir() // 创建导出目录
         for (info in selectedFiles) {
-            val currentTimeMillis = System.currentTimeMillis()
+            var currentTimeMillis = System.currentTimeMillis()
             // Every collected path ends in a listed extension, so a dot exists; "/a/b.v2.pdf"
             // gives ".pdf".
             val endIndex=info.path.lastIndexOf(".")
             val extension=info.path.substring(endIndex)
+            while (File(AppConstants.FILE_SAVE_DIRECTORY+"wnhfw_fileexport$currentTimeMillis" + extension).exists()) currentTimeMillis++
             val fileName="wnhfw_fileexport$currentTimeMillis" + extension
             val file=AppConstants.FILE_SAVE_DIRECTORY+fileName
             val stream =  FileOutputStream(file)
@@ -474,9 +475,9 @@ class FileScannerActivity : BaseActivity() {
             visibleFiles.addAll(scannedFiles)
         else
             for (item in scannedFiles) {
-                if (!TextUtils.isEmpty(s1)&&item.path.endsWith(s1))
+                if (!TextUtils.isEmpty(s1)&&item.path.endsWith(s1, true))
                     visibleFiles.add(item)
-                else if (!TextUtils.isEmpty(s2)&&item.path.endsWith(s2))
+                else if (!TextUtils.isEmpty(s2)&&item.path.endsWith(s2, true))
                     visibleFiles.add(item)
 
             }

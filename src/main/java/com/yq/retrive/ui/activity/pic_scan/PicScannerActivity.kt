@@ -600,10 +600,11 @@ class PicScannerActivity : BaseActivity() {
             // mkdir creates only the last directory level.
             if (!exportDir.exists()) exportDir.mkdir()
             for (img in selectedPics) {
-                val ts = System.currentTimeMillis()
+                var ts = System.currentTimeMillis()
                 var extUrl: String = img.path.substring(img.path.lastIndexOf("."))
-                // The export marker in the name keeps the scan from listing this copy; the current
-                // millis and the file's extension (from the last dot) follow it.
+                while (File(AppConstants.PIC_SAVE_DIRECTORY + "wnhfw_picexport$ts$extUrl").exists()) ts++
+                // The export marker in the name keeps the scan from listing this copy; the first
+                // unused millis from now and the file's extension (from the last dot) follow it.
                 val fileName = "wnhfw_picexport$ts$extUrl"
                 val outputStream = FileOutputStream(AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 Log.e("tag", AppConstants.PIC_SAVE_DIRECTORY + fileName)

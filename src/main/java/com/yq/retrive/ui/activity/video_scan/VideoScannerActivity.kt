@@ -248,11 +248,12 @@ class VideoScannerActivity : BaseActivity() {
                     dir.mkdir()
                 }
                 for (vi in selectedVideos) {
-                    val ly = System.currentTimeMillis()
+                    var ly = System.currentTimeMillis()
                     val srcPath = vi.path
                     val end = srcPath.substring(srcPath.lastIndexOf("."))
-                    // The name comes from the current millisecond plus the text after the first
-                    // dot in the source path.
+                    while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ly + end).exists()) ly++
+                    // The name comes from the first unused millisecond from now plus the text
+                    // after the last dot in the source path.
                     val newName = "wnhfw_videoexport" + ly + end
                     val targetPath = AppConstants.VIDEO_SAVE_DIRECTORY + newName
                     val outputStream = FileOutputStream(targetPath)

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +111,13 @@ public class DataManagerToolsTest extends DataManagerSupport {
         assertFalse(doc.exists());
         assertTrue(pdf.exists());
         assertEquals(1, docs.fileList.size());
+        assertEquals(2, docs.adapter.getItemCount());
+        tap(docs.binding.btnEdit);
+        View shown = row(docs.binding.recyclerView, 0);
+        tap(shown);
+        assertEquals("a.pdf", ((TextView) shown.findViewById(ViewIds.tv_title)).getText().toString());
+        assertTrue(docs.fileList.get(0).selected && docs.fileList.get(0).path.endsWith("a.pdf"));
+        tap(docs.binding.btnEdit);
 
         docs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(docs.isFinishing());

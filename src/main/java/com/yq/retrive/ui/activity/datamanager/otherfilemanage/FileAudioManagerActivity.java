@@ -245,6 +245,7 @@ public   class FileAudioManagerActivity extends BaseActivity {
             }
         }
         fileList.removeAll(selectedFiles);
+        adapter.setNewData(fileList);
         ToastUtil.show(this, "已删除");
         setEditMode(false);
     }
