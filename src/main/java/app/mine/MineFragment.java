@@ -275,8 +275,7 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     public static void cancelAccountStatic(MineFragment fragment) {
-        // The deletion goes to the backend; its result comes back in onLogoutResult.
-        fragment.presenter.requestLogout(fragment.getContext());
+        fragment.cancelAccountLocally();
     }
 
     public static void logoutStatic(MineFragment fragment) {

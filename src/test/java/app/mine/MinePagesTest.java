@@ -216,7 +216,10 @@ public class MinePagesTest {
         }
     }
 
-    /** Logout forgets the user here; deletion also on the backend, which then knows the device only. */
+    /**
+     * Logout forgets the user here; so does deletion, which MineFragment does on the device alone
+     * (logout sent) and the other pages on the backend, which then knows the device only.
+     */
     @Test
     public void logoutAndAccountDeletionClearTheUser() throws Exception {
         open();
@@ -228,10 +231,15 @@ public class MinePagesTest {
         assertFalse(showsUser());
 
         login();
+        shadowOf(app).clearBroadcastIntents();
         click(accountScreen(), ViewIds.tv_logoff);
         confirm(confirmButton);
         await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SpUtil.isFakeLogin(app));
+        if (pageClass == MineFragment.class) {
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "logout".equals(i.getAction())));
+            return;
+        }
         AtomicReference<ResponseData> known = new AtomicReference<>();
         new UserApi(app).getUserInfo(false, new HttpClient.ResultCallback() {
             @Override
