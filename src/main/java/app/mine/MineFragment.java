@@ -319,10 +319,10 @@ public class MineFragment extends BaseFragment implements MineView {
                 binding.tvShensu.setVisibility(View.GONE);
             }
         } else {
-            // With no login entity both fields are cleared. tvShensu's visibility is left as it
-            // was.
+            // With no login entity both fields are cleared and tvShensu is hidden.
             this.userTag = null;
             this.orderIds = null;
+            binding.tvShensu.setVisibility(View.GONE);
         }
 
         refreshPriceButtons();
@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment implements MineView {
                 && HomeActivity.globalConfig.getData() != null
                 && !TextUtils.isEmpty(HomeActivity.globalConfig.getData().serviceTel)) {
             // The listener reads serviceTel when tapped, not when attached. When serviceTel is
-            // empty, this method leaves the button's listener and visibility as they were.
+            // empty, the button is hidden.
             binding.tvCustomerPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -447,6 +447,8 @@ public class MineFragment extends BaseFragment implements MineView {
                 }
             });
             binding.tvCustomerPhone.setVisibility(View.VISIBLE);
+        } else {
+            binding.tvCustomerPhone.setVisibility(View.GONE);
         }
         // 在线客服按钮
         if (HomeActivity.globalConfig != null

@@ -119,6 +119,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
             userCode = null;
             orderIds = null;
             binding.tvVip.setText("普通用户");
+            binding.tvShensu.setVisibility(View.GONE);
         }
         // Visibility of tvShensu is decided above. Its label is set inside refreshPriceViews, so
         // both must run for the button to be complete.
@@ -203,8 +204,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
 
             if (!TextUtils.isEmpty(HomeActivity.globalConfig.getData().serviceTel)) {
                 // The number is read from the current global config when the row is tapped, not
-                // from the text shown. If serviceTel is empty, the row's visibility and listener
-                // are left as they were and never hidden here.
+                // from the text shown. If serviceTel is empty, the row is hidden.
                 binding.llCustomerPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -216,6 +216,8 @@ public class MineFragment2 extends BaseFragment implements MineView {
                 binding.llCustomerPhone.setVisibility(View.VISIBLE);
 
                 binding.tvCustomerPhone.setText(HomeActivity.globalConfig.getData().serviceTel);
+            } else {
+                binding.llCustomerPhone.setVisibility(View.GONE);
             }
 
         }

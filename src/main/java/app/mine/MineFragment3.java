@@ -228,11 +228,8 @@ public class MineFragment3 extends BaseFragment implements MineView {
                     @Override
                     public void run() {
                         // The request runs asynchronously. The UI and the saved fake-login entry
-                        // are reset right away, without waiting for the reply.
+                        // are reset in onLogoutResult, once the backend has deleted the account.
                         presenter.requestLogout(getContext());
-                        binding.tvId.setText("去登录/注册");
-                        binding.ivTouxiang.setImageResource(BannerImages.defaultAvatar);
-                        SpUtil.removeKey(getContext(), "KEY_FAKELOGIN_INFO");
                     }
                 });
                 buildTextAction.show();
@@ -308,7 +305,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
             this.orderNo = no;
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund row is shown only for VIP users, and only when complaintRefund is exactly
-            // "1". Without login data its visibility is left as it was.
+            // "1". Without login data it is hidden.
             if (loginEntity.isVip()
                     && HomeActivity.globalConfig!=null && HomeActivity.globalConfig.getData() != null
                     && "1".equals(HomeActivity.globalConfig.getData().complaintRefund)) {
@@ -319,6 +316,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
         } else {
             orderNo = null;
             paidOrderIds = null;
+            binding.tvShensu.setVisibility(View.GONE);
         }
         // This runs after the visibility step above. refreshServiceViews changes only the refund
         // row's text, not whether it is shown.
@@ -423,6 +421,8 @@ public class MineFragment3 extends BaseFragment implements MineView {
             });
             binding.tvCustomerPhone.setVisibility(View.VISIBLE);
             binding.tvCustomerPhone.setText("联系客服:"+HomeActivity.globalConfig.getData().serviceTel);
+        }else{
+            binding.tvCustomerPhone.setVisibility(View.GONE);
         }
         // 在线客服
         if (HomeActivity.globalConfig !=null && HomeActivity.globalConfig.getData() != null
@@ -473,6 +473,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
 
     @Override
     public void onLogoutResult(boolean success) {
+        if (!success) {
+            ToastUtil.show(getActivity(), "注销失败");
+            return;
+        }
         ToastUtil.show(getActivity(), "注销成功");
         this.logout();
     }

@@ -60,8 +60,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
         } else {
             binding.freeUseView.setVisibility(View.GONE);
         }
-        // Changes only happen when a number exists; with no number, the entry keeps whatever
-        // visibility and listener it already has.
+        // The entry is shown only when a number exists.
         if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !TextUtils.isEmpty(HomeActivity.globalConfig.getData().serviceTel)) {
             binding.serviceTelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,6 +72,8 @@ public class MinePageFragment extends BaseFragment implements MineView {
             binding.serviceTelView.setVisibility(View.VISIBLE);
             binding.serviceTelView.setText("联系客服:" + HomeActivity.globalConfig.getData().serviceTel);
             binding.serviceTelLine.setVisibility(View.VISIBLE);
+        } else {
+            binding.serviceTelLine.setVisibility(View.GONE);
         }
 
         // Online service is hidden only on an explicit "0"; missing config leaves it visible.
@@ -162,6 +163,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
             userId = null;
             paySucOrderIds = null;
             binding.userTypeView.setText("普通用户");
+            binding.refundView.setVisibility(View.GONE);
         }
         // Runs after refund visibility is set; it only changes the refund label, so the two do not
         // conflict.

@@ -218,7 +218,8 @@ public class MinePagesTest {
 
     /**
      * Logout forgets the user here; so does deletion, which MineFragment does on the device alone
-     * (logout sent) and the other pages on the backend, which then knows the device only.
+     * (logout sent) and the other pages on the backend, which then knows the device only
+     * (MineFragment3 only once the backend has it).
      */
     @Test
     public void logoutAndAccountDeletionClearTheUser() throws Exception {
@@ -232,6 +233,15 @@ public class MinePagesTest {
 
         login();
         shadowOf(app).clearBroadcastIntents();
+        if (pageClass == MineFragment3.class) {
+            // A deletion that does not reach the backend says so and keeps the user logged in.
+            System.setProperty("retrive.baseUrl", "http://127.0.0.1:1/");
+            click(accountScreen(), ViewIds.tv_logoff);
+            confirm(confirmButton);
+            await(() -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(SpUtil.isFakeLogin(app));
+            System.setProperty("retrive.baseUrl", server.baseUrl());
+        }
         click(accountScreen(), ViewIds.tv_logoff);
         confirm(confirmButton);
         await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -78,9 +78,9 @@ public class SubmitMobileActivity extends BaseActivity implements SubmitMobileVi
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For finger_manager the page just closes. Other apps open OrderActivity before
-                // closing.
-                if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || AppConfig.packageName.equals("com.yq.recovery.finger_manager")) {
+                // For finger_manager and hd the page just closes. Other apps open OrderActivity
+                // before closing.
+                if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || AppConfig.packageName.equals("com.hhd.data.rec.hd")) {
                     finish();
                 } else {
                     Intent intent = new Intent(SubmitMobileActivity.this, OrderActivity.class);
