@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +75,41 @@ public class JsonCodecTest {
         assertEquals("[\"PHOTO\",\"VIDEO\"]", json);
         assertEquals(kinds, JsonDecoder.fromJson(json, JsonCodecTest.class.getField("kindList").getGenericType()));
         assertEquals("\"hi\"", JsonEncoder.toJson("hi"));
+        assertEquals("hi", JsonDecoder.fromJson("\"hi\"", String.class));
+        assertEquals(5, JsonDecoder.fromJson("5", int.class));
     }
 
     public List<Kind> kindList;
+    public Collection<String> names;
+
+    @Test
+    public void plainCollectionKeepsEveryItemInOrder() throws Exception {
+        assertEquals(Arrays.asList("b", "a", "b"),
+                JsonDecoder.fromJson("[\"b\",\"a\",\"b\"]", JsonCodecTest.class.getField("names").getGenericType()));
+    }
+
+    public static class Shelf {
+        public TreeSet<String> sorted;
+        public LinkedHashSet<String> ordered;
+    }
+
+    @Test
+    public void setFieldsTakeTheirDeclaredType() {
+        Shelf back = (Shelf) JsonDecoder.fromJson("{\"sorted\":[\"b\",\"a\"],\"ordered\":[\"z\",\"a\"]}", Shelf.class);
+        assertEquals("[a, b]", back.sorted.toString());
+        assertEquals("[z, a]", back.ordered.toString());
+    }
+
+    public static class Versioned implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+        public static int made;
+        public String name = "v";
+    }
+
+    @Test
+    public void staticFieldsAreNoBeanProperties() {
+        assertEquals("w", ((Versioned) JsonDecoder.fromJson("{\"made\":3,\"name\":\"w\"}", Versioned.class)).name);
+        assertEquals(0, Versioned.made);
+        assertEquals("{\"name\":\"v\"}", JsonEncoder.toJson(new Versioned()));
+    }
 }

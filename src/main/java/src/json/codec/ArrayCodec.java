@@ -46,12 +46,12 @@ public class ArrayCodec implements DecodeHandler, EncodeHandler {
 
 	@Override
 	public Object encode(Object value) {
-		Object[] array = (Object[]) value;
+		int length = java.lang.reflect.Array.getLength(value);
 
 		List arrayList = new ArrayList();
 
-		for (Object object : array) {
-			arrayList.add(JsonEncoder.encodeValue(object));
+		for (int i = 0; i < length; i++) {
+			arrayList.add(JsonEncoder.encodeValue(java.lang.reflect.Array.get(value, i)));
 		}
 
 		return arrayList;

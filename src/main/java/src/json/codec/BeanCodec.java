@@ -1,6 +1,7 @@
 package json.codec;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -62,7 +63,7 @@ public class BeanCodec implements DecodeHandler, EncodeHandler {
 						String fieldName = field.getName();
 						Type fieldType = field.getGenericType();
 
-						if (object.b(fieldName)) {
+						if (object.b(fieldName) && !Modifier.isStatic(field.getModifiers())) {
 							field.setAccessible(true);
 							field.set(javaBean, JsonDecoder.decode(object.a(fieldName), fieldType));
 						}
@@ -93,6 +94,8 @@ public class BeanCodec implements DecodeHandler, EncodeHandler {
 
 			if (fields != null && fields.length > 0) {
 				for (Field field : fields) {
+					if (Modifier.isStatic(field.getModifiers()))
+						continue;
 					Object obj = readField(field, object);
 					if (obj != null) {
 						map.put(field.getName(), obj);

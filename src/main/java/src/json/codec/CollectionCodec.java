@@ -19,7 +19,7 @@ public class CollectionCodec implements DecodeHandler, EncodeHandler
 {
 	public static Collection createCollection(Class clazz, Type type)
 	{
-		if (clazz == AbstractCollection.class)
+		if (clazz == AbstractCollection.class || clazz == Collection.class)
 		{
 			return new ArrayList();
 		}

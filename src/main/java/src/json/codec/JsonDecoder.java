@@ -56,7 +56,7 @@ public abstract class JsonDecoder {
 		} else if (json.startsWith("{") && json.endsWith("}")) {
 			instance = new b_2(json);
 		} else {
-			return decode(json, type);
+			instance = new a_2("[" + json + "]").a(0);
 		}
 
 		return decode(instance, type);

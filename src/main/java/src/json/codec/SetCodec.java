@@ -3,10 +3,11 @@ package json.codec;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 
 import org.json.alipay.a_2;
+
+import reflect.TypeUtils;
 
 public class SetCodec implements DecodeHandler
 {
@@ -31,7 +32,7 @@ public class SetCodec implements DecodeHandler
 
 		a_2 array = (a_2) value;
 
-		Collection collection = new HashSet();
+		Collection collection = CollectionCodec.createCollection(TypeUtils.getRawClass(type), type);
 
 		Type itemType;
 		if (type instanceof ParameterizedType)
