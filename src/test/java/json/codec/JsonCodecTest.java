@@ -86,6 +86,8 @@ public class JsonCodecTest {
     public void plainCollectionKeepsEveryItemInOrder() throws Exception {
         assertEquals(Arrays.asList("b", "a", "b"),
                 JsonDecoder.fromJson("[\"b\",\"a\",\"b\"]", JsonCodecTest.class.getField("names").getGenericType()));
+        assertEquals(Arrays.asList("a", null),
+                JsonDecoder.fromJson("[\"a\",null]", JsonCodecTest.class.getField("names").getGenericType()));
     }
 
     public static class Shelf {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.json.alipay.a_2;
 import org.json.alipay.b_2;
 
@@ -26,6 +27,9 @@ public abstract class JsonDecoder {
 	}
 
 	public static final Object decode(Object value, Type type) {
+		if (value == JSONObject.NULL)
+			return null;
+
 		Iterator iter = decoders.iterator();
 
 		while (iter.hasNext()) {
