@@ -238,7 +238,7 @@ public class HttpClient {
                 }
             }
         }
-        org.json.JSONObject jsonObject = new org.json.JSONObject(params);
+        org.json.JSONObject jsonObject = params==null ? new org.json.JSONObject() : new org.json.JSONObject(params);
         if (header!=null){
             // JSONArray values from the header map go into the JSON body
             for (Iterator it = header.entrySet().iterator(); it.hasNext();) {
@@ -294,7 +294,7 @@ public class HttpClient {
                 httpHeaders.put(key,value);
             }
         }
-        org.json.JSONObject jsonObject = new org.json.JSONObject(params);
+        org.json.JSONObject jsonObject = params==null ? new org.json.JSONObject() : new org.json.JSONObject(params);
         Logger.log("request: > "+url+"?\n"+"    "+jsonObject.toString());
         OkGo.<String>post(url)//
                 .retryCount(3)
@@ -379,7 +379,7 @@ public class HttpClient {
         // The file is sent under the form field "file", next to the text params in a multipart
         // body.
         postRequest.params("file", file);
-        org.json.JSONObject jsonObject = new org.json.JSONObject(params);
+        org.json.JSONObject jsonObject = params==null ? new org.json.JSONObject() : new org.json.JSONObject(params);
         Logger.log("request: > "+url+"?\n"+"    "+jsonObject.toString());
         if(params!=null&&!params.isEmpty()){
             for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
@@ -421,7 +421,10 @@ public class HttpClient {
                     out.flush();
                     callback.onSuccess2(new ResponseData(1,"",path+filaName));
                 }else{
-                    // Non-2xx responses fail without creating a file.
+                    // Non-2xx responses fail without creating a file; their connection is released.
+                    if (response != null) {
+                        response.close();
+                    }
                     callback.onFailure(-1,"下载失败");
                 }
         } catch (Exception e) {

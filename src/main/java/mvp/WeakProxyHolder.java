@@ -18,7 +18,7 @@ public class WeakProxyHolder {
 
   public void bind(Object host) {
     reference = new WeakReference(host);
-    WeakProxyHandler handler = new WeakProxyHandler(reference.get());
+    WeakProxyHandler handler = new WeakProxyHandler(reference);
 
     // getInterfaces() lists only interfaces the host's own class declares, so interfaces inherited
     // from superclasses are not proxied.
@@ -45,9 +45,9 @@ public class WeakProxyHolder {
    */
   public class WeakProxyHandler implements InvocationHandler {
 
-    public Object target;
+    public WeakReference target;
 
-    public WeakProxyHandler(Object target) {
+    public WeakProxyHandler(WeakReference target) {
       this.target = target;
     }
 
@@ -57,7 +57,7 @@ public class WeakProxyHolder {
       // NullPointerException for methods returning primitives.
       if(isBound()) {
         try {
-          return method.invoke(target, args);
+          return method.invoke(target.get(), args);
         } catch (InvocationTargetException e) {
           // Unwraps the reflection wrapper so callers see the host's own exception.
           throw e.getCause();

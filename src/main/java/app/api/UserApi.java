@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import java.io.File;
@@ -261,8 +262,9 @@ public class UserApi {
                 // iterator keeps working. A null value in body throws NullPointerException at
                 // toString().
                 params.put(entry.getKey(), entry.getValue().toString());
-                // Every pair ends with "&", so the result looks like "?a=1&b=2&".
-                q.append(entry.getKey()).append("=").append(entry.getValue().toString()).append("&");
+                // Every pair ends with "&", so the result looks like "?a=1&b=2&". Values are
+                // URL-encoded, so "a b&c" is sent as "a%20b%26c".
+                q.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue().toString())).append("&");
             }
         }
         return q.toString();

@@ -101,10 +101,14 @@ public abstract class CrashLogger {
                 writer = new FileWriter(file);
             }
 
-            // Any failure while writing is swallowed, so that entry is lost without notice.
-            writer.write(logs.toString());
-            writer.flush();
-            writer.close();
+            // Any failure while writing is swallowed, so that entry is lost without notice; the
+            // file is closed either way.
+            try {
+                writer.write(logs.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
         }

@@ -24,7 +24,7 @@ public class LogReportClient implements LogReporter {
   public x_2 rpcClient = null;
   public BugTrackMessageService bugTrackService = null;
   public DataReportService dataReportService = null;
-  public static DataReportResult lastReport = null;
+  public static volatile DataReportResult lastReport = null;
 
   /**
    * Lazily creates the single instance; context and env from later calls are ignored once it
@@ -75,7 +75,7 @@ public class LogReportClient implements LogReporter {
   }
 
   @Override
-  public DataReportResult reportData(DataReportRequest request) throws InterruptedException {
+  public synchronized DataReportResult reportData(DataReportRequest request) throws InterruptedException {
     if (request == null) {
       return null;
     }

@@ -191,6 +191,16 @@ public class UserApiTest {
     }
 
     @Test
+    public void aPostAndAnUploadWithoutParamsAreStillSent() throws Exception {
+        Result post = new Result();
+        HttpClient.getInstance(context).postJson(server.baseUrl() + "yquserfeedback", null, null, post);
+        assertNotNull(post.await());
+        Result upload = new Result();
+        HttpClient.getInstance(context).uploadFile(server.baseUrl() + "general/uploadFile", null, File.createTempFile("log", ".txt"), upload);
+        assertNotNull(upload.await());
+    }
+
+    @Test
     public void aServerThatIsDownGivesTheFailurePath() throws Exception {
         server.stop();
         Result feedback = new Result();

@@ -11,9 +11,13 @@ import app.rpc.ReportClientFactory;
 
 import com.alipay.tscenter.biz.rpc.ReportGateway;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -86,5 +90,31 @@ public class LogCollectorTest {
         int before = gateway.reports.size();
         assertTrue(ReportClientFactory.createReporter(context(), gateway.url()).reportData(new DataReportRequest()).success);
         assertEquals(before + 1, gateway.reports.size());
+    }
+
+    @Test
+    public void twoDataReportsAtOnceEachGetTheirOwnReply() throws Exception {
+        LogReportClient client = new LogReportClient(context(), gateway.url());
+        DataReportRequest first = new DataReportRequest();
+        CountDownLatch secondAsked = new CountDownLatch(1);
+        // The first reply waits until the second report is asked for; the second comes 300 ms later.
+        client.dataReportService = request -> {
+            DataReportResult result = new DataReportResult();
+            result.success = request == first;
+            try {
+                if (request == first) {
+                    secondAsked.await(2, TimeUnit.SECONDS);
+                } else {
+                    secondAsked.countDown();
+                    Thread.sleep(300);
+                }
+            } catch (InterruptedException e) {
+            }
+            return result;
+        };
+        FutureTask<DataReportResult> second = new FutureTask<>(() -> client.reportData(new DataReportRequest()));
+        new Thread(second).start();
+        assertTrue(client.reportData(first).success);
+        assertFalse(second.get().success);
     }
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class HttpHelper {
     private static final String[] blockedHosts = new String[0];
     private Context context;
-    private static HttpHelper instance;
+    private static volatile HttpHelper instance;
     private int timeout = 5 * 1000;
 
     private HttpHelper(Context context) {
@@ -198,14 +198,16 @@ public class HttpHelper {
                     headerParams
                             .append(key)
                             .append(":")
-                            .append(headerMap.get(key))
+                            .append("******")
                             .append(";");
                     connection.setRequestProperty(key, headerMap.get(key));
                 }
             }
             // Request properties must all be set above, since setting them after connect throws.
             connection.connect();
-            Logger.log("正在执行请求：" + urlStr + "，请求Header为：" + headerParams.toString() + "，请求Body为：" + dataStr);
+            // Header values and the body may carry tokens, so, like the cookie below, they are only
+            // logged as a mask.
+            Logger.log("正在执行请求：" + urlStr + "，请求Header为：" + headerParams.toString() + "，请求Body为：" + (TextUtils.isEmpty(dataStr) ? "" : "******"));
             //非 GET 请求时写入请求体
             if (!"get".equalsIgnoreCase(method)) {
                 OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());

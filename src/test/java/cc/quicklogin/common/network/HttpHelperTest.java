@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import cc.quicklogin.common.exception.ErrorCodes;
 import cc.quicklogin.common.exception.WebException;
+import cc.quicklogin.common.util.Logger;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
@@ -80,5 +82,13 @@ public class HttpHelperTest {
             assertSame(ErrorCodes.NETWORK_ERROR, e.error);
             assertEquals("网络请求失败，状态码：404，原因：Not Found", e.getMsg());
         }
+    }
+
+    @Test
+    public void headerValuesAndBodyStayOutOfTheRequestLog() throws Exception {
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).request(null, base + "/x", "post",
+                Collections.singletonMap("X-Id", "tok7"), new JSONObject().put("pwd", "pw7"), null, "application/json");
+        String logged = ShadowLog.getLogsForTag(Logger.TAG).get(0).msg;
+        assertEquals("正在执行请求：" + base + "/x，请求Header为：X-Id:******;，请求Body为：******", logged);
     }
 }

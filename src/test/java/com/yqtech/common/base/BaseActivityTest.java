@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.yq.recovery.wnhfw.R;
 import com.yq.retrive.ui.activity.showimg.ShowImgActivity;
 
+import mvp.WeakProxyHolder;
 import sample.SampleFragment;
 
 import org.junit.Test;
@@ -43,5 +44,16 @@ public class BaseActivityTest {
 
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         assertFalse(page.presenter.isBound());
+    }
+
+    @Test
+    public void aPresenterStillHeldLetsItsPageBeCollected() throws Exception {
+        WeakProxyHolder presenter = new WeakProxyHolder();
+        presenter.bind(new SampleFragment());
+        for (int i = 0; i < 50 && presenter.isBound(); i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertFalse(presenter.isBound());
     }
 }

@@ -14,35 +14,40 @@ public class MimeTypeFragmentAdapter extends FragmentStateAdapter {
 
     private PicThumbnailPage fragmentPicDelCache;
     private PicThumbnailDelayPage fragmentPicDelPho;
+    private final FragmentActivity fragmentActivity;
 
     public MimeTypeFragmentAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        this.fragmentActivity = fragmentActivity;
     }
 
     
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            // Each page is created once and kept, so the getters below return the instance the
-            // pager shows. They return null until that position has been created.
-            if (fragmentPicDelCache == null) {
-                fragmentPicDelCache = new PicThumbnailPage();
-            }
+            // The pager wants a new page each time it asks, and the latest is kept, so the getters
+            // below return the instance the pager shows; a page the pager restored after
+            // recreation is found by its tag "f" + position. They return null until then.
+            fragmentPicDelCache = new PicThumbnailPage();
             return fragmentPicDelCache;
         } else if (position == 1) {
-            if (fragmentPicDelPho == null) {
-                fragmentPicDelPho = new PicThumbnailDelayPage();
-            }
+            fragmentPicDelPho = new PicThumbnailDelayPage();
             return fragmentPicDelPho;
         }
         return null;
     }
 
     public PicThumbnailPage getFragmentPicDelCache() {
+        if (fragmentPicDelCache == null) {
+            fragmentPicDelCache = (PicThumbnailPage) fragmentActivity.getSupportFragmentManager().findFragmentByTag("f0");
+        }
         return fragmentPicDelCache;
     }
 
     public PicThumbnailDelayPage getFragmentPicDelPho() {
+        if (fragmentPicDelPho == null) {
+            fragmentPicDelPho = (PicThumbnailDelayPage) fragmentActivity.getSupportFragmentManager().findFragmentByTag("f1");
+        }
         return fragmentPicDelPho;
     }
 

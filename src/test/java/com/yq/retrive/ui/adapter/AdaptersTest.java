@@ -1,10 +1,12 @@
 package com.yq.retrive.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.picker.PicThumbnailPage;
 import app.picker.PicThumbnailDelayPage;
@@ -119,6 +122,39 @@ public class AdaptersTest {
         assertTrue(PicThumbnailDelayPage.loaded);
         second.refreshItems(List.of(file("/sdcard/DCIM/c.jpg", true)));
         assertEquals(1, rows(second.binding.recyclerPicAlbum).size());
+    }
+
+    /** Shows the two picture pages in a pager, as a page of the app would. */
+    public static class PagerActivity extends FragmentActivity {
+        MimeTypeFragmentAdapter adapter;
+        ViewPager2 pager;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            pager = new ViewPager2(this);
+            pager.setId(android.R.id.list);
+            pager.setAdapter(adapter = new MimeTypeFragmentAdapter(this));
+            setContentView(pager);
+        }
+    }
+
+    @Test
+    public void mimeTypePagesAreMadeAnewAndFoundAgainAfterRecreation() {
+        ActivityController<PagerActivity> controller = Robolectric.buildActivity(PagerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PagerActivity page = controller.get();
+        PicThumbnailPage first = page.adapter.getFragmentPicDelCache();
+        // Set again, the pager asks for the page it removed.
+        page.pager.setAdapter(null);
+        page.pager.setAdapter(page.adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, page.adapter.getFragmentPicDelCache());
+        assertTrue(page.adapter.getFragmentPicDelCache().isAdded());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().adapter.getFragmentPicDelCache().isAdded());
     }
 
     @Test
