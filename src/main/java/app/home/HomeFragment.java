@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         String version = "";
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt > Build.VERSION_CODES.TIRAMISU) {
-            version = "14.0";
+            version = (sdkInt - 20) + ".0";
         } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             version = "13.0";
         } else if (sdkInt >= Build.VERSION_CODES.S) {
@@ -950,6 +950,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
             showSplashGif(new GifDialogCallback() {
                 @Override
                 public void onLoadFailed() {
+                    onFinished();
                 }
 
                 @Override

@@ -1009,7 +1009,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
     private String getAndroidVersionName() {
         if (Build.VERSION.SDK_INT > 33) {
-            return "14.0";
+            return (Build.VERSION.SDK_INT - 20) + ".0";
         } else if (Build.VERSION.SDK_INT >= 33) {
             return "13.0";
         } else if (Build.VERSION.SDK_INT >= 31) {
@@ -1115,6 +1115,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
                     @Override
                     public void onLoadFailed() {
                         System.out.println("");
+                        onFinished();
                     }
 
                     @Override

@@ -811,6 +811,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
                 @Override
                 public void onLoadFailed() {
+                    onFinished();
                 }
             });
 
@@ -945,7 +946,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
         if (clickedView == binding.tvType14) {
 
-            if (Objects.equals(priceWrap1.getData().hfDetail, "1")) {
+            if (priceWrap1 != null && priceWrap1.getData() != null && Objects.equals(priceWrap1.getData().hfDetail, "1")) {
                 com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);
@@ -977,7 +978,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 || clickedView == binding.tvType19
                 || clickedView == binding.tvType20
         ) {
-            if (Objects.equals(priceWrap1.getData().hfDetail, "1")) {
+            if (priceWrap1 != null && priceWrap1.getData() != null && Objects.equals(priceWrap1.getData().hfDetail, "1")) {
                 com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.yq.pay.paymode.UnlockWxIdRecovery2PayActivity;
 import com.yq.pay.seller.SellerOrderBean;
+import com.yq.retrive.ui.activity.file_scan.FileScannerActivity;
 import com.yq.retrive.ui.activity.home.HomeActivity;
 import com.yq.retrive.ui.activity.vip.VipActivity;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,7 +65,7 @@ public class HomePageJobsTest extends HomePageTestBase {
             assertEquals(page.getSimpleName(), 1, pager.getCurrentItem());
             if (page != HomeFragment3.class) {
                 assertEquals("75%", ((TextView) view.findViewById(ViewIds.tv_use_ration)).getText().toString());
-                assertEquals("14.0", ((TextView) view.findViewById(ViewIds.tv_androidversion)).getText().toString());
+                assertEquals("15.0", ((TextView) view.findViewById(ViewIds.tv_androidversion)).getText().toString());
                 assertEquals(Build.PRODUCT, ((TextView) view.findViewById(ViewIds.tv_mobile_xinghao)).getText().toString());
             }
         }
@@ -148,7 +150,10 @@ public class HomePageJobsTest extends HomePageTestBase {
         AppConfig.initConfig(context);
     }
 
-    /** The ky page: a bought service tile opens the order detail where the config says so. */
+    /**
+     * The ky page: a bought service tile opens the order detail where the config says so; a bought
+     * scanner tile opens its scanner, also before the config has come.
+     */
     @Test
     public void kyPageOpensOrderDetailForBoughtServiceTile() throws Exception {
         paidOrder(27);
@@ -157,6 +162,18 @@ public class HomePageJobsTest extends HomePageTestBase {
         assertEquals(OrderDetailActivity.class.getName(), clickAndAwaitStart(tile).getComponent().getClassName());
         HomeActivity.globalConfig = config("hfDetail", "0");
         assertEquals(VipActivity.class.getName(), clickAndAwaitStart(tile).getComponent().getClassName());
+        HomeActivity.globalConfig = null;
+        View wxFile = tile.getRootView().findViewById(ViewIds.tv_other_wx_file);
+        assertEquals(FileScannerActivity.class.getName(), clickAndAwaitStart(wxFile).getComponent().getClassName());
+    }
+
+    /** The hd page: a VIP query that fails shows its error, as the other pages do. */
+    @Test
+    public void recoveryPageShowsAFailedQuery() throws Exception {
+        System.setProperty("retrive.baseUrl", "http://localhost:1/");
+        start(RecoveryFragment.class).requireView().findViewById(ViewIds.iv_album_recovery).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("-1,服务器请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The hd page: a bought tile without a scanner goes to customer service once logged in. */

@@ -113,6 +113,16 @@ public class HomePagesTest extends HomePageTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(purchasePage.getName(), started[0].getComponent().getClassName());
     }
+
+    /** A GIF that can't be loaded closes its dialog, and the tap goes on as after a shown GIF. */
+    @Test
+    public void gifThatFailsToLoadStillLeadsToThePurchasePage() throws Exception {
+        HomeActivity.globalConfig = config("HfGif", new File("no-such-intro.gif").getAbsolutePath());
+        View tile = start(page).requireView().findViewById(tileId);
+        assertEquals(purchasePage.getName(), clickAndAwaitStart(tile).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A 1x1 GIF. */
     private static final byte[] GIF = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0,
             (byte) 0xff, (byte) 0xff, (byte) 0xff, 0x21, (byte) 0xf9, 4, 0, 0, 0, 0, 0, 0x2c, 0, 0, 0, 0, 1, 0, 1, 0,

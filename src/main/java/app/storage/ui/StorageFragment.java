@@ -289,7 +289,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
         int version = Build.VERSION.SDK_INT;
         String versionName = "";
         if (version > 33) {
-            versionName = "14.0";
+            versionName = (version - 20) + ".0";
         }else if(version >= 33){
             versionName = "13.0";
         } else if (version >= 31) {
@@ -358,6 +358,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
                     @Override
                     public void onLoadFailed() {
                         System.out.println("");
+                        onFinished();
                     }
 
                     @Override

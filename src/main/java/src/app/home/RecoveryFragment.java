@@ -13,11 +13,11 @@ import mvp.WeakProxyHolder;
 import prefs.SpUtil;
 import recovery.RecoveryDetailActivity;
 import recovery.RecoveryKeys;
+import ui.ToastUtil;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -85,6 +85,10 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
 
     @Override
     public void onResponse(int type, String result) {
+        if (type != 1) {
+            ToastUtil.show(getContext(), type + "," + result);
+            return;
+        }
         Log.e("tag", result);
         VipQueryEntity vipQueryEntity = JsonUtils.fromJson(result, VipQueryEntity.class);
         if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !HomeActivity.globalConfig.getData().HfGif.isEmpty()) {
@@ -92,6 +96,7 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
                 @Override
                 public void onLoadFailed() {
                     System.out.println("");
+                    onFinished();
                 }
 
                 @Override
@@ -247,8 +252,7 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
 
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                         callback.onFinished();

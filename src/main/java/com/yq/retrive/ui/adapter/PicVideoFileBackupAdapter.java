@@ -53,7 +53,7 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
                 helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_pdf);
             } else if (path.endsWith("ppt") || path.endsWith("pptx") || path.endsWith("pptm") || path.endsWith("ppsx") || path.endsWith("potx")) {
                 helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_ppt);
-            } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xlstx") || path.endsWith("xlstm")) {
+            } else if (path.endsWith("xls") || path.endsWith("xlsx") || path.endsWith("xltx") || path.endsWith("xltm")) {
                 helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_excel);
             } else if (path.endsWith("doc") || path.endsWith("docx") || path.endsWith("docm") || path.endsWith("dotx") || path.endsWith("dotm")) {
                 helper.setImageResource(ViewIds.iv_icon, BannerImages.ic_word);

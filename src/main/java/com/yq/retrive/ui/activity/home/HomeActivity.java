@@ -576,6 +576,7 @@ public class HomeActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        isAlive = true;
     }
 
     @Override

@@ -125,8 +125,9 @@ public class VipDataManagerActivity extends BaseActivity implements VipView {
     }
 
     private void startPayment() {
-        // Stays null until a successful price response has been parsed.
-        if (priceWrap == null) {
+        // Stays null until a successful price response has been parsed; a response without a price
+        // list counts as none.
+        if (priceWrap == null || priceWrap.getData() == null || priceWrap.getData().priceList == null) {
             ToastUtil.show(this, "价格异常，请退出重试");
             return;
         }

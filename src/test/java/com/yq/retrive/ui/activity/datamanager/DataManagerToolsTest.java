@@ -2,6 +2,7 @@ package com.yq.retrive.ui.activity.datamanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.media.manage.PicVideoManageFragment;
 import app.resources.ViewIds;
@@ -214,6 +216,18 @@ public class DataManagerToolsTest extends DataManagerSupport {
         assertEquals(0, server.order(answer.getLongExtra("KEY_ORDER_ID", 0)).getIntValue("status"));
         shadowOf(vip).receiveResult(pay.intent, shadowOf(payPage).getResultCode(), answer);
         assertFalse(vip.isFinishing());
+    }
+
+    /** A price response without a price list: Buy says the price is wrong and opens no pay page. */
+    @Test
+    public void buyWithoutAPriceListShowsThePriceError() {
+        VipDataManagerActivity vip = start(VipDataManagerActivity.class, new Intent());
+        await(() -> vip.priceWrap != null);
+        vip.onPriceResult(true, "{}");
+        SpUtil.putString(app, "KEY_LOGIN_INFO", "{\"mobile\":\"13800000000\"}");
+        tap(vip.binding.btnBuy);
+        assertEquals("价格异常，请退出重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(vip).getNextStartedActivityForResult());
     }
 
     private void install(String packageName, int flags) {

@@ -58,6 +58,19 @@ public class StorageToolsTest extends DataManagerSupport {
         }
     }
 
+    /** A GIF that can't be loaded leads on as a shown one: login first. */
+    @Test
+    public void aGifThatFailsToLoadStillLeadsToLogin() {
+        HomeActivity.globalConfig = JSON.parseObject("{\"data\":{\"HfGif\":\"" + new File(root, "none.gif") + "\",\"loginEntrySwitch\":1}}", PriceWrap.class);
+        StorageFragment fragment = storageTab();
+        try {
+            tap(fragment.binding.btnPicBackup);
+            assertEquals(LoginActivity.class.getName(), afterGif(fragment.requireActivity()).getComponent().getClassName());
+        } finally {
+            HomeActivity.globalConfig = null;
+        }
+    }
+
     /** The screen started once the GIF dialog has shown its GIF (for 2 s) and closed. */
     private static Intent afterGif(FragmentActivity host) {
         await(() -> {

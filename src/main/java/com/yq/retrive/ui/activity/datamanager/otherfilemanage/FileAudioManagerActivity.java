@@ -239,9 +239,8 @@ public   class FileAudioManagerActivity extends BaseActivity {
 	public final void deleteSelectedFiles() {
         List<FileItem> selectedFiles = new ArrayList<>();
         for(int i=0;i<fileList.size();i++){
-            if(fileList.get(i).selected){
+            if(fileList.get(i).selected && new File(fileList.get(i).path).delete()){
                 selectedFiles.add(fileList.get(i));
-                new File(fileList.get(i).path).delete();
             }
         }
         fileList.removeAll(selectedFiles);
