@@ -13,6 +13,7 @@ import com.yq.retrive.ui.activity.pic_scan.PicScannerActivity;
 
 import java.io.File;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.binding.PhotoManageBinding;
 import app.resources.ViewIds;
 import core.AppConstants;
+import core.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicScannerActivityTest extends ScanTestSupport {
@@ -46,6 +48,9 @@ public class PicScannerActivityTest extends ScanTestSupport {
         tap(row(b.recyclerView, a.picThumbnailAdapter.getData(), "b.png").findViewById(ViewIds.iv_pic));
         assertEquals("已选1张", b.tvSelectNum.getText().toString());
         tap(b.tvDel);
+        Thread.sleep(500);
+        // The deleted picture leaves the grid's list on the main thread, with the grid told.
+        assertEquals(set("b.png"), names(a.picThumbnailAdapter.getData()));
         await(() -> b.tvTitle.getText().toString().equals("所有图片（0张）"));
         assertFalse(new File(root, "Pictures/WeiXin/b.png").exists());
         assertTrue(new File(root, "DCIM/a.jpg").exists());
@@ -78,6 +83,22 @@ public class PicScannerActivityTest extends ScanTestSupport {
     }
 
     @Test
+    public void exportedScreenShowsWhatItsWalkFindsAfterTheFirstCheck() throws Exception {
+        make("pic_export/a.jpg", 2048);
+        CountDownLatch hold = new CountDownLatch(1);
+        // The pool is busy, so the walk starts after the first check has found nothing.
+        Runnable busy = () -> { try { hold.await(); } catch (InterruptedException ignored) { } };
+        for (int i = 0; i < 2; i++) BackgroundExecutor.getInstance().execute(busy);
+        PicExportedActivity e = start(PicExportedActivity.class, null);
+        try {
+            finishScan(e.scanningDialog);
+        } finally {
+            hold.countDown();
+        }
+        await(() -> e.binding.tvTitle.getText().toString().equals("已恢复（1张)"));
+    }
+
+    @Test
     public void recoveringManyPicturesAtOnceKeepsACopyOfEach() throws Exception {
         for (int i = 0; i < 20; i++) make("DCIM/p" + i + ".jpg", 2048);
         PicScannerActivity a = start(PicScannerActivity.class, "立即恢复");
@@ -89,10 +110,17 @@ public class PicScannerActivityTest extends ScanTestSupport {
         assertEquals(20, files(new File(AppConstants.INSTANCE.getPIC_SAVE_DIRECTORY())).size());
     }
 
-    /** Picks an option of one filter popup and waits for the list it leaves. */
-    private static Set<String> filter(PicScannerActivity a, View button, TextView option, String title) {
+    /**
+     * Picks an option of one filter popup and waits for the list it leaves, which the grid's list
+     * takes only on the main thread.
+     */
+    private static Set<String> filter(PicScannerActivity a, View button, TextView option, String title)
+            throws InterruptedException {
         tap(button);
+        Set<String> before = names(a.picThumbnailAdapter.getData());
         tap(option);
+        Thread.sleep(300);
+        assertEquals(before, names(a.picThumbnailAdapter.getData()));
         await(() -> a.binding.tvTitle.getText().toString().equals(title));
         return names(a.picThumbnailAdapter.getData());
     }

@@ -14,6 +14,7 @@ import com.yq.retrive.ui.activity.video_scan.VideoScannerActivity;
 
 import java.io.File;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.resources.ViewIds;
 import core.AppConstants;
+import core.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoScannerActivityTest extends ScanTestSupport {
@@ -45,6 +47,37 @@ public class VideoScannerActivityTest extends ScanTestSupport {
         await(() -> a.binding.titleText.getText().toString().equals("所有视频（1个）"));
         assertFalse(new File(root, "Movies/a.mp4").exists());
         assertTrue(new File(root, "DCIM/b.MKV").exists());
+    }
+
+    @Test
+    public void recoveringAVideoThatIsGoneKeepsItListedAndRecoversTheRest() throws Exception {
+        File gone = make("Movies/a.mp4", 4096);
+        make("Movies/b.mp4", 4096);
+        VideoScannerActivity a = start(VideoScannerActivity.class, "立即恢复");
+        finishScan(a.scanningDialog);
+        a.binding.selectAllCheckBox.setChecked(true);
+        await(() -> a.binding.selectedCountText.getText().toString().equals("已选2个"));
+        assertTrue(gone.delete());
+        tap(a.binding.actionButton);
+        await(() -> a.binding.selectedCountText.getText().toString().equals("已选0个"));
+        assertEquals(set("a.mp4"), names(a.videoThumbnailAdapter.getData()));
+        assertEquals(1, files(new File(AppConstants.INSTANCE.getVIDEO_SAVE_DIRECTORY())).size());
+    }
+
+    @Test
+    public void exportedScreenShowsWhatItsWalkFindsAfterTheFirstCheck() throws Exception {
+        make("video_export/a.mp4", 4096);
+        CountDownLatch hold = new CountDownLatch(1);
+        // The pool is busy, so the walk starts after the first check has found nothing.
+        Runnable busy = () -> { try { hold.await(); } catch (InterruptedException ignored) { } };
+        for (int i = 0; i < 2; i++) BackgroundExecutor.getInstance().execute(busy);
+        VideoExportedActivity e = start(VideoExportedActivity.class, null);
+        try {
+            finishScan(e.scanningDialog);
+        } finally {
+            hold.countDown();
+        }
+        await(() -> e.binding.tvTitle.getText().toString().equals("已恢复（1个)"));
     }
 
     @Test

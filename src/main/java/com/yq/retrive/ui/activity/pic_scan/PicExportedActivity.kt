@@ -94,11 +94,13 @@ class PicExportedActivity : BaseActivity() {
             override fun onClick(index: Int, isSelected: Boolean) {
                 // index is a position in allPics, the list that refreshRunnable passed to the
                 // adapter.
-                allPics.get(index).selected = isSelected
-                if (isSelected) {
-                    selectedPics.add(allPics.get(index))
-                } else {
-                    selectedPics.remove(allPics.get(index))
+                synchronized(selectedPics) {
+                    allPics.get(index).selected = isSelected
+                    if (isSelected) {
+                        selectedPics.add(allPics.get(index))
+                    } else {
+                        selectedPics.remove(allPics.get(index))
+                    }
                 }
                 binding.tvSelectNum.setText("已选${selectedPics.size}张")
             }
@@ -114,18 +116,20 @@ class PicExportedActivity : BaseActivity() {
         binding.cbSelectall.setOnCheckedChangeListener { buttonView, isChecked ->
             val runnable = Runnable {
                 // Clearing first keeps selectedPics free of duplicates when every item is added
-                // back.
-                if (isChecked) {//选中
-                    selectedPics.clear()
-                    selectedPics.addAll(allPics)
-                    for (file in selectedPics) {
-                        file.selected = true
+                // back. Taps change the selection on the main thread, so both hold its lock.
+                synchronized(selectedPics) {
+                    if (isChecked) {//选中
+                        selectedPics.clear()
+                        selectedPics.addAll(allPics)
+                        for (file in selectedPics) {
+                            file.selected = true
+                        }
+                    } else {//不选中
+                        for (file in selectedPics) {
+                            file.selected = false
+                        }
+                        selectedPics.clear()
                     }
-                } else {//不选中
-                    for (file in selectedPics) {
-                        file.selected = false
-                    }
-                    selectedPics.clear()
                 }
                 // The runnable may run on the background executor, so view updates are posted to
                 // the UI thread.
@@ -185,8 +189,8 @@ class PicExportedActivity : BaseActivity() {
     fun scheduleScanCheck() {
         handler.postDelayed({
             if (System.currentTimeMillis() - lastScanTime > 3000) {//超过3秒没有处理
-                // Publishes allPics to the adapter only once the walk appears finished, not file
-                // by file.
+                // Publishes allPics to the adapter once the walk appears finished, not file by
+                // file; the walk publishes it again when it ends.
                 refreshRunnable.run()//更新数据
                 Log.e("tag", "消失时间：${System.currentTimeMillis() - startTime}")
                 scanningDialog.dismissDialog()
@@ -203,12 +207,14 @@ class PicExportedActivity : BaseActivity() {
         }
         LoadingDialogUtil.getInstance().show(this)
         BackgroundExecutor.getInstance().execute {
-            // Runs on the background executor while selectedPics is being iterated.
-            for (selectedPic in selectedPics) {
-                FileUtils.notifyGallery(this, selectedPic.path)
-                selectedPic.selected = false
+            // Runs on the background executor, holding the selection's lock as taps do.
+            synchronized(selectedPics) {
+                for (selectedPic in selectedPics) {
+                    FileUtils.notifyGallery(this, selectedPic.path)
+                    selectedPic.selected = false
+                }
+                selectedPics.clear()
             }
-            selectedPics.clear()
             runOnUiThread {
                 picThumbnailAdapter.notifyDataSetChanged()
                 LoadingDialogUtil.getInstance().dismiss()
@@ -223,6 +229,8 @@ class PicExportedActivity : BaseActivity() {
         Log.e("tag", targetDir)
         // 创建 Path 对象
         val directoryPath = Paths.get(targetDir)
+        // Filled by the walk and handed to allPics, the adapter's list, on the UI thread.
+        val found = ArrayList<FileItem>()
         try {
             Files.walkFileTree(directoryPath, object : SimpleFileVisitor<Path>() {
                 var currentFile: File? = null
@@ -271,7 +279,7 @@ class PicExportedActivity : BaseActivity() {
                         // 1,024 bytes give 0.
                         currentPic?.sizeKb = (currentFile?.length() ?: 0) / 1024
                         currentPic?.modifiedTime = currentFile?.lastModified() ?: 0
-                        allPics.add(currentPic!!)
+                        found.add(currentPic!!)
                     }
                     // Updated for every visited file, matched or not, which keeps
                     // scheduleScanCheck waiting while the walk advances.
@@ -280,12 +288,15 @@ class PicExportedActivity : BaseActivity() {
                 }
 
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                    return super.visitFileFailed(file, exc)
+                    // A file or folder that can't be read is skipped and the walk goes on.
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // Shown even when the scan check already showed the list; dropped after onDestroy.
+        runOnUiThread { if (!isDestroyed) { allPics.addAll(found); refreshRunnable.run() } }
     }
 
     override fun onDestroy() {

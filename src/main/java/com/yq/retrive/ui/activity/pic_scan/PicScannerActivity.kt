@@ -126,11 +126,13 @@ class PicScannerActivity : BaseActivity() {
 
             // Keeps the item flag and selectedPics in step; b is the new checked state.
             override fun onClick(i: Int, b: Boolean) {
-                displayedPics[i].selected = b
-                if (b) {
-                    selectedPics.add(displayedPics[i])
-                } else {
-                    selectedPics.remove(displayedPics[i])
+                synchronized(selectedPics) {
+                    displayedPics[i].selected = b
+                    if (b) {
+                        selectedPics.add(displayedPics[i])
+                    } else {
+                        selectedPics.remove(displayedPics[i])
+                    }
                 }
                 binding.tvSelectNum.text = "已选" + selectedPics.size + "张"
             }
@@ -140,17 +142,20 @@ class PicScannerActivity : BaseActivity() {
         // list, so no item keeps a stale flag.
         binding.cbSelectall.setOnCheckedChangeListener { _, b ->
             val task = Runnable {
-                if (b) {
-                    selectedPics.clear()
-                    selectedPics.addAll(displayedPics)
-                    for (img in selectedPics) {
-                        img.selected = true
+                // Taps change the selection on the main thread, so both hold its lock.
+                synchronized(selectedPics) {
+                    if (b) {
+                        selectedPics.clear()
+                        selectedPics.addAll(displayedPics)
+                        for (img in selectedPics) {
+                            img.selected = true
+                        }
+                    } else {
+                        for (img in selectedPics) {
+                            img.selected = false
+                        }
+                        selectedPics.clear()
                     }
-                } else {
-                    for (img in selectedPics) {
-                        img.selected = false
-                    }
-                    selectedPics.clear()
                 }
                 // Posted because the task may be running on a background thread.
                 runOnUiThread {
@@ -429,7 +434,8 @@ class PicScannerActivity : BaseActivity() {
         val filterMaxSize = minSize
         val filterKeyword = keyword
         BackgroundExecutor.getInstance().execute {
-            displayedPics.clear()
+            // Filled here and handed to the grid's list on the main thread.
+            val filtered = ArrayList<FileItem>()
             for (pic in allPics) {
                 var choosed = TextUtils.isEmpty(filterKeyword)
                 if (!choosed) {
@@ -448,7 +454,7 @@ class PicScannerActivity : BaseActivity() {
                     choosed = pic.sizeKb in filterMinSize..<filterMaxSize
                 }
                 if (choosed) {
-                    displayedPics.add(pic)
+                    filtered.add(pic)
                 }
             }
             // Cleared because selected items may no longer be displayed.
@@ -457,6 +463,8 @@ class PicScannerActivity : BaseActivity() {
             }
             selectedPics.clear()
             runOnUiThread {
+                displayedPics.clear()
+                displayedPics.addAll(filtered)
                 picThumbnailAdapter.setNewData(displayedPics)
                 binding.tvTitle.text = binding.rbAllPic.text.toString() + "（" + displayedPics.size + "张）"
                 LoadingDialogUtil.getInstance().dismiss()
@@ -472,8 +480,8 @@ class PicScannerActivity : BaseActivity() {
     }
 
     /**
-     * Walks targetDir on the calling thread and appends every picture-like file to allPics. An
-     * IOException ends the walk, and the items found so far are kept.
+     * Walks targetDir on the calling thread and appends every picture-like file to allPics. A file
+     * or folder that can't be read is skipped.
      */
     fun scanDirectory(targetDir: String) {
         Log.e("tag",targetDir)
@@ -540,7 +548,7 @@ class PicScannerActivity : BaseActivity() {
 
             @Throws(IOException::class)
             override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                return super.visitFileFailed(file, exc)
+                return FileVisitResult.CONTINUE
             }
         }
 
@@ -552,8 +560,8 @@ class PicScannerActivity : BaseActivity() {
     }
 
     /**
-     * Deletes the selected files in the background and drops them from both lists; an empty
-     * selection does nothing.
+     * Deletes the selected files in the background and drops those deleted from both lists on the
+     * main thread; an empty selection does nothing.
      */
     fun deleteSelected() {
         if(selectedPics.size==0)
@@ -563,12 +571,13 @@ class PicScannerActivity : BaseActivity() {
         BackgroundExecutor.getInstance().execute {
             // The sum is in KB, so the toast unit steps up every 1024: 2048 KB shows as 2.0MB.
             var size = 0L
+            val deleted = HashSet<FileItem>()
             for (img in selectedPics) {
                 val f = File(img.path)
+                // A file that stays is neither counted nor dropped; it is only unselected.
+                if (!f.delete()) { img.selected = false; continue }
                 size = size + img.sizeKb
-                f.delete()
-                displayedPics.remove(img)
-                allPics.remove(img)
+                deleted.add(img)
             }
             selectedPics.clear()
             if (size < 1024) {
@@ -579,6 +588,8 @@ class PicScannerActivity : BaseActivity() {
                 ToastUtil.show(this, "已清除" + size / 1048576f + "GB空间")
             }
             runOnUiThread {
+                displayedPics.removeAll(deleted)
+                allPics.removeAll(deleted)
                 LoadingDialogUtil.getInstance().dismiss()
                 binding.tvSelectNum.text = "已选0张"
                 picThumbnailAdapter.notifyDataSetChanged()
@@ -609,8 +620,15 @@ class PicScannerActivity : BaseActivity() {
                 val outputStream = FileOutputStream(AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 Log.e("tag", AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 val path = Paths.get(img.path)
-                outputStream.use { Files.copy(path, it) }
-                Files.delete(path)
+                // A failed copy or delete leaves the source listed and drops the copy.
+                try {
+                    outputStream.use { Files.copy(path, it) }
+                    Files.delete(path)
+                } catch (e: IOException) {
+                    File(AppConstants.PIC_SAVE_DIRECTORY + fileName).delete()
+                    img.selected = false
+                    continue
+                }
                 displayedPics.remove(img)
                 allPics.remove(img)
             }

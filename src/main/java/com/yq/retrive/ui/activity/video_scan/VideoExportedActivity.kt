@@ -59,7 +59,7 @@ class VideoExportedActivity : BaseActivity() {
                 val path = target.substring(0, target.length - 1)
                 scanDirectory(path)
             }
-            // The scan signals no completion. Instead checkScanTimeout runs every 1.5 s and treats
+            // The walk shows its list when it ends. checkScanTimeout runs every 1.5 s and treats
             // 2 s without a newly visited file as finished.
             scheduleScanCheck()
         }
@@ -154,6 +154,8 @@ class VideoExportedActivity : BaseActivity() {
     fun scanDirectory(targetDir: String) {
         Log.e("tag", targetDir)
         val targetPath = Paths.get(targetDir)
+        // Filled by the walk and handed to allVideos, the adapter's list, on the UI thread.
+        val found = ArrayList<FileItem>()
         try {
             Files.walkFileTree(targetPath, object : SimpleFileVisitor<Path>() {
 
@@ -176,19 +178,18 @@ class VideoExportedActivity : BaseActivity() {
                     this.file = file?.toFile()
                     absolutePath = this.file?.absolutePath.toString()
                     if (absolutePath == ".nomedia") return FileVisitResult.CONTINUE
-                    // The first six extensions are compared ignoring case; ".avi" and ".mov" must
-                    // match exactly.
+                    // The extensions are compared ignoring case.
                     if (absolutePath.endsWith(".mp4",true) || absolutePath.endsWith(".mpeg",true)
                         || absolutePath.endsWith(".mkv",true) || absolutePath.endsWith(".flv",true)
                         || absolutePath.endsWith(".wmv",true) || absolutePath.endsWith(".3GP",true)
-                        || absolutePath.endsWith(".avi") || absolutePath.endsWith(".mov")) {
+                        || absolutePath.endsWith(".avi",true) || absolutePath.endsWith(".mov",true)) {
                         fileItem = FileItem()
                         fileItem!!.path = absolutePath
                         // Integer division: a 1536-byte file gives 1 and anything under 1024 bytes
                         // gives 0. A null file gives 0.
                         fileItem!!.sizeKb = (this.file?.length() ?: 0L)/1024
                         fileItem!!.modifiedTime = this.file?.lastModified() ?: 0L
-                        allVideos.add(fileItem!!)
+                        found.add(fileItem!!)
                     }
                     // Updated for every visited file, video or not, so a long walk through other
                     // files still counts as progress.
@@ -198,12 +199,15 @@ class VideoExportedActivity : BaseActivity() {
                 }
 
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                    return super.visitFileFailed(file, exc)
+                    // A file or folder that can't be read is skipped and the walk goes on.
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // Shown even when the timeout check already showed the list; dropped after onDestroy.
+        runOnUiThread { if (!isDestroyed) { allVideos.addAll(found); refreshRunnable.run() } }
     }
 
     override fun onDestroy() {

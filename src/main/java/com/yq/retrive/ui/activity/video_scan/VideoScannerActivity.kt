@@ -106,11 +106,13 @@ class VideoScannerActivity : BaseActivity() {
 
                     // position indexes allVideos directly. The adapter must show allVideos in the
                     // same order, which refreshRunnable ensures.
-                    allVideos[position].selected = checked
-                    if(checked){
-                        selectedVideos.add(allVideos[position])
-                    }else{
-                        selectedVideos.remove(allVideos[position])
+                    synchronized(selectedVideos) {
+                        allVideos[position].selected = checked
+                        if(checked){
+                            selectedVideos.add(allVideos[position])
+                        }else{
+                            selectedVideos.remove(allVideos[position])
+                        }
                     }
                     binding.selectedCountText.text = "已选${selectedVideos.size}个"
                 }
@@ -126,18 +128,20 @@ class VideoScannerActivity : BaseActivity() {
 
             it.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 val runnable = Runnable {
-
-                    if (isChecked) {
-                        selectedVideos.clear()
-                        selectedVideos.addAll(allVideos)
-                        for (vi in selectedVideos) {
-                            vi.selected = true
+                    // Taps change the selection on the main thread, so both hold its lock.
+                    synchronized(selectedVideos) {
+                        if (isChecked) {
+                            selectedVideos.clear()
+                            selectedVideos.addAll(allVideos)
+                            for (vi in selectedVideos) {
+                                vi.selected = true
+                            }
+                        } else {
+                            for (vi in selectedVideos) {
+                                vi.selected = false
+                            }
+                            selectedVideos.clear()
                         }
-                    } else {
-                        for (vi in selectedVideos) {
-                            vi.selected = false
-                        }
-                        selectedVideos.clear()
                     }
                     runOnUiThread {
                         videoThumbnailAdapter.notifyDataSetChanged()
@@ -235,7 +239,7 @@ class VideoScannerActivity : BaseActivity() {
     }
     /**
      * Moves rather than copies: each file is copied into VIDEO_SAVE_DIRECTORY, then the source is
-     * deleted and dropped from allVideos.
+     * deleted and, on the main thread, dropped from allVideos.
      */
     fun exportSelected(){
         if(selectedVideos.size!=0) {
@@ -247,6 +251,7 @@ class VideoScannerActivity : BaseActivity() {
                     // exist.
                     dir.mkdir()
                 }
+                val moved = HashSet<FileItem>()
                 for (vi in selectedVideos) {
                     var ly = System.currentTimeMillis()
                     val srcPath = vi.path
@@ -259,15 +264,22 @@ class VideoScannerActivity : BaseActivity() {
                     val outputStream = FileOutputStream(targetPath)
                     Log.e("tag",targetPath)
                     val srcPathToRemove = Paths.get(vi.path)
-                    Files.copy(srcPathToRemove,outputStream)
-                    // Closed before the source is deleted, so the copy is complete first.
-                    outputStream.close()
-                    Files.delete(srcPathToRemove)
-                    allVideos.remove(vi)
+                    // Closed before the source is deleted, so the copy is complete first. A failed
+                    // copy or delete leaves the source listed and drops the copy.
+                    try {
+                        outputStream.use { Files.copy(srcPathToRemove, it) }
+                        Files.delete(srcPathToRemove)
+                    } catch (e: IOException) {
+                        File(targetPath).delete()
+                        vi.selected = false
+                        continue
+                    }
+                    moved.add(vi)
                 }
                 selectedVideos.clear()
 
                 runOnUiThread {
+                    allVideos.removeAll(moved)
                     LoadingDialogUtil.getInstance().dismiss()
                     ToastUtil.show(this, "已导出")
                     binding.selectedCountText.text = "已选0个"
@@ -291,11 +303,13 @@ class VideoScannerActivity : BaseActivity() {
             LoadingDialogUtil.getInstance().show(this)
             val runnable = Runnable {
                 var totalSize = 0L
+                val deleted = HashSet<FileItem>()
                 for (vi in selectedVideos) {
                     val srcPathToRemove = File(vi.path)
+                    // A file that stays is neither counted nor dropped; it is only unselected.
+                    if (!srcPathToRemove.delete()) { vi.selected = false; continue }
                     totalSize+=vi.sizeKb
-                    srcPathToRemove.delete()
-                    allVideos.remove(vi)
+                    deleted.add(vi)
                 }
                 selectedVideos.clear()
                 // sizeKb totals are shown in KB below 1024, in MB below 1024², and in GB
@@ -309,6 +323,7 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
                 runOnUiThread {
+                    allVideos.removeAll(deleted)
                     LoadingDialogUtil.getInstance().dismiss()
                     binding.selectedCountText.text = "已选0个"
                     videoThumbnailAdapter.notifyDataSetChanged()
@@ -417,12 +432,11 @@ class VideoScannerActivity : BaseActivity() {
                     if(currentPath == ".nomedia"){
                         return FileVisitResult.CONTINUE
                     }
-                    // The first six extensions ignore case. ".avi" and ".mov" match only
-                    // lowercase.
+                    // The extensions ignore case.
                     if (currentPath.endsWith(".mp4",true)|| currentPath.endsWith(".mpeg",true) || currentPath.endsWith(".mkv",true)
                         || currentPath.endsWith(".flv",true)
                         || currentPath.endsWith(".wmv",true)
-                        || currentPath.endsWith(".3GP",true) ||currentPath.endsWith(".avi") ||currentPath.endsWith(".mov")
+                        || currentPath.endsWith(".3GP",true) ||currentPath.endsWith(".avi",true) ||currentPath.endsWith(".mov",true)
                         ) {
                         currentItem = FileItem()
                         currentItem!!.path = currentPath
@@ -437,9 +451,8 @@ class VideoScannerActivity : BaseActivity() {
                 @Throws(IOException::class)
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
 
-                    // SimpleFileVisitor rethrows exc here. The catch below then ends the whole
-                    // walk, keeping the videos found so far.
-                    return super.visitFileFailed(file, exc)
+                    // A file or folder that can't be read is skipped and the walk goes on.
+                    return FileVisitResult.CONTINUE
                 }
 
                 // Returns CONTINUE even when exc is non-null, so a directory error does not stop
