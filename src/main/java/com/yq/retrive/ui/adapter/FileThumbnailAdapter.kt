@@ -89,22 +89,22 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
                 ViewIds.tv_datetime_size,
                 sdf.format(Date(item.modifiedTime)) + "  " + getFormatSize(item.sizeKb)
             )
-            // The icon is picked by path suffix only. With no match, iv_pic keeps whatever the
-            // recycled row showed before.
-            if (path.endsWith("doc")) {
+            // The icon is picked by path suffix only, in any case. With no match, iv_pic keeps
+            // whatever the recycled row showed before.
+            if (path.endsWith("doc", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(word)
-            } else if (path.endsWith("docx")) {
+            } else if (path.endsWith("docx", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(word)
             }
-            if (path.endsWith("xlsx")) {
+            if (path.endsWith("xlsx", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(excel)
-            } else if (path.endsWith("xls")) {
+            } else if (path.endsWith("xls", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(excel)
             }
-            if (path.endsWith("ppt")) {
+            if (path.endsWith("ppt", true) || path.endsWith("pptx", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(ppt)
             }
-            if (path.endsWith("pdf")) {
+            if (path.endsWith("pdf", true)) {
                 getView<ImageView>(ViewIds.iv_pic).setImageDrawable(pdf)
             }
             // Detach before setChecked so that restoring state on a recycled row does not notify

@@ -2,6 +2,7 @@ package com.yq.retrive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.yq.retrive.ui.activity.audio_scan.AudioExportedActivity;
@@ -13,6 +14,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
 import core.AppConstants;
@@ -58,5 +60,18 @@ public class AudioScannerActivityTest extends ScanTestSupport {
         finishScan(e.scanningDialog);
         assertEquals(exported, names(e.audioThumbnailAdapter.getData()));
         assertEquals("已导出（1个)", e.binding.exportedCountText.getText().toString());
+    }
+
+    @Test
+    public void audioGoneSinceTheScanLeavesNoCopyAndNoExportedToast() throws Exception {
+        File song = make("Music/a.mp3", 4096);
+        AudioScannerActivity a = start(AudioScannerActivity.class, "立即恢复");
+        finishScan(a.scanningDialog);
+        row(a.binding.recyclerView, a.audioThumbnailAdapter.getData(), "a.mp3").findViewById(ViewIds.cb_select).performClick();
+        assertTrue(song.delete());
+        tap(a.binding.actionButton);
+        await(() -> a.binding.selectedCount.getText().toString().equals("已选0个"));
+        assertTrue(files(new File(AppConstants.INSTANCE.getAUDIO_SAVE_DIRECTORY())).isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

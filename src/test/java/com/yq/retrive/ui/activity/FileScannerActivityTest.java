@@ -2,8 +2,11 @@ package com.yq.retrive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.yq.retrive.ui.activity.audio_scan.AudioScannerActivity;
@@ -18,6 +21,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
 import core.AppConstants;
@@ -55,6 +59,37 @@ public class FileScannerActivityTest extends ScanTestSupport {
         FileScannerActivity a = start(FileScannerActivity.class, "立即删除");
         finishScan(a.scanningDialog);
         assertEquals(set("Report.PDF"), filter(a, a.binding.pdfRadio, "PDF（1个）"));
+    }
+
+    @Test
+    public void filtersTakeXlsAndPptxReachTheListOnTheUiThreadAndNoTypeShowsAll() throws Exception {
+        for (String name : new String[]{"a.doc", "c.pdf", "d.xls", "e.pptx"}) make("Documents/" + name, 2048);
+        FileScannerActivity a = start(FileScannerActivity.class, "立即删除");
+        finishScan(a.scanningDialog);
+        await(() -> a.binding.title.getText().toString().equals("Word（1个）"));
+        tap(a.binding.pdfRadio);
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        // The filter has posted its result: until it runs, the adapter keeps the list it was told of.
+        assertEquals(set("a.doc"), names(a.fileThumbnailAdapter.getData()));
+        await(() -> a.binding.title.getText().toString().equals("PDF（1个）"));
+        assertEquals(set("d.xls"), filter(a, a.binding.xlsxRadio, "Excel（1个）"));
+        assertEquals(set("e.pptx"), filter(a, a.binding.pptRadio, "PPT（1个）"));
+        a.binding.rgFilter.clearCheck();
+        await(() -> a.binding.title.getText().toString().equals("所有文件（4个）"));
+    }
+
+    @Test
+    public void aDocumentGoneSinceTheScanLeavesNoCopyAndNoExportedToast() throws Exception {
+        File doc = make("Documents/a.doc", 2048);
+        FileScannerActivity a = start(FileScannerActivity.class, "立即恢复");
+        finishScan(a.scanningDialog);
+        await(() -> a.binding.title.getText().toString().equals("Word（1个）"));
+        row(a.binding.thumbnailRecyclerView, a.fileThumbnailAdapter.getData(), "a.doc").findViewById(ViewIds.cb_select).performClick();
+        assertTrue(doc.delete());
+        tap(a.binding.tvRecover);
+        await(() -> a.binding.tvSelectedCount.getText().toString().equals("已选0个"));
+        assertTrue(files(new File(AppConstants.INSTANCE.getFILE_SAVE_DIRECTORY())).isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

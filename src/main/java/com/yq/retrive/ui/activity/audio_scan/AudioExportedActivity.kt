@@ -148,6 +148,7 @@ class AudioExportedActivity : BaseActivity() {
     private fun scanDirectory(directoryPath: String) {
         Log.e("tag", directoryPath)
         val startPath = Paths.get(directoryPath)
+        val found = ArrayList<FileItem>()
 
         try {
             Files.walkFileTree(startPath, object : SimpleFileVisitor<Path>() {
@@ -183,14 +184,14 @@ class AudioExportedActivity : BaseActivity() {
                         ) || currentPath!!.endsWith(".aac", true) || currentPath!!.endsWith(
                             ".ogg",
                             true
-                        ) || currentPath!!.endsWith(".aiff", true) || currentPath!!.endsWith(".wma")
+                        ) || currentPath!!.endsWith(".aiff", true) || currentPath!!.endsWith(".wma", true)
                     ) {
                         temp = FileItem()
                         temp?.path =currentPath
                         // Size is in KiB with integer division, so 1536 bytes gives 1.
                         temp?.sizeKb = currentFile!!.length()/1024
                         temp?.modifiedTime= currentFile!!.lastModified()
-                        AudioStore.audios.add(temp!!)
+                        found.add(temp!!)
                     }
 
                     // Every visited file, audio or not, counts as progress for the completion
@@ -202,9 +203,8 @@ class AudioExportedActivity : BaseActivity() {
                 // 处理文件访问错误
                 @Throws(IOException::class)
                 override fun visitFileFailed(file: Path, exc: IOException?): FileVisitResult {
-                    // The default rethrows the exception, which ends the whole walk and lands in
-                    // the catch below.
-                    return super.visitFileFailed(file, exc)
+                    // An unreadable entry is skipped, so the walk goes on past it.
+                    return FileVisitResult.CONTINUE
                 }
 
                 // 目录遍历完成后回调
@@ -218,6 +218,8 @@ class AudioExportedActivity : BaseActivity() {
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // The list the adapter reads changes on the UI thread only; a destroyed page drops it.
+        runOnUiThread { if (!isDestroyed) { AudioStore.audios.addAll(found); refreshRunnable.run() } }
     }
 
 

@@ -159,8 +159,8 @@ class AudioScannerActivity : BaseActivity() {
                 var totalSize=0L
                 for (it in selectedList){
                     val file=File(it.path)
+                    if(!file.delete()&&file.exists()) { it.selected=false; continue }
                     totalSize+=it.sizeKb
-                    file.delete()
                     audioList.remove(it)
 
                 }
@@ -203,6 +203,7 @@ class AudioScannerActivity : BaseActivity() {
                     folder.mkdir()
                 }
 
+                var failed=false
                 for (it in selectedList){
                     var now=System.currentTimeMillis()
                     val type=it.path.substring(it.path.lastIndexOf("."))
@@ -214,11 +215,18 @@ class AudioScannerActivity : BaseActivity() {
                     val stream=FileOutputStream(export_path)
                     Log.e("tag",export_path)
                     val path= Paths.get(it.path)
-                    Files.copy(path,stream)
-                    stream.close()
-                    // The source is deleted only after Files.copy has returned, so the export acts
-                    // as a move.
-                    Files.delete(path)
+                    try {
+                        stream.use { out -> Files.copy(path,out) }
+                        // The source is deleted only after Files.copy has returned, so the export
+                        // acts as a move.
+                        Files.delete(path)
+                    } catch (e: IOException) {
+                        // A failed move leaves no partial copy; the source stays listed, unselected.
+                        File(export_path).delete()
+                        it.selected=false
+                        failed=true
+                        continue
+                    }
                     audioList.remove(it)
                 }
                 selectedList.clear()
@@ -226,7 +234,7 @@ class AudioScannerActivity : BaseActivity() {
 
                 runOnUiThread{
                     LoadingDialogUtil.getInstance().dismiss()
-                    ToastUtil.show(this@AudioScannerActivity,"已导出")
+                    if(!failed) ToastUtil.show(this@AudioScannerActivity,"已导出")
 
                     binding.selectedCount.text="已选0个"
                     audioThumbnailAdapter.notifyDataSetChanged()
@@ -372,7 +380,7 @@ class AudioScannerActivity : BaseActivity() {
         var item:FileItem?=null
         var path=""
         override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-            return super.visitFileFailed(file, exc)
+            return FileVisitResult.CONTINUE
         }
 
         override fun visitFile(file: Path?, attrs: BasicFileAttributes?): FileVisitResult {
@@ -440,8 +448,7 @@ class AudioScannerActivity : BaseActivity() {
         Log.e("tag",targetDir+"")
         val path= Paths.get(targetDir)
         try {
-            // SimpleFileVisitor's default visitFileFailed rethrows, so one unreadable entry ends
-            // the walk here. Files found before it stay in audioList.
+            // visitFileFailed skips an unreadable entry, so the walk goes on past it.
             Files.walkFileTree(path,AudioFileVisitor())
         } catch (e: IOException) {
             e.printStackTrace()

@@ -226,13 +226,14 @@ class FileExportedActivity : BaseActivity() {
      *
      *
      * 该方法使用 [Files.walkFileTree] 遍历文件系统，
-     * 并根据文件后缀名过滤出文档文件。被选中的文件会被收集到 [exportedFiles] 中。
+     * 并根据文件后缀名过滤出文档文件。被选中的文件先收集到本地列表，遍历结束后在 UI 线程交给
+     * [exportedFiles] 并刷新界面（页面已销毁则丢弃）。
      *
      *
      * 过滤规则：
      *
      *  * 忽略路径为 ".nomedia" 的文件
-     *  * 仅保留 .pdf、.xlsx、.doc、.docx 和 .ppt 后缀的文件（不区分大小写）
+     *  * 仅保留 .pdf、.xlsx、.xls、.doc、.docx、.ppt 和 .pptx 后缀的文件（不区分大小写）
      *  * 扫描被取消时终止遍历
      *
      *
@@ -245,6 +246,7 @@ class FileExportedActivity : BaseActivity() {
         Log.e("tag", targetDir)
         //指定要扫描的文件夹path
         val startPath = Paths.get(targetDir)
+        val found = ArrayList<FileItem>()
         try {
             Files.walkFileTree(startPath, object : SimpleFileVisitor<Path?>() {
                 private var file: File? = null
@@ -264,17 +266,17 @@ class FileExportedActivity : BaseActivity() {
                     if (lowerCaseStr == ".nomedia") {
                         return FileVisitResult.CONTINUE
                     }
-                    // Suffixes match ignoring case, so "A.DOCX" is kept, but ".xls" and ".pptx"
-                    // are not.
+                    // Suffixes match ignoring case, so "A.DOCX" is kept.
                     if (lowerCaseStr.endsWith(".pdf", true) || lowerCaseStr.endsWith(".xlsx", true)
                             || lowerCaseStr.endsWith(".doc", true) || lowerCaseStr.endsWith(".docx", true)
-                            || lowerCaseStr.endsWith(".ppt", true)) {
+                            || lowerCaseStr.endsWith(".ppt", true) || lowerCaseStr.endsWith(".xls", true)
+                            || lowerCaseStr.endsWith(".pptx", true)) {
                         fileItem = FileItem()
                         fileItem!!.path = lowerCaseStr
                         // Integer division gives whole kilobytes, so 1536 bytes is stored as 1.
                         fileItem!!.sizeKb = (file?.length() ?: 0L) / 1024
                         fileItem!!.modifiedTime = file?.lastModified() ?: 0L
-                        exportedFiles.add(fileItem!!)
+                        found.add(fileItem!!)
                     }
                     //每次循环记录下最新时间
                     lastScanTime = System.currentTimeMillis()
@@ -283,9 +285,8 @@ class FileExportedActivity : BaseActivity() {
 
                 @Throws(IOException::class)
                 override fun visitFileFailed(filePath: Path?, exc: IOException?): FileVisitResult {
-                    // The default rethrows exc, which ends the whole walk in the catch below.
-                    // Files added before that point stay in the list.
-                    return super.visitFileFailed(filePath, exc)
+                    // An unreadable entry is skipped, so the walk goes on past it.
+                    return FileVisitResult.CONTINUE
                 }
 
                 @Throws(IOException::class)
@@ -297,6 +298,7 @@ class FileExportedActivity : BaseActivity() {
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        runOnUiThread { if (!isDestroyed) { exportedFiles.addAll(found); refreshResultView() } }
     }
 
     /**

@@ -351,7 +351,8 @@ class FileScannerActivity : BaseActivity() {
 
                     if (currentPath.endsWith(".pdf", true)||currentPath.endsWith(".xlsx", true)
                         ||currentPath.endsWith(".doc", true)||currentPath.endsWith(".docx", true)
-                        ||currentPath.endsWith(".ppt", true)
+                        ||currentPath.endsWith(".ppt", true)||currentPath.endsWith(".xls", true)
+                        ||currentPath.endsWith(".pptx", true)
                     ) {
                         currentItem = FileItem()
                         currentItem!!.path = currentPath
@@ -365,9 +366,8 @@ class FileScannerActivity : BaseActivity() {
                 }
 
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                    // The default rethrows exc, which ends the whole walk. The catch below absorbs
-                    // it, and the progress check closes the dialog 3 s later.
-                    return super.visitFileFailed(file, exc)
+                    // An unreadable entry is skipped, so the walk goes on past it.
+                    return FileVisitResult.CONTINUE
                 }
 
 
@@ -382,6 +382,7 @@ class FileScannerActivity : BaseActivity() {
         val exportDir = File(AppConstants.FILE_SAVE_DIRECTORY)
         if (!exportDir.exists())
             exportDir.mkdir() // 创建导出目录
+        var failed = false
         for (info in selectedFiles) {
             var currentTimeMillis = System.currentTimeMillis()
             // Every collected path ends in a listed extension, so a dot exists; "/a/b.v2.pdf"
@@ -395,15 +396,22 @@ class FileScannerActivity : BaseActivity() {
             Log.e("tag",file)
             val source = Paths.get(info.path)
             // Copy then delete moves the file; the source is removed only after the copy returns
-            // without throwing.
-            Files.copy(source, stream)
-            Files.delete(source)
+            // without throwing. A failed move leaves no partial copy; the source stays listed.
+            try {
+                stream.use { Files.copy(source, it) }
+                Files.delete(source)
+            } catch (e: IOException) {
+                File(file).delete()
+                info.selected = false
+                failed = true
+                continue
+            }
 
             visibleFiles.remove(info)
             scannedFiles.remove(info)
         }
         selectedFiles.clear()
-        runOnUiThread { onRecoverFinished() }
+        runOnUiThread { onRecoverFinished(!failed) }
 
     }
 
@@ -411,10 +419,10 @@ class FileScannerActivity : BaseActivity() {
         var totalSizeDeleted=0L
         for (info in selectedFiles) {
             val sourceFile = File(info.path)
+            if (!sourceFile.delete() && sourceFile.exists()) { info.selected = false; continue }
             // Sums in KB. Example: 2560 KB is shown as 2.5MB, and 1048576 KB or more is shown in
             // GB.
             totalSizeDeleted+=info.sizeKb
-            sourceFile.delete()
             visibleFiles.remove(info)
             scannedFiles.remove(info)
         }
@@ -439,9 +447,9 @@ class FileScannerActivity : BaseActivity() {
         binding.title.text = getFilterLabel() + "（${visibleFiles.size}个）"
     }
 
-    private fun onRecoverFinished() {
+    private fun onRecoverFinished(exported: Boolean) {
         LoadingDialogUtil.getInstance().dismiss()
-        ToastUtil.show(this, "已导出")
+        if (exported) ToastUtil.show(this, "已导出")
         binding.tvSelectedCount.text = "已选0个"
         fileThumbnailAdapter.notifyDataSetChanged()
         binding.title.text = getFilterLabel() + "（${visibleFiles.size}个）"
@@ -467,18 +475,20 @@ class FileScannerActivity : BaseActivity() {
         }
         if (binding.pptRadio.isChecked) {
             s1 = "ppt"
+            s2 = "pptx"
         }
-        visibleFiles.clear()
+        val filtered = ArrayList<FileItem>()
 
         // finger_manager 包不按类型筛选，显示全部文件
-        if (AppConfig.packageName.equals("com.yq.recovery.finger_manager"))
-            visibleFiles.addAll(scannedFiles)
+        // With no type checked, the title reads "所有文件", so every file shows as well.
+        if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || TextUtils.isEmpty(s1))
+            filtered.addAll(scannedFiles)
         else
             for (item in scannedFiles) {
                 if (!TextUtils.isEmpty(s1)&&item.path.endsWith(s1, true))
-                    visibleFiles.add(item)
+                    filtered.add(item)
                 else if (!TextUtils.isEmpty(s2)&&item.path.endsWith(s2, true))
-                    visibleFiles.add(item)
+                    filtered.add(item)
 
             }
 
@@ -487,7 +497,12 @@ class FileScannerActivity : BaseActivity() {
         for (item in selectedFiles)
             item.selected = false
         selectedFiles.clear()
-        runOnUiThread { updateFilterResult() }
+        // The list the adapter reads changes on the UI thread only, just before it is told.
+        runOnUiThread {
+            visibleFiles.clear()
+            visibleFiles.addAll(filtered)
+            updateFilterResult()
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
