@@ -72,8 +72,8 @@ public abstract class ScanTestSupport {
     }
 
     /**
-     * Screens are created and resumed but not attached to a window: the scanners' background
-     * filter refills the list their adapter shows, and a layout pass at that moment would trip
+     * Screens are created and resumed but not attached to a window: a scan's walk may still add
+     * to the list their adapter shows, and a layout pass at that moment would trip
      * RecyclerView's consistency check. row() lays the list out when a test needs its rows.
      */
     protected <T extends Activity> T start(Class<T> type, String mode) {

@@ -55,11 +55,13 @@ class AudioScannerActivity : BaseActivity() {
             override fun onChceked(pos: Int, isChecked: Boolean) {
                 // pos indexes audioList directly, which relies on the adapter having been given
                 // that same list in refreshList.
-                audioList.get(pos).selected=isChecked
-                if(isChecked){
-                    selectedList.add(audioList.get(pos))
-                }else{
-                    selectedList.remove(audioList.get(pos))
+                synchronized(selectedList) {
+                    audioList.get(pos).selected=isChecked
+                    if(isChecked){
+                        selectedList.add(audioList.get(pos))
+                    }else{
+                        selectedList.remove(audioList.get(pos))
+                    }
                 }
                 binding.selectedCount.text="已选"+selectedList.size+"个"
             }
@@ -71,17 +73,20 @@ class AudioScannerActivity : BaseActivity() {
         }
         binding.selectAll.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             val r=Runnable {
-                if(isChecked){
-                    selectedList.clear()
-                    selectedList.addAll(audioList);
-                    for (item in selectedList){
-                        item.selected=true
+                // Taps change the selection on the main thread, so both hold its lock.
+                synchronized(selectedList) {
+                    if(isChecked){
+                        selectedList.clear()
+                        selectedList.addAll(audioList);
+                        for (item in selectedList){
+                            item.selected=true
+                        }
+                    }else{
+                        for (item in selectedList){
+                            item.selected=false
+                        }
+                        selectedList.clear()
                     }
-                }else{
-                    for (item in selectedList){
-                        item.selected=false
-                    }
-                    selectedList.clear()
                 }
 
                 runOnUiThread{

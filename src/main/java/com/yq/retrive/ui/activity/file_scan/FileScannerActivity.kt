@@ -169,11 +169,13 @@ class FileScannerActivity : BaseActivity() {
                 callback = object : FileThumbnailAdapter.FileCallback {
                     // position indexes visibleFiles, so the adapter must always hold that list.
                     override fun onChceked(position: Int, checked: Boolean) {
-                        visibleFiles[position].selected = checked
-                        if (checked)
-                            selectedFiles.add(visibleFiles[position])
-                        else
-                            selectedFiles.remove(visibleFiles[position])
+                        synchronized(selectedFiles) {
+                            visibleFiles[position].selected = checked
+                            if (checked)
+                                selectedFiles.add(visibleFiles[position])
+                            else
+                                selectedFiles.remove(visibleFiles[position])
+                        }
                         binding.tvSelectedCount.text = "已选${selectedFiles.size}个"
                     }
 
@@ -213,15 +215,18 @@ class FileScannerActivity : BaseActivity() {
         }
     }
     private fun selectAll(boolean: Boolean) {
-        if (boolean) {
-            selectedFiles.clear()
-            selectedFiles.addAll(visibleFiles)
-            for (item in selectedFiles)
-                item.selected = true
-        } else {
-            for (item in selectedFiles)
-                item.selected = false
-            selectedFiles.clear()
+        // Taps change the selection on the main thread, so both hold its lock.
+        synchronized(selectedFiles) {
+            if (boolean) {
+                selectedFiles.clear()
+                selectedFiles.addAll(visibleFiles)
+                for (item in selectedFiles)
+                    item.selected = true
+            } else {
+                for (item in selectedFiles)
+                    item.selected = false
+                selectedFiles.clear()
+            }
         }
         runOnUiThread { onSelectionChanged() }
     }

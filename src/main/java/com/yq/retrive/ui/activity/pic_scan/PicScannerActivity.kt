@@ -600,7 +600,7 @@ class PicScannerActivity : BaseActivity() {
 
     /**
      * Moves each selected file into PIC_SAVE_DIRECTORY. The source is deleted only after the copy
-     * returns, then the item is dropped from both lists.
+     * returns, then, on the main thread, the items moved are dropped from both lists.
      */
     fun exportSelected() {
         if(selectedPics.size==0)
@@ -610,6 +610,7 @@ class PicScannerActivity : BaseActivity() {
             val exportDir = File(AppConstants.PIC_SAVE_DIRECTORY)
             // mkdir creates only the last directory level.
             if (!exportDir.exists()) exportDir.mkdir()
+            val moved = HashSet<FileItem>()
             for (img in selectedPics) {
                 var ts = System.currentTimeMillis()
                 var extUrl: String = img.path.substring(img.path.lastIndexOf("."))
@@ -629,11 +630,12 @@ class PicScannerActivity : BaseActivity() {
                     img.selected = false
                     continue
                 }
-                displayedPics.remove(img)
-                allPics.remove(img)
+                moved.add(img)
             }
             selectedPics.clear()
             runOnUiThread {
+                displayedPics.removeAll(moved)
+                allPics.removeAll(moved)
                 LoadingDialogUtil.getInstance().dismiss()
                 ToastUtil.show(this, "已导出")
                 binding.tvSelectNum.text = "已选0张"

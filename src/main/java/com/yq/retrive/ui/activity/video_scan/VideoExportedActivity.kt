@@ -90,8 +90,10 @@ class VideoExportedActivity : BaseActivity() {
             override fun onChceked(position: Int, checked: Boolean) {
                 // The position indexes allVideos, the same list refreshRunnable hands to the
                 // adapter.
-                allVideos[position].selected = checked
-                if (checked) selectedVideos.add(allVideos[position]) else selectedVideos.remove(allVideos[position])
+                synchronized(selectedVideos) {
+                    allVideos[position].selected = checked
+                    if (checked) selectedVideos.add(allVideos[position]) else selectedVideos.remove(allVideos[position])
+                }
                 binding.tvSelectNum.text = "已选${selectedVideos.size}个"
             }
 
@@ -139,9 +141,11 @@ class VideoExportedActivity : BaseActivity() {
         LoadingDialogUtil.getInstance().show(this)
         BackgroundExecutor.getInstance().execute {
             // Each selected file is passed to notifyGallery and unchecked. The list is emptied
-            // after the loop, and the adapter is refreshed on the UI thread.
-            for (item in selectedVideos) { FileUtils.notifyGallery(this, item.path); item.selected = false }
-            selectedVideos.clear()
+            // after the loop, and the adapter is refreshed on the UI thread. Taps hold the same lock.
+            synchronized(selectedVideos) {
+                for (item in selectedVideos) { FileUtils.notifyGallery(this, item.path); item.selected = false }
+                selectedVideos.clear()
+            }
             runOnUiThread { videoThumbnailAdapter.notifyDataSetChanged(); LoadingDialogUtil.getInstance().dismiss(); ToastUtil.show(this, "已更新到相册") }
         }
     }
@@ -244,17 +248,20 @@ class VideoExportedActivity : BaseActivity() {
         }
 
         private fun selectAll(selected: Boolean, activity: VideoExportedActivity) {
-            if (selected) {
-                selectedVideos.clear()
-                selectedVideos.addAll(allVideos)
-                for (item in selectedVideos) {
-                    item.selected = true
+            // Taps change the selection on the main thread, so both hold its lock.
+            synchronized(selectedVideos) {
+                if (selected) {
+                    selectedVideos.clear()
+                    selectedVideos.addAll(allVideos)
+                    for (item in selectedVideos) {
+                        item.selected = true
+                    }
+                } else {
+                    for (item in selectedVideos) {
+                        item.selected = false
+                    }
+                    selectedVideos.clear()
                 }
-            } else {
-                for (item in selectedVideos) {
-                    item.selected = false
-                }
-                selectedVideos.clear()
             }
             activity.runOnUiThread { updateSelectedCount(activity) }
         }
