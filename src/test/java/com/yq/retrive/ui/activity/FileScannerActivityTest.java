@@ -115,6 +115,13 @@ public class FileScannerActivityTest extends ScanTestSupport {
     }
 
     @Test
+    public void exportedScreenShowsWhatItsWalkFindsAfterTheFirstCheck() throws Exception {
+        make("file_export/a.pdf", 2048);
+        FileExportedActivity e = startWalkAfterFirstCheck(FileExportedActivity.class, s -> s.scanningDialog);
+        await(() -> e.binding.tvFileCount.getText().toString().equals("已导出文件（1个)"));
+    }
+
+    @Test
     public void everyScannerShowsNothingOnEmptyStorage() {
         PicScannerActivity pic = start(PicScannerActivity.class, "立即恢复");
         finishScan(pic.scanningDialog);

@@ -13,7 +13,6 @@ import com.yq.retrive.ui.activity.pic_scan.PicScannerActivity;
 
 import java.io.File;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.binding.PhotoManageBinding;
 import app.resources.ViewIds;
 import core.AppConstants;
-import core.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicScannerActivityTest extends ScanTestSupport {
@@ -85,16 +83,7 @@ public class PicScannerActivityTest extends ScanTestSupport {
     @Test
     public void exportedScreenShowsWhatItsWalkFindsAfterTheFirstCheck() throws Exception {
         make("pic_export/a.jpg", 2048);
-        CountDownLatch hold = new CountDownLatch(1);
-        // The pool is busy, so the walk starts after the first check has found nothing.
-        Runnable busy = () -> { try { hold.await(); } catch (InterruptedException ignored) { } };
-        for (int i = 0; i < 2; i++) BackgroundExecutor.getInstance().execute(busy);
-        PicExportedActivity e = start(PicExportedActivity.class, null);
-        try {
-            finishScan(e.scanningDialog);
-        } finally {
-            hold.countDown();
-        }
+        PicExportedActivity e = startWalkAfterFirstCheck(PicExportedActivity.class, s -> s.scanningDialog);
         await(() -> e.binding.tvTitle.getText().toString().equals("已恢复（1张)"));
     }
 

@@ -20,7 +20,9 @@ import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.resources.FileItem;
+import core.BackgroundExecutor;
 import dialog.ScanningDialog;
 
 /**
@@ -82,6 +85,23 @@ public abstract class ScanTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         return controller.create().start().postCreate(null).resume().get();
+    }
+
+    /**
+     * Starts an exported list while the pool is busy, so its walk runs only after its first check
+     * has found nothing and closed the scanning dialog.
+     */
+    protected <T extends Activity> T startWalkAfterFirstCheck(Class<T> type, Function<T, ScanningDialog> dialog) {
+        CountDownLatch hold = new CountDownLatch(1);
+        Runnable busy = () -> { try { hold.await(); } catch (InterruptedException ignored) { } };
+        for (int i = 0; i < 2; i++) BackgroundExecutor.getInstance().execute(busy);
+        T screen = start(type, null);
+        try {
+            finishScan(dialog.apply(screen));
+        } finally {
+            hold.countDown();
+        }
+        return screen;
     }
 
     /** Starts the screen the given one started last. */

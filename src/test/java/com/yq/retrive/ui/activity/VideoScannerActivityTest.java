@@ -14,7 +14,6 @@ import com.yq.retrive.ui.activity.video_scan.VideoScannerActivity;
 
 import java.io.File;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.resources.ViewIds;
 import core.AppConstants;
-import core.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoScannerActivityTest extends ScanTestSupport {
@@ -67,16 +65,7 @@ public class VideoScannerActivityTest extends ScanTestSupport {
     @Test
     public void exportedScreenShowsWhatItsWalkFindsAfterTheFirstCheck() throws Exception {
         make("video_export/a.mp4", 4096);
-        CountDownLatch hold = new CountDownLatch(1);
-        // The pool is busy, so the walk starts after the first check has found nothing.
-        Runnable busy = () -> { try { hold.await(); } catch (InterruptedException ignored) { } };
-        for (int i = 0; i < 2; i++) BackgroundExecutor.getInstance().execute(busy);
-        VideoExportedActivity e = start(VideoExportedActivity.class, null);
-        try {
-            finishScan(e.scanningDialog);
-        } finally {
-            hold.countDown();
-        }
+        VideoExportedActivity e = startWalkAfterFirstCheck(VideoExportedActivity.class, s -> s.scanningDialog);
         await(() -> e.binding.tvTitle.getText().toString().equals("已恢复（1个)"));
     }
 
