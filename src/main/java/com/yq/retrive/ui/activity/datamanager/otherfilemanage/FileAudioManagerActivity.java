@@ -238,14 +238,17 @@ public   class FileAudioManagerActivity extends BaseActivity {
 	 */
 	public final void deleteSelectedFiles() {
         List<FileItem> selectedFiles = new ArrayList<>();
+        boolean failed = false;
         for(int i=0;i<fileList.size();i++){
-            if(fileList.get(i).selected && new File(fileList.get(i).path).delete()){
-                selectedFiles.add(fileList.get(i));
+            if(fileList.get(i).selected){
+                // A file that can't be deleted stays listed, and 已删除 is not shown.
+                if(new File(fileList.get(i).path).delete()) selectedFiles.add(fileList.get(i));
+                else failed = true;
             }
         }
         fileList.removeAll(selectedFiles);
         adapter.setNewData(fileList);
-        ToastUtil.show(this, "已删除");
+        if (!failed) ToastUtil.show(this, "已删除");
         setEditMode(false);
     }
 
@@ -263,21 +266,23 @@ public   class FileAudioManagerActivity extends BaseActivity {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                boolean failed = false;
                 for(int i=0;i<selectedFiles.size();i++){
 
                     File file1 =new File(selectedFiles.get(i).path);
                     try {
                         // The name is the millisecond timestamp followed by the source file name.
                         // For example, ".../music/song.mp3" copied at 123 ms becomes
-                        // "retrive/copy/123song.mp3". A failed copy is only printed, and the loop
-                        // goes on.
+                        // "retrive/copy/123song.mp3". A failed copy is printed, the loop goes on,
+                        // and 导出完成 is not shown.
                         FileCopier.copy(file1,Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/"+System.currentTimeMillis()+selectedFiles.get(i).path.substring(selectedFiles.get(i).path.lastIndexOf("/")+1));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
 
                 }
-                ToastUtil.show(FileAudioManagerActivity.this, "导出完成");
+                if (!failed) ToastUtil.show(FileAudioManagerActivity.this, "导出完成");
             }
         });
         setEditMode(false);
