@@ -478,9 +478,6 @@ public class MineFragment3 extends BaseFragment implements MineView {
             return;
         }
         ToastUtil.show(getActivity(), "注销成功");
-        binding.tvId.setText("去登录/注册");
-        binding.ivTouxiang.setImageResource(BannerImages.defaultAvatar);
-        SpUtil.removeKey(getContext(), "KEY_FAKELOGIN_INFO");
         this.logout();
     }
 

@@ -490,7 +490,7 @@ class FileScannerActivity : BaseActivity() {
             filtered.addAll(scannedFiles)
         else
             for (item in scannedFiles) {
-                if (!TextUtils.isEmpty(s1)&&item.path.endsWith(s1, true))
+                if (item.path.endsWith(s1, true))
                     filtered.add(item)
                 else if (!TextUtils.isEmpty(s2)&&item.path.endsWith(s2, true))
                     filtered.add(item)
