@@ -41,7 +41,7 @@ public class UserApi {
         String url = AppConfig.getBaseUrl(context) + "yqregulatorycomplaints";
         // This call always passes true for the flag. loginBySms does too. sendFeedback,
         // requestFreeTry, logout, sendCode, uploadLog and getUserFilePath always pass false, and
-        // the rest forward the caller's z.
+        // the rest forward the caller's isSecurity.
         HttpClient2.postJson(context, url, params, emptyParams(), true, callback);
     }
 
@@ -51,11 +51,11 @@ public class UserApi {
      * @param body     业务参数
      * @param callback 请求结果回调
      */
-    public void postUserFilePath(Map body, boolean z, HttpClient.ResultCallback callback) {
+    public void postUserFilePath(Map body, boolean isSecurity, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqUserFilePath";
-        HttpClient2.putJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.putJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
@@ -140,51 +140,51 @@ public class UserApi {
     /**
      * 查询状况报告答案
      */
-    public void getUserCasePage(boolean z, Map body, HttpClient.ResultCallback callback) {
+    public void getUserCasePage(boolean isSecurity, Map body, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqUserCase/page";
-        HttpClient2.getJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.getJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
      * 用户信息表详情(获取)
      */
-    public void getUserInfo(boolean z, HttpClient.ResultCallback callback) {
+    public void getUserInfo(boolean isSecurity, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         String url = AppConfig.getBaseUrl(context) + "yquserinfo/get";
-        HttpClient2.getJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.getJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
      * 订单信息表业务(是否购买vip)
      */
-    public void checkBuyVip(boolean z, Map body, HttpClient.ResultCallback callback) {
+    public void checkBuyVip(boolean isSecurity, Map body, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqorderinfo/isBuyVip";
-        HttpClient2.postJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.postJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
      * 用户文件路径分页查询
      */
-    public void getUserFilePage(Map body, boolean z, HttpClient.ResultCallback callback) {
+    public void getUserFilePage(Map body, boolean isSecurity, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqUserFilePath/page";
         // This query goes through postForm, unlike the JSON posts and gets around it.
-        HttpClient2.postForm(context, url, params, emptyParams(), z, callback);
+        HttpClient2.postForm(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
      * 订单信息表分页查询
      */
-    public void getOrderPage(boolean z, Map body, HttpClient.ResultCallback callback) {
+    public void getOrderPage(boolean isSecurity, Map body, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqorderinfo/page";
-        HttpClient2.getJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.getJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
@@ -283,11 +283,11 @@ public class UserApi {
     /**
      * 订单信息表(绑定用户)
      */
-    public void bindOrder(boolean z, Map body, HttpClient.ResultCallback callback) {
+    public void bindOrder(boolean isSecurity, Map body, HttpClient.ResultCallback callback) {
         Map params = commonParams();
         params.putAll(body);
         String url = AppConfig.getBaseUrl(context) + "yqorderinfo/bind";
-        HttpClient2.postJson(context, url, params, emptyParams(), z, callback);
+        HttpClient2.postJson(context, url, params, emptyParams(), isSecurity, callback);
     }
 
     /**
@@ -303,13 +303,13 @@ public class UserApi {
     /**
      * 上传用户文件
      */
-    public void uploadUserFile(Context context, String filePath, File file, boolean z, HttpClient.ResultCallback callback) {
+    public void uploadUserFile(Context context, String filePath, File file, boolean isSecurity, HttpClient.ResultCallback callback) {
         // Upload calls carry no common parameters, only the target path under "key". They also use
         // the context argument rather than the field.
         Map map = new HashMap();
         map.put("key", filePath);
         String url = AppConfig.getBaseUrl(context) + "yqUserFilePath/upFile";
-        HttpClient2.uploadFile(context, url, map, file, z, callback);
+        HttpClient2.uploadFile(context, url, map, file, isSecurity, callback);
     }
 
     /**
@@ -325,10 +325,10 @@ public class UserApi {
     /**
      * 通用文件上传
      */
-    public void uploadCommonFile(Context context, String filePath, File file, boolean z, HttpClient.ResultCallback callback) {
+    public void uploadCommonFile(Context context, String filePath, File file, boolean isSecurity, HttpClient.ResultCallback callback) {
         Map map = new HashMap();
         map.put("key", filePath);
         String url = AppConfig.getBaseUrl(context) + "general/uploadFile";
-        HttpClient2.uploadFile(context, url, map, file, z, callback);
+        HttpClient2.uploadFile(context, url, map, file, isSecurity, callback);
     }
 }
