@@ -25,19 +25,19 @@ public class ArrayCodec implements DecodeHandler, EncodeHandler {
 
 		a_2 array = (a_2) value;
 
-		Class compoenetType;
+		Class componentType;
 
 		if (type instanceof GenericArrayType)
 			throw new IllegalArgumentException("Does not support generic array!");
 		else
-			compoenetType = ((Class) type).getComponentType();
+			componentType = ((Class) type).getComponentType();
 
 		int length = array.a();
 
-		Object arrayInstance = java.lang.reflect.Array.newInstance(compoenetType, length);
+		Object arrayInstance = java.lang.reflect.Array.newInstance(componentType, length);
 
 		for (int i = 0; i < length; i++) {
-			Object o = JsonDecoder.decode(array.a(i), compoenetType);
+			Object o = JsonDecoder.decode(array.a(i), componentType);
 			java.lang.reflect.Array.set(arrayInstance, i, o);
 		}
 
