@@ -408,18 +408,18 @@ public class HttpClient {
     /*
      * 下载文件
      */
-    public void downloadFile(final String url, String path,String filaName, final ResultCallback callback){
+    public void downloadFile(final String url, String path,String fileName, final ResultCallback callback){
         FileOutputStream out = null;
         try {
             GetRequest getRequest= OkGo.<String>get(url).tag(this);
             okhttp3.Response response=getRequest.execute();
                 if (response != null && response.isSuccessful()){
-                    out = new FileOutputStream(path+filaName);
+                    out = new FileOutputStream(path+fileName);
                     // The whole body is buffered in memory before writing.
                     byte[] bytes=response.body().bytes();
                     out.write(bytes);
                     out.flush();
-                    callback.onSuccess2(new ResponseData(1,"",path+filaName));
+                    callback.onSuccess2(new ResponseData(1,"",path+fileName));
                 }else{
                     // Non-2xx responses fail without creating a file; their connection is released.
                     if (response != null) {
@@ -447,7 +447,7 @@ public class HttpClient {
      * onSuccess2 gets a ResponseData, which for downloads carries the saved file path.
      */
     public  interface ResultCallback{
-        void onSuccess2(ResponseData Response);
+        void onSuccess2(ResponseData response);
         void onFailure(int code,String msg);
     }
 }

@@ -29,7 +29,7 @@ public class HttpClient2 {
 
     private static final HttpClient.ResultCallback IGNORE = new HttpClient.ResultCallback() {
         @Override
-        public void onSuccess2(ResponseData Response) {
+        public void onSuccess2(ResponseData response) {
         }
 
         @Override
