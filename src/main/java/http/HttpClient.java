@@ -223,7 +223,7 @@ public class HttpClient {
                 String value=entity.getValue().toString();
                 httpParams.put(key,value);
                 if (key.equals("fileInfoList")){
-                    Object object=(Object) entity.getValue();
+                    Object object=entity.getValue();
                 }
             }
         }
