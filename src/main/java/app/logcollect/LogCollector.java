@@ -34,7 +34,7 @@ public class LogCollector {
      * Starts a new thread on every call. collectLogs is synchronized, so overlapping runs on one
      * collector wait for each other.
      */
-    public void start2(Context context) {
+    public void start(Context context) {
         Thread thread = new Thread(new LogCollectTask(this));
         thread.start();
     }
@@ -77,17 +77,17 @@ public class LogCollector {
             Collections.sort(list);
 
             int fSize = list.size();
-            String oldestName = list.get(fSize - 1);
-            if (oldestName.equals(todayLogFileName())) {
+            String newestName = list.get(fSize - 1);
+            if (newestName.equals(todayLogFileName())) {
                 if (list.size() < 2) {
                     return;
                 }
                 // fSize is lowered as well, so neither delete loop reaches today's file.
-                oldestName = list.get(fSize - 2);
+                newestName = list.get(fSize - 2);
                 fSize--;
             }
 
-            String json = errorJson(LogFileUtils.readLogFile(this.logDir.getAbsolutePath(), oldestName));
+            String json = errorJson(LogFileUtils.readLogFile(this.logDir.getAbsolutePath(), newestName));
             // True means the content was accepted; every file before today's is then removed.
             boolean toDelete = this.callback.logCollect(json);
             if (toDelete == true) {
