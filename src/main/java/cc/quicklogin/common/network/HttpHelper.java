@@ -108,18 +108,18 @@ public class HttpHelper {
         //添加参数
         if (formData != null) {
             if ("get".equalsIgnoreCase(method)) {
-                String params2 = encodeParams(formData);
+                String encodedParams = encodeParams(formData);
                 // If the URL already has '?' and an '=', the params are appended with '&' ("a?q=2"
                 // gives "a?q=2&p=1"). Otherwise whatever follows the last '?' is replaced ("a?x"
                 // gives "a?p=1").
                 if (urlStr.contains("?")) {
                     if (urlStr.contains("=")) {
-                        urlStr = urlStr + "&" + params2;
+                        urlStr = urlStr + "&" + encodedParams;
                     } else {
-                        urlStr = urlStr.substring(0, urlStr.lastIndexOf("?") + 1) + params2;
+                        urlStr = urlStr.substring(0, urlStr.lastIndexOf("?") + 1) + encodedParams;
                     }
                 } else {
-                    urlStr = urlStr + "?" + params2;
+                    urlStr = urlStr + "?" + encodedParams;
                 }
 
             } else {

@@ -117,9 +117,9 @@ public class MobileNetworkManager {
     /**
      * The static setters return the value they were given.
      */
-    public static boolean setNetworkLost(MobileNetworkManager manager, boolean aBoolean) {
-        manager.networkLost = aBoolean;
-        return aBoolean;
+    public static boolean setNetworkLost(MobileNetworkManager manager, boolean networkLost) {
+        manager.networkLost = networkLost;
+        return networkLost;
     }
 
     public static Network setBoundNetwork(MobileNetworkManager manager, Network network) {
