@@ -81,9 +81,9 @@ public abstract class CrashLogger {
 
         try {
 
-            File grandFolder = new File(logDir);
-            if (!grandFolder.exists()) {
-                grandFolder.mkdirs();
+            File folder = new File(logDir);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
 
             File file = new File(logDir, name);
