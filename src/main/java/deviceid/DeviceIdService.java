@@ -63,7 +63,7 @@ public interface DeviceIdService extends IInterface {
                     // The interface token and transaction code 1 must match what the service side
                     // expects, or the call fails or reaches another method.
                     p_data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                    remote.transact(1, p_data, p_reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, p_data, p_reply, 0);
                     // Rethrows any exception the remote side wrote before the result is read.
                     p_reply.readException();
                     return_str = p_reply.readString();

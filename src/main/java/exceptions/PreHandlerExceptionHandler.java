@@ -47,7 +47,7 @@ public final class PreHandlerExceptionHandler extends kotlin.coroutines.Abstract
   public void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
     // Forwarding happens only on API levels 26 and 27; on every other level this method does
     // nothing.
-    if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
       Thread.UncaughtExceptionHandler preHandler = null;
       Method method = findPreHandler();
       // A non-handler or null result is ignored.

@@ -107,7 +107,7 @@ public class MobileNetworkManager {
         };
         // From API 26, a 10000 ms timeout triggers onUnavailable if no cellular network appears;
         // below that the request waits with no timeout.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             connectivityManager.requestNetwork(builder.build(), networkCallback, 10000);
         } else {
             connectivityManager.requestNetwork(builder.build(), networkCallback);
