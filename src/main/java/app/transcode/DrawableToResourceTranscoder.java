@@ -16,32 +16,31 @@ import app.option.Options;
 
 /**
  * Chooses a route by drawable type: BitmapDrawable goes to bitmapTranscoder, GifDrawable to
- * drawableTranscoder.
+ * gifDrawableTranscoder.
  */
 public final class DrawableToResourceTranscoder implements ResourceTranscoder {
     public final ResourceTranscoder bitmapTranscoder;
 
-    public final ResourceTranscoder drawableTranscoder;
+    public final ResourceTranscoder gifDrawableTranscoder;
 
     public final BitmapPool bitmapPool;
 
-    public DrawableToResourceTranscoder(BitmapPool bitmapPool, ResourceTranscoder bitmapTranscoder, ResourceTranscoder drawableTranscoder) {
+    public DrawableToResourceTranscoder(BitmapPool bitmapPool, ResourceTranscoder bitmapTranscoder, ResourceTranscoder gifDrawableTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
-        this.drawableTranscoder = drawableTranscoder;
+        this.gifDrawableTranscoder = gifDrawableTranscoder;
     }
 
     @Override
     public Resource transcode(Resource toTranscode, Options options) {
         Drawable drawable = (Drawable) toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            Bitmap bitmap = bitmapDrawable.getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // The bitmap is rewrapped with bitmapPool, so the bitmap transcoder receives a bitmap
             // resource, not the drawable one.
             return bitmapTranscoder.transcode(BitmapResource.obtain(bitmap, bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {
-            return drawableTranscoder.transcode(passthrough(toTranscode), options);
+            return gifDrawableTranscoder.transcode(passthrough(toTranscode), options);
         } else {
             // Any other drawable type returns null, which callers must handle.
             return null;

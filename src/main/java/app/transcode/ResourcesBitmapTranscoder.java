@@ -15,13 +15,13 @@ public class ResourcesBitmapTranscoder implements ResourceTranscoder {
 
     public ResourcesBitmapTranscoder(Resources resources) {
         // A Resources instance is required.
-        this.resources = (Resources) Preconditions.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
     public Resource transcode(Resource toTranscode, Options options) {
         // No conversion happens here. The input and the held Resources are handed to
-        // LazyDrawableResources.
+        // LazyBitmapDrawableResource.
         return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -12,66 +12,66 @@ public class TranscoderRegistry {
     public final List<Entry<?, ?>> transcoders = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public synchronized <Engines, Resource>
-    ResourceTranscoder<Engines, Resource> getTranscoder(Class<Engines> engineClass,
-                                                        Class<Resource> resourceClass) {
+    public synchronized <Z, R>
+    ResourceTranscoder<Z, R> getTranscoder(Class<Z> fromClass,
+                                           Class<R> toClass) {
         // When the source already is the target type, the shared identity transcoder is returned
         // and no entry is consulted.
-        if (resourceClass.isAssignableFrom(engineClass)) {
-            return (ResourceTranscoder<Engines, Resource>) IdentityTranscoder.get();
+        if (toClass.isAssignableFrom(fromClass)) {
+            return (ResourceTranscoder<Z, R>) IdentityTranscoder.get();
         }
         for (Entry<?, ?> entry : transcoders) {
-            if (entry.matches(engineClass, resourceClass)) {
-                return (ResourceTranscoder<Engines, Resource>) entry.transcoder;
+            if (entry.matches(fromClass, toClass)) {
+                return (ResourceTranscoder<Z, R>) entry.transcoder;
             }
         }
 
         // Having no route is an error here, never a null return.
-        throw new IllegalArgumentException("No transcoder registered to transcode from " + engineClass
-                + " to " + resourceClass);
+        throw new IllegalArgumentException("No transcoder registered to transcode from " + fromClass
+                + " to " + toClass);
     }
 
     /**
-     * Adds resourceClass once per matching entry, so duplicates are possible. An empty list means
+     * Adds toClass once per matching entry, so duplicates are possible. An empty list means
      * there is no route.
      */
     @SuppressWarnings("unchecked")
-    public synchronized <Engines, Resource> List<Class<Resource>> getTranscodeClasses(
-            Class<Engines> dataClass, Class<Resource> resourceClass) {
-        List<Class<Resource>> transcodeClasses = new ArrayList<Class<Resource>>();
-        if (resourceClass.isAssignableFrom(dataClass)) {
-            transcodeClasses.add(resourceClass);
+    public synchronized <Z, R> List<Class<R>> getTranscodeClasses(
+            Class<Z> fromClass, Class<R> toClass) {
+        List<Class<R>> transcodeClasses = new ArrayList<Class<R>>();
+        if (toClass.isAssignableFrom(fromClass)) {
+            transcodeClasses.add(toClass);
             return transcodeClasses;
         }
         for (Entry<?, ?> entry : transcoders) {
-            if (entry.matches(dataClass, resourceClass)) {
-                transcodeClasses.add(resourceClass);
+            if (entry.matches(fromClass, toClass)) {
+                transcodeClasses.add(toClass);
             }
         }
         return transcodeClasses;
     }
 
-    public synchronized <Engines, Resource> void register(
-            Class<Engines> engineClass, Class<Resource> resourceClass,
-            ResourceTranscoder<Engines, Resource> transcoder) {
+    public synchronized <Z, R> void register(
+            Class<Z> fromClass, Class<R> toClass,
+            ResourceTranscoder<Z, R> transcoder) {
         // No deduplication: the same pair registered twice keeps both entries, and lookups use the
         // earlier one.
-        transcoders.add(new Entry<>(engineClass, resourceClass, transcoder));
+        transcoders.add(new Entry<>(fromClass, toClass, transcoder));
     }
 
 
-    public static final class Entry<Engines, Resource> {
+    public static final class Entry<Z, R> {
 
-        public final Class<Engines> engineClass;
+        public final Class<Z> fromClass;
 
-        public final Class<Resource> resourceClass;
+        public final Class<R> toClass;
 
-        public final ResourceTranscoder<Engines, Resource> transcoder;
+        public final ResourceTranscoder<Z, R> transcoder;
 
-        public Entry(Class<Engines> engineClass, Class<Resource> resourceClass,
-                     ResourceTranscoder<Engines, Resource> transcoder) {
-            this.engineClass = engineClass;
-            this.resourceClass = resourceClass;
+        public Entry(Class<Z> fromClass, Class<R> toClass,
+                     ResourceTranscoder<Z, R> transcoder) {
+            this.fromClass = fromClass;
+            this.toClass = toClass;
             this.transcoder = transcoder;
         }
 
@@ -80,9 +80,9 @@ public class TranscoderRegistry {
          * target is a subtype of the requested target. An entry for Bitmap to byte[] matches a
          * request for Bitmap to Object.
          */
-        public boolean matches(Class<?> engineClass, Class<?> resourceClass) {
-            return this.engineClass.isAssignableFrom(engineClass)
-                    && resourceClass.isAssignableFrom(this.resourceClass);
+        public boolean matches(Class<?> fromClass, Class<?> toClass) {
+            return this.fromClass.isAssignableFrom(fromClass)
+                    && toClass.isAssignableFrom(this.toClass);
         }
     }
 }
