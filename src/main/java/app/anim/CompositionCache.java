@@ -29,11 +29,11 @@ public class CompositionCache {
     return (LottieComposition) cache.get(cacheKey);
   }
 
-  public void put(String cacheKey, LottieComposition compilation) {
+  public void put(String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }
-    cache.put(cacheKey, compilation);
+    cache.put(cacheKey, composition);
   }
 
 }

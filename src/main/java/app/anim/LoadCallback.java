@@ -7,9 +7,9 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 public interface LoadCallback {
     /**
-     * Both methods must be implemented, one for layer changes and one for a single ready item.
+     * Both methods must be implemented, one to resolve a key path and one to add a value callback.
      */
-    void onLayersChanged(KeyPath composition, int matType, List elements, KeyPath prediComps);
+    void resolveKeyPath(KeyPath keyPath, int depth, List accumulator, KeyPath currentPartialKeyPath);
 
-    void onItemReady(Object object, LottieValueCallback itemData);
+    void addValueCallback(Object property, LottieValueCallback callback);
 }

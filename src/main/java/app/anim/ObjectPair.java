@@ -14,9 +14,9 @@ public class ObjectPair {
     /**
      * Replaces both values at once.
      */
-    public void set(Object anchorA, Object anchorB) {
-        first = anchorA;
-        second = anchorB;
+    public void set(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
