@@ -11,8 +11,7 @@ public class SwipeDismissTouchHandler {
     public SwipeDismissTouchHandler(SwipeDismissBehavior<DismissibleLayout> swipeDismissBehavior) {
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1F);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6F);
-        // 0 is SwipeDismissBehavior's start-to-end direction.
-        swipeDismissBehavior.setSwipeDirection(0);
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     public boolean canSwipeDismiss(View child) {
@@ -23,13 +22,13 @@ public class SwipeDismissTouchHandler {
         // A down inside the child registers with SwipeManager. Up and cancel both unregister, so
         // an interrupted gesture is also released.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
                     SwipeManager.getInstance().addCallback(null);
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 SwipeManager.getInstance().removeCallback(null);
                 break;
         }

@@ -49,23 +49,19 @@ public class SwipeManager {
     }
 
     public void addCallback(Callback callback) {
-        Object object = this.lock;
         // Callback checks run under lock because timeout handling runs on the main thread.
-        synchronized (object) {
+        synchronized (this.lock) {
             if (this.hasCallback(callback)) {
                 throw null;
             }
-            return;
         }
     }
 
     public void removeCallback(Callback callback) {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             if (this.hasCallback(callback)) {
                 throw null;
             }
-            return;
         }
     }
 
@@ -73,15 +69,13 @@ public class SwipeManager {
         return false;
     }
 
-    public final boolean dispatch(Request request, int callback) {
+    public final boolean dispatch(Request request, int event) {
         throw null;
     }
 
     public void onRequestDone(Request request) {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             this.dispatch(request, 2);
-            return;
         }
     }
 }
