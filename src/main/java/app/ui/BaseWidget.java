@@ -6,12 +6,12 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.LibraryGlideModule;
 
 /**
- * Defaults: always enabled, and attaching an image loader does nothing.
+ * Defaults: always enabled, and applying options to the Glide builder does nothing.
  */
 public abstract class BaseWidget extends LibraryGlideModule {
 
   public boolean isEnabled() { return true; }
 
-  public void attachImageLoader(Context context, GlideBuilder loader) {}
+  public void applyOptions(Context context, GlideBuilder builder) {}
 
 }
