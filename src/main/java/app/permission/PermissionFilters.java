@@ -15,7 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * The checking pass of a request, run in a debuggable app only (PermissionUtils.computeGrantedState):
+ * The checking pass of a request, run in a debuggable app only (PermissionUtils.isDebuggable):
  * a request made wrongly fails at once with the reason, and names with nothing to ask are dropped.
  */
 public final class PermissionFilters {

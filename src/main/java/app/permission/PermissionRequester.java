@@ -21,9 +21,9 @@ public final class PermissionRequester {
     public PermissionCallbacks callbacks;
     public RationaleHandler rationaleHandler;
     /**
-     * This requester's copy of sCachedCheck, taken on first use and kept after that.
+     * This requester's copy of sCheckMode, taken on first use and kept after that.
      */
-    public Boolean cachedResult;
+    public Boolean checkMode;
 
     /**
      * Created on first use, then reused by all requesters.
@@ -37,7 +37,7 @@ public final class PermissionRequester {
     /**
      * Computed at most once per process, then copied into each requester.
      */
-    public static Boolean sCachedCheck;
+    public static Boolean sCheckMode;
 
     /**
      * Checks the permissions without starting any request flow.
@@ -84,7 +84,7 @@ public final class PermissionRequester {
 
         // The filtering pass runs only when the cached check is true. Otherwise the list goes
         // straight to trimming and sorting.
-        if (checkCached(myContext)) {
+        if (isCheckMode(myContext)) {
             PermissionFilters.prepareActivity(activity);
             if (fragment != null) PermissionFilters.prepareFragment(fragment);
             else if (support != null) PermissionFilters.prepareSupportFragment(support);
@@ -185,15 +185,15 @@ public final class PermissionRequester {
     }
 
     /**
-     * The first call per requester copies the process-wide value, computing it first if it is
-     * unset. Later calls return the stored value even if grants have changed since.
+     * The first call per requester copies the process-wide value (whether the app is debuggable),
+     * computing it first if it is unset. Later calls return the stored value.
      */
-    public final boolean checkCached(Context context) {
-        if (this.cachedResult == null) {
-            if (sCachedCheck == null) sCachedCheck = PermissionUtils.computeGrantedState(context);
-            this.cachedResult = sCachedCheck;
+    public final boolean isCheckMode(Context context) {
+        if (this.checkMode == null) {
+            if (sCheckMode == null) sCheckMode = PermissionUtils.isDebuggable(context);
+            this.checkMode = sCheckMode;
         }
-        return this.cachedResult;
+        return this.checkMode;
     }
 
     /**

@@ -67,7 +67,7 @@ public final class PermissionUtils {
      * Whether a request runs its checks (PermissionFilters): only in a debuggable app, where a
      * mistake in the request should show at once.
      */
-    public static boolean computeGrantedState(Context context) {
+    public static boolean isDebuggable(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
