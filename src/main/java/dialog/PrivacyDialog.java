@@ -35,8 +35,8 @@ public class PrivacyDialog extends BaseDialog {
         void onDisagree();
     }
 
-    public PrivacyDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public PrivacyDialog(Context context, int height) {
+        super(context, height);
     }
 
     @Override
