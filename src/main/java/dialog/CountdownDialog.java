@@ -21,7 +21,7 @@ public class CountdownDialog extends BaseDialog {
     public float firstDiscount, secondDiscount;
     public int remainingSeconds = 60;
     public Handler handler = new Handler();
-    public BaseTask selectionState;
+    public BaseTask buyTask;
 
     public CountdownDialog(Context context) {
         super(context);
@@ -46,12 +46,12 @@ public class CountdownDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 // A checked option 1 maps to state 0. Anything else, including nothing checked,
-                // maps to 1. selectionState must be set before buy is tapped.
+                // maps to 1. buyTask must be set before buy is tapped.
                 if (binding.rbOption1.isChecked())
-                    selectionState.state = 0;
+                    buyTask.state = 0;
                 else
-                    selectionState.state = 1;
-                selectionState.run();
+                    buyTask.state = 1;
+                buyTask.run();
                 dismiss();
             }
         });
@@ -115,12 +115,12 @@ public class CountdownDialog extends BaseDialog {
         });
     }
 
-    public void setSelectionState(BaseTask selectionState) {
-        this.selectionState = selectionState;
+    public void setBuyTask(BaseTask buyTask) {
+        this.buyTask = buyTask;
     }
 
-    public void setOptionTexts(String targetText1, String targetText2) {
-        binding.rbOption1.setText(targetText1);
-        binding.rbOption2.setText(targetText2);
+    public void setOptionTexts(String optionText1, String optionText2) {
+        binding.rbOption1.setText(optionText1);
+        binding.rbOption2.setText(optionText2);
     }
 }

@@ -136,7 +136,7 @@ public class DialogsTest {
                 ran.add("state " + state);
             }
         };
-        dialog.setSelectionState(task);
+        dialog.setBuyTask(task);
         dialog.show();
         dialog.binding.btnBuy.performClick();
         assertEquals(List.of("state 0"), ran);
