@@ -56,28 +56,28 @@ public final class AboutBinding {
   @NonNull
   public static AboutBinding bind(@NonNull View rootView) {
     int idIvBack = ViewIds.iv_back;
-    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, idIvBack);
+    ImageView ivBack = ViewBindings.findChildViewById(rootView, idIvBack);
     if (ivBack == null) {
       String missingId = rootView.getResources().getResourceName(idIvBack);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAppName = ViewIds.tv_app_name;
-    TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, idTvAppName);
+    TextView tvAppName = ViewBindings.findChildViewById(rootView, idTvAppName);
     if (tvAppName == null) {
       String missingId = rootView.getResources().getResourceName(idTvAppName);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvMessage = ViewIds.tv_message;
-    TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, idTvMessage);
+    TextView tvMessage = ViewBindings.findChildViewById(rootView, idTvMessage);
     if (tvMessage == null) {
       String missingId = rootView.getResources().getResourceName(idTvMessage);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvTitle = ViewIds.tv_title;
-    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, idTvTitle);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, idTvTitle);
     if (tvTitle == null) {
       String missingId = rootView.getResources().getResourceName(idTvTitle);
       throw new NullPointerException("Missing required view with ID: "
@@ -86,14 +86,14 @@ public final class AboutBinding {
     // tv_title1 is a separate ID from tv_title above, so the layout has to define both as
     // TextViews.
     int idTvTitle1 = ViewIds.tv_title1;
-    TextView tvTitle1 = (TextView) ViewBindings.findChildViewById(rootView, idTvTitle1);
+    TextView tvTitle1 = ViewBindings.findChildViewById(rootView, idTvTitle1);
     if (tvTitle1 == null) {
       String missingId = rootView.getResources().getResourceName(idTvTitle1);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvVersion = ViewIds.tv_version;
-    TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, idTvVersion);
+    TextView tvVersion = ViewBindings.findChildViewById(rootView, idTvVersion);
     if (tvVersion == null) {
       String missingId = rootView.getResources().getResourceName(idTvVersion);
       throw new NullPointerException("Missing required view with ID: "

@@ -123,7 +123,7 @@ public final class AccountInfoBinding {
   public static AccountInfoBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idIvTouxiang = ViewIds.iv_touxiang;
-    ImageView ivTouxiang = (ImageView) ViewBindings.findChildViewById(rootView, idIvTouxiang);
+    ImageView ivTouxiang = ViewBindings.findChildViewById(rootView, idIvTouxiang);
     // The message carries the full resource name from getResourceName, such as
     // "<package>:id/iv_touxiang". An ID unknown to these resources throws
     // Resources.NotFoundException here instead.
@@ -133,7 +133,7 @@ public final class AccountInfoBinding {
           .concat(missingId));
     }
     int idLlContent = ViewIds.ll_content;
-    LinearLayoutCompat llContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, idLlContent);
+    LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, idLlContent);
     if (llContent == null) {
       String missingId = rootView.getResources().getResourceName(idLlContent);
       throw new NullPointerException("Missing required view with ID: "
@@ -142,105 +142,105 @@ public final class AccountInfoBinding {
     // The ProgressBar is looked up under ViewIds.progressBar, which does not follow the field name
     // loadingBar.
     int idLoadingBar = ViewIds.progressBar;
-    ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, idLoadingBar);
+    ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, idLoadingBar);
     if (loadingBar == null) {
       String missingId = rootView.getResources().getResourceName(idLoadingBar);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAboutUs = ViewIds.tv_about_us;
-    TextView tvAboutUs = (TextView) ViewBindings.findChildViewById(rootView, idTvAboutUs);
+    TextView tvAboutUs = ViewBindings.findChildViewById(rootView, idTvAboutUs);
     if (tvAboutUs == null) {
       String missingId = rootView.getResources().getResourceName(idTvAboutUs);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvCustomerPhone = ViewIds.tv_customer_phone;
-    TextView tvCustomerPhone = (TextView) ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
+    TextView tvCustomerPhone = ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
     if (tvCustomerPhone == null) {
       String missingId = rootView.getResources().getResourceName(idTvCustomerPhone);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvFeedback = ViewIds.tv_feedback;
-    TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, idTvFeedback);
+    TextView tvFeedback = ViewBindings.findChildViewById(rootView, idTvFeedback);
     if (tvFeedback == null) {
       String missingId = rootView.getResources().getResourceName(idTvFeedback);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvFreeuse = ViewIds.tv_freeuse;
-    TextView tvFreeuse = (TextView) ViewBindings.findChildViewById(rootView, idTvFreeuse);
+    TextView tvFreeuse = ViewBindings.findChildViewById(rootView, idTvFreeuse);
     if (tvFreeuse == null) {
       String missingId = rootView.getResources().getResourceName(idTvFreeuse);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvId = ViewIds.tv_id;
-    TextView tvId = (TextView) ViewBindings.findChildViewById(rootView, idTvId);
+    TextView tvId = ViewBindings.findChildViewById(rootView, idTvId);
     if (tvId == null) {
       String missingId = rootView.getResources().getResourceName(idTvId);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvJianguan = ViewIds.tv_jianguan;
-    TextView tvJianguan = (TextView) ViewBindings.findChildViewById(rootView, idTvJianguan);
+    TextView tvJianguan = ViewBindings.findChildViewById(rootView, idTvJianguan);
     if (tvJianguan == null) {
       String missingId = rootView.getResources().getResourceName(idTvJianguan);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvLogoff = ViewIds.tv_logoff;
-    TextView tvLogoff = (TextView) ViewBindings.findChildViewById(rootView, idTvLogoff);
+    TextView tvLogoff = ViewBindings.findChildViewById(rootView, idTvLogoff);
     if (tvLogoff == null) {
       String missingId = rootView.getResources().getResourceName(idTvLogoff);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvLogout = ViewIds.tv_logout;
-    TextView tvLogout = (TextView) ViewBindings.findChildViewById(rootView, idTvLogout);
+    TextView tvLogout = ViewBindings.findChildViewById(rootView, idTvLogout);
     if (tvLogout == null) {
       String missingId = rootView.getResources().getResourceName(idTvLogout);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvOnlineCustomer = ViewIds.tv_online_customer;
-    TextView tvOnlineCustomer = (TextView) ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
+    TextView tvOnlineCustomer = ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
     if (tvOnlineCustomer == null) {
       String missingId = rootView.getResources().getResourceName(idTvOnlineCustomer);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvPrivacy = ViewIds.tv_privacy;
-    TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, idTvPrivacy);
+    TextView tvPrivacy = ViewBindings.findChildViewById(rootView, idTvPrivacy);
     if (tvPrivacy == null) {
       String missingId = rootView.getResources().getResourceName(idTvPrivacy);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvService = ViewIds.tv_service;
-    TextView tvService = (TextView) ViewBindings.findChildViewById(rootView, idTvService);
+    TextView tvService = ViewBindings.findChildViewById(rootView, idTvService);
     if (tvService == null) {
       String missingId = rootView.getResources().getResourceName(idTvService);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvShensu = ViewIds.tv_shensu;
-    TextView tvShensu = (TextView) ViewBindings.findChildViewById(rootView, idTvShensu);
+    TextView tvShensu = ViewBindings.findChildViewById(rootView, idTvShensu);
     if (tvShensu == null) {
       String missingId = rootView.getResources().getResourceName(idTvShensu);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvSuccessSample = ViewIds.tv_success_sample;
-    TextView tvSuccessSample = (TextView) ViewBindings.findChildViewById(rootView, idTvSuccessSample);
+    TextView tvSuccessSample = ViewBindings.findChildViewById(rootView, idTvSuccessSample);
     if (tvSuccessSample == null) {
       String missingId = rootView.getResources().getResourceName(idTvSuccessSample);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvVersion = ViewIds.tv_version;
-    TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, idTvVersion);
+    TextView tvVersion = ViewBindings.findChildViewById(rootView, idTvVersion);
     if (tvVersion == null) {
       String missingId = rootView.getResources().getResourceName(idTvVersion);
       throw new NullPointerException("Missing required view with ID: "
@@ -248,7 +248,7 @@ public final class AccountInfoBinding {
     }
     // This view has its own ID, separate from tv_version above. Both have to exist as TextViews.
     int idTvVersionTxt = ViewIds.tv_version_txt;
-    TextView tvVersionTxt = (TextView) ViewBindings.findChildViewById(rootView, idTvVersionTxt);
+    TextView tvVersionTxt = ViewBindings.findChildViewById(rootView, idTvVersionTxt);
     if (tvVersionTxt == null) {
       String missingId = rootView.getResources().getResourceName(idTvVersionTxt);
       throw new NullPointerException("Missing required view with ID: "

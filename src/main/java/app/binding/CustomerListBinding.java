@@ -60,7 +60,7 @@ public final class CustomerListBinding {
   public static CustomerListBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idIvCustomer = ViewIds.iv_customer;
-    ImageView ivCustomer = (ImageView) ViewBindings.findChildViewById(rootView, idIvCustomer);
+    ImageView ivCustomer = ViewBindings.findChildViewById(rootView, idIvCustomer);
     if (ivCustomer == null) {
       String missingId = rootView.getResources().getResourceName(idIvCustomer);
       throw new NullPointerException("Missing required view with ID: "
@@ -69,14 +69,14 @@ public final class CustomerListBinding {
     // Found under ViewIds.iv_none and cast to TextView, so the view carrying that ID has to be a
     // TextView or the cast throws.
     int idTvNone = ViewIds.iv_none;
-    TextView tvNone = (TextView) ViewBindings.findChildViewById(rootView, idTvNone);
+    TextView tvNone = ViewBindings.findChildViewById(rootView, idTvNone);
     if (tvNone == null) {
       String missingId = rootView.getResources().getResourceName(idTvNone);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idRecyclerView = ViewIds.recycler_view;
-    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idRecyclerView);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, idRecyclerView);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(idRecyclerView);
       throw new NullPointerException("Missing required view with ID: "
@@ -84,14 +84,14 @@ public final class CustomerListBinding {
     }
     // The SwipeRefreshLayout is found under the ID swp.
     int idSwipeRefresh = ViewIds.swp;
-    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, idSwipeRefresh);
+    SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, idSwipeRefresh);
     if (swipeRefresh == null) {
       String missingId = rootView.getResources().getResourceName(idSwipeRefresh);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvTitle = ViewIds.tv_title;
-    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, idTvTitle);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, idTvTitle);
     if (tvTitle == null) {
       String missingId = rootView.getResources().getResourceName(idTvTitle);
       throw new NullPointerException("Missing required view with ID: "

@@ -67,42 +67,42 @@ public final class OperationBarBinding {
   public static OperationBarBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idLlOp = ViewIds.ll_op;
-    LinearLayoutCompat llOp = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, idLlOp);
+    LinearLayoutCompat llOp = ViewBindings.findChildViewById(rootView, idLlOp);
     if (llOp == null) {
       String missingId = rootView.getResources().getResourceName(idLlOp);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idRecyclerView = ViewIds.recycler_view;
-    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idRecyclerView);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, idRecyclerView);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(idRecyclerView);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAllSelect = ViewIds.tv_all_select;
-    TextView tvAllSelect = (TextView) ViewBindings.findChildViewById(rootView, idTvAllSelect);
+    TextView tvAllSelect = ViewBindings.findChildViewById(rootView, idTvAllSelect);
     if (tvAllSelect == null) {
       String missingId = rootView.getResources().getResourceName(idTvAllSelect);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvDel = ViewIds.tv_del;
-    TextView tvDel = (TextView) ViewBindings.findChildViewById(rootView, idTvDel);
+    TextView tvDel = ViewBindings.findChildViewById(rootView, idTvDel);
     if (tvDel == null) {
       String missingId = rootView.getResources().getResourceName(idTvDel);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvExport = ViewIds.tv_export;
-    TextView tvExport = (TextView) ViewBindings.findChildViewById(rootView, idTvExport);
+    TextView tvExport = ViewBindings.findChildViewById(rootView, idTvExport);
     if (tvExport == null) {
       String missingId = rootView.getResources().getResourceName(idTvExport);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvNone = ViewIds.tv_none;
-    TextView tvNone = (TextView) ViewBindings.findChildViewById(rootView, idTvNone);
+    TextView tvNone = ViewBindings.findChildViewById(rootView, idTvNone);
     if (tvNone == null) {
       String missingId = rootView.getResources().getResourceName(idTvNone);
       throw new NullPointerException("Missing required view with ID: "

@@ -38,7 +38,7 @@ public final class PicAlbumBinding {
   public static PicAlbumBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idRecyclerPicAlbum = ViewIds.recycler_view_picalbum;
-    RecyclerView recyclerPicAlbum = (RecyclerView) ViewBindings.findChildViewById(rootView, idRecyclerPicAlbum);
+    RecyclerView recyclerPicAlbum = ViewBindings.findChildViewById(rootView, idRecyclerPicAlbum);
     if (recyclerPicAlbum == null) {
       String missingId = rootView.getResources().getResourceName(idRecyclerPicAlbum);
       throw new NullPointerException("Missing required view with ID: "

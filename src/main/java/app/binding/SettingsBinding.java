@@ -120,7 +120,7 @@ public final class SettingsBinding {
   public static SettingsBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idLlContent = ViewIds.ll_content;
-    LinearLayoutCompat llContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, idLlContent);
+    LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, idLlContent);
     // A null here means the hierarchy has no child with this ID. getResourceName turns the int ID
     // into its full name, such as "<package>:id/ll_content", so the message names the view rather
     // than a bare number. getResourceName itself throws Resources.NotFoundException if these
@@ -133,112 +133,112 @@ public final class SettingsBinding {
     // The resource is named tv_2login while the field is tvLogin. Renaming either one has to keep
     // this lookup pointing at the ID the layout declares.
     int idTvLogin = ViewIds.tv_2login;
-    TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, idTvLogin);
+    TextView tvLogin = ViewBindings.findChildViewById(rootView, idTvLogin);
     if (tvLogin == null) {
       String missingId = rootView.getResources().getResourceName(idTvLogin);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAboutUs = ViewIds.tv_about_us;
-    TextView tvAboutUs = (TextView) ViewBindings.findChildViewById(rootView, idTvAboutUs);
+    TextView tvAboutUs = ViewBindings.findChildViewById(rootView, idTvAboutUs);
     if (tvAboutUs == null) {
       String missingId = rootView.getResources().getResourceName(idTvAboutUs);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAppName = ViewIds.tv_app_name;
-    TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, idTvAppName);
+    TextView tvAppName = ViewBindings.findChildViewById(rootView, idTvAppName);
     if (tvAppName == null) {
       String missingId = rootView.getResources().getResourceName(idTvAppName);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvCustomerPhone = ViewIds.tv_customer_phone;
-    TextView tvCustomerPhone = (TextView) ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
+    TextView tvCustomerPhone = ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
     if (tvCustomerPhone == null) {
       String missingId = rootView.getResources().getResourceName(idTvCustomerPhone);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvFeedback = ViewIds.tv_feedback;
-    TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, idTvFeedback);
+    TextView tvFeedback = ViewBindings.findChildViewById(rootView, idTvFeedback);
     if (tvFeedback == null) {
       String missingId = rootView.getResources().getResourceName(idTvFeedback);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvJianguan = ViewIds.tv_jianguan;
-    TextView tvJianguan = (TextView) ViewBindings.findChildViewById(rootView, idTvJianguan);
+    TextView tvJianguan = ViewBindings.findChildViewById(rootView, idTvJianguan);
     if (tvJianguan == null) {
       String missingId = rootView.getResources().getResourceName(idTvJianguan);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvLoginedNum = ViewIds.tv_logined_num;
-    TextView tvLoginedNum = (TextView) ViewBindings.findChildViewById(rootView, idTvLoginedNum);
+    TextView tvLoginedNum = ViewBindings.findChildViewById(rootView, idTvLoginedNum);
     if (tvLoginedNum == null) {
       String missingId = rootView.getResources().getResourceName(idTvLoginedNum);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvLogoff = ViewIds.tv_logoff;
-    TextView tvLogoff = (TextView) ViewBindings.findChildViewById(rootView, idTvLogoff);
+    TextView tvLogoff = ViewBindings.findChildViewById(rootView, idTvLogoff);
     if (tvLogoff == null) {
       String missingId = rootView.getResources().getResourceName(idTvLogoff);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvLogout = ViewIds.tv_logout;
-    TextView tvLogout = (TextView) ViewBindings.findChildViewById(rootView, idTvLogout);
+    TextView tvLogout = ViewBindings.findChildViewById(rootView, idTvLogout);
     if (tvLogout == null) {
       String missingId = rootView.getResources().getResourceName(idTvLogout);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvMianJs = ViewIds.tv_mian_js;
-    TextView tvMianJs = (TextView) ViewBindings.findChildViewById(rootView, idTvMianJs);
+    TextView tvMianJs = ViewBindings.findChildViewById(rootView, idTvMianJs);
     if (tvMianJs == null) {
       String missingId = rootView.getResources().getResourceName(idTvMianJs);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvOnlineCustomer = ViewIds.tv_online_customer;
-    TextView tvOnlineCustomer = (TextView) ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
+    TextView tvOnlineCustomer = ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
     if (tvOnlineCustomer == null) {
       String missingId = rootView.getResources().getResourceName(idTvOnlineCustomer);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvPrivacy = ViewIds.tv_privacy;
-    TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, idTvPrivacy);
+    TextView tvPrivacy = ViewBindings.findChildViewById(rootView, idTvPrivacy);
     if (tvPrivacy == null) {
       String missingId = rootView.getResources().getResourceName(idTvPrivacy);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvService = ViewIds.tv_service;
-    TextView tvService = (TextView) ViewBindings.findChildViewById(rootView, idTvService);
+    TextView tvService = ViewBindings.findChildViewById(rootView, idTvService);
     if (tvService == null) {
       String missingId = rootView.getResources().getResourceName(idTvService);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvSetting = ViewIds.tv_setting;
-    TextView tvSetting = (TextView) ViewBindings.findChildViewById(rootView, idTvSetting);
+    TextView tvSetting = ViewBindings.findChildViewById(rootView, idTvSetting);
     if (tvSetting == null) {
       String missingId = rootView.getResources().getResourceName(idTvSetting);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvShensu = ViewIds.tv_shensu;
-    TextView tvShensu = (TextView) ViewBindings.findChildViewById(rootView, idTvShensu);
+    TextView tvShensu = ViewBindings.findChildViewById(rootView, idTvShensu);
     if (tvShensu == null) {
       String missingId = rootView.getResources().getResourceName(idTvShensu);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvVersion = ViewIds.tv_version;
-    TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, idTvVersion);
+    TextView tvVersion = ViewBindings.findChildViewById(rootView, idTvVersion);
     if (tvVersion == null) {
       String missingId = rootView.getResources().getResourceName(idTvVersion);
       throw new NullPointerException("Missing required view with ID: "

@@ -135,7 +135,7 @@ public final class UserProfileBinding {
   public static UserProfileBinding bind(@NonNull View rootView) {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int idIvTouxiang = ViewIds.iv_touxiang;
-    ImageView ivTouxiang = (ImageView) ViewBindings.findChildViewById(rootView, idIvTouxiang);
+    ImageView ivTouxiang = ViewBindings.findChildViewById(rootView, idIvTouxiang);
     // getResourceName turns the int ID into a readable name for the message, such as
     // "<package>:id/iv_touxiang". If the ID itself is unknown to these resources,
     // Resources.NotFoundException is thrown instead.
@@ -145,14 +145,14 @@ public final class UserProfileBinding {
           .concat(missingId));
     }
     int idLlContent = ViewIds.ll_content;
-    LinearLayoutCompat llContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, idLlContent);
+    LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, idLlContent);
     if (llContent == null) {
       String missingId = rootView.getResources().getResourceName(idLlContent);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idLlCustomerPhone = ViewIds.ll_customer_phone;
-    LinearLayoutCompat llCustomerPhone = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, idLlCustomerPhone);
+    LinearLayoutCompat llCustomerPhone = ViewBindings.findChildViewById(rootView, idLlCustomerPhone);
     if (llCustomerPhone == null) {
       String missingId = rootView.getResources().getResourceName(idLlCustomerPhone);
       throw new NullPointerException("Missing required view with ID: "
@@ -161,112 +161,112 @@ public final class UserProfileBinding {
     // The ProgressBar is found under ViewIds.progressBar, not under an ID named after the field.
     // Renaming the field leaves the lookup unchanged.
     int idLoadingBar = ViewIds.progressBar;
-    ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, idLoadingBar);
+    ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, idLoadingBar);
     if (loadingBar == null) {
       String missingId = rootView.getResources().getResourceName(idLoadingBar);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvAboutUs = ViewIds.tv_about_us;
-    TextView tvAboutUs = (TextView) ViewBindings.findChildViewById(rootView, idTvAboutUs);
+    TextView tvAboutUs = ViewBindings.findChildViewById(rootView, idTvAboutUs);
     if (tvAboutUs == null) {
       String missingId = rootView.getResources().getResourceName(idTvAboutUs);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvCustomerPhone = ViewIds.tv_customer_phone;
-    TextView tvCustomerPhone = (TextView) ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
+    TextView tvCustomerPhone = ViewBindings.findChildViewById(rootView, idTvCustomerPhone);
     if (tvCustomerPhone == null) {
       String missingId = rootView.getResources().getResourceName(idTvCustomerPhone);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvFeedback = ViewIds.tv_feedback;
-    TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, idTvFeedback);
+    TextView tvFeedback = ViewBindings.findChildViewById(rootView, idTvFeedback);
     if (tvFeedback == null) {
       String missingId = rootView.getResources().getResourceName(idTvFeedback);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvFreeuse = ViewIds.tv_freeuse;
-    TextView tvFreeuse = (TextView) ViewBindings.findChildViewById(rootView, idTvFreeuse);
+    TextView tvFreeuse = ViewBindings.findChildViewById(rootView, idTvFreeuse);
     if (tvFreeuse == null) {
       String missingId = rootView.getResources().getResourceName(idTvFreeuse);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvId = ViewIds.tv_id;
-    TextView tvId = (TextView) ViewBindings.findChildViewById(rootView, idTvId);
+    TextView tvId = ViewBindings.findChildViewById(rootView, idTvId);
     if (tvId == null) {
       String missingId = rootView.getResources().getResourceName(idTvId);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvJianguan = ViewIds.tv_jianguan;
-    TextView tvJianguan = (TextView) ViewBindings.findChildViewById(rootView, idTvJianguan);
+    TextView tvJianguan = ViewBindings.findChildViewById(rootView, idTvJianguan);
     if (tvJianguan == null) {
       String missingId = rootView.getResources().getResourceName(idTvJianguan);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvOnlineCustomer = ViewIds.tv_online_customer;
-    TextView tvOnlineCustomer = (TextView) ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
+    TextView tvOnlineCustomer = ViewBindings.findChildViewById(rootView, idTvOnlineCustomer);
     if (tvOnlineCustomer == null) {
       String missingId = rootView.getResources().getResourceName(idTvOnlineCustomer);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvOrder = ViewIds.tv_order;
-    TextView tvOrder = (TextView) ViewBindings.findChildViewById(rootView, idTvOrder);
+    TextView tvOrder = ViewBindings.findChildViewById(rootView, idTvOrder);
     if (tvOrder == null) {
       String missingId = rootView.getResources().getResourceName(idTvOrder);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvPrivacy = ViewIds.tv_privacy;
-    TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, idTvPrivacy);
+    TextView tvPrivacy = ViewBindings.findChildViewById(rootView, idTvPrivacy);
     if (tvPrivacy == null) {
       String missingId = rootView.getResources().getResourceName(idTvPrivacy);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvService = ViewIds.tv_service;
-    TextView tvService = (TextView) ViewBindings.findChildViewById(rootView, idTvService);
+    TextView tvService = ViewBindings.findChildViewById(rootView, idTvService);
     if (tvService == null) {
       String missingId = rootView.getResources().getResourceName(idTvService);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvSetting = ViewIds.tv_setting;
-    TextView tvSetting = (TextView) ViewBindings.findChildViewById(rootView, idTvSetting);
+    TextView tvSetting = ViewBindings.findChildViewById(rootView, idTvSetting);
     if (tvSetting == null) {
       String missingId = rootView.getResources().getResourceName(idTvSetting);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvShensu = ViewIds.tv_shensu;
-    TextView tvShensu = (TextView) ViewBindings.findChildViewById(rootView, idTvShensu);
+    TextView tvShensu = ViewBindings.findChildViewById(rootView, idTvShensu);
     if (tvShensu == null) {
       String missingId = rootView.getResources().getResourceName(idTvShensu);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvTitle = ViewIds.tv_title;
-    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, idTvTitle);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, idTvTitle);
     if (tvTitle == null) {
       String missingId = rootView.getResources().getResourceName(idTvTitle);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvVersion = ViewIds.tv_version;
-    TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, idTvVersion);
+    TextView tvVersion = ViewBindings.findChildViewById(rootView, idTvVersion);
     if (tvVersion == null) {
       String missingId = rootView.getResources().getResourceName(idTvVersion);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     int idTvVip = ViewIds.tv_vip;
-    TextView tvVip = (TextView) ViewBindings.findChildViewById(rootView, idTvVip);
+    TextView tvVip = ViewBindings.findChildViewById(rootView, idTvVip);
     if (tvVip == null) {
       String missingId = rootView.getResources().getResourceName(idTvVip);
       throw new NullPointerException("Missing required view with ID: "
