@@ -266,8 +266,8 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         });
     }
 
-    public final void openLink(String text) {
-        presenter.loadOrderTypes(getContext(), text);
+    public final void requestOrderTypes(String orderTypes) {
+        presenter.loadOrderTypes(getContext(), orderTypes);
     }
 
     public final String buildItemCode (View v) {
@@ -461,284 +461,284 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
 
     public final void openVipPage (View view) {
         int type = 0;
-        int operation = 0;
-        String firstOrB = null;
-        String secondOrB = null;
-        String thirdOrB = null;
+        int orderType = 0;
+        String orderStatus = null;
+        String orderId = null;
+        String selectPriceId = null;
 
         pendingType = 0;
 
         Intent intent = new Intent(getContext(), VipActivity.class);
         if (view == binding.itemType1) {
             type = 1;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType2) {
             type = 2;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType3) {
             type = 3;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType5) {
             type = 5;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType6) {
             type = 6;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType7) {
             type = 7;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType8) {
             type = 8;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType9) {
             type = 9;
-            operation = 25;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 25;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType10) {
             type = 10;
-            operation = 26;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 26;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType11) {
             type = 11;
-            operation = 26;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 26;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType12) {
             type = 12;
-            operation = 26;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 26;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType13) {
             type = 13;
-            operation = 26;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 26;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType14) {
             type = 14;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType15) {
             type = 15;
-            operation = 28;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 28;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType16) {
             type = 16;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType17) {
             type = 17;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType18) {
             type = 18;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType19) {
             type = 19;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType20) {
             type = 20;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType21) {
             type = 21;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType22) {
             type = 22;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType23) {
             type = 23;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType24) {
             type = 24;
-            operation = 27;
-            firstOrB = "";
-            secondOrB = "";
-            thirdOrB = "";
+            orderType = 27;
+            orderStatus = "";
+            orderId = "";
+            selectPriceId = "";
         }
 
         if (view == binding.itemType30) {
             type = 30;
-            operation = 32;
+            orderType = 32;
         }
 
         if (view == binding.itemType31) {
             type = 31;
-            operation = 32;
+            orderType = 32;
         }
 
             /* 照片 */
             if (view == binding.altItemType3) {
                 type = 3;
-                operation = 27;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 27;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType10) {
                 type = 10;
-                operation = 26;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 26;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType16) {
                 type = 16;
-                operation = 27;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 27;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType11) {
                 type = 11;
-                operation = 26;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 26;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             /* 视频 */
             if (view == binding.altItemType17) {
                 type = 17;
-                operation = 27;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 27;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType12) {
                 type = 12;
-                operation = 26;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 26;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType18) {
                 type = 18;
-                operation = 27;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 27;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
             if (view == binding.altItemType13) {
                 type = 13;
-                operation = 26;
-                firstOrB = "";
-                secondOrB = "";
-                thirdOrB = "";
+                orderType = 26;
+                orderStatus = "";
+                orderId = "";
+                selectPriceId = "";
             }
 
         intent.putExtra(VipActivity.Companion.getKeyVipFrom(), type);
-        intent.putExtra(VipActivity.Companion.getKeyOrderType(), operation);
-        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), thirdOrB);
-        intent.putExtra(VipActivity.Companion.getKeyOrderId(), secondOrB);
-        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), firstOrB);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderType);
+        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), selectPriceId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderId(), orderId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), orderStatus);
         intent.putExtra(VipActivity.Companion.getKeyRequestCode(), 1001);
         startActivity(intent);
     }
 
-    public void showSplashGif(GifDialogCallback callback) {
+    public void showGifDialog(GifDialogCallback callback) {
         final Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
 
@@ -925,8 +925,8 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void onResponse(int type, String response) {
-        if (type == 1) {
+    public void onResponse(int code, String response) {
+        if (code == 1) {
             Log.e("tag", response);
             VipQueryEntity data = JsonUtils.fromJson(response, VipQueryEntity.class);
             if (pendingType == 30 || pendingType == 31) {
@@ -947,7 +947,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 }
                 return;
             }
-            showSplashGif(new GifDialogCallback() {
+            showGifDialog(new GifDialogCallback() {
                 @Override
                 public void onLoadFailed() {
                     onFinished();
@@ -965,7 +965,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 }
             });
         } else {
-            ToastUtil.show(getContext(), type + "," + response);
+            ToastUtil.show(getContext(), code + "," + response);
         }
     }
 
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
                 clickedView = v;
                 String itemCode = buildItemCode(v);
                 if (!TextUtils.isEmpty(itemCode)) {
-                    openLink(itemCode);
+                    requestOrderTypes(itemCode);
                 }
             }
         };
