@@ -730,231 +730,231 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         String selectPriceId = null;
         String orderId = null;
         String orderStatus = null;
-        int orderTypeForOrderId = 0;
+        int orderType = 0;
 
         if (clickTarget == wxChatRecovery) {
             vipFrom = 1;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxFriendRecovery) {
             vipFrom = 2;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == picRecovery) {
             vipFrom = 3;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxFenshen) {
             vipFrom = 5;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxZhangdan) {
             vipFrom = 6;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxVideo) {
             vipFrom = 7;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxPic) {
             vipFrom = 8;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == wxClear) {
             vipFrom = 9;
-            orderTypeForOrderId = 25;
+            orderType = 25;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == picClear) {
             vipFrom = 10;
-            orderTypeForOrderId = 26;
+            orderType = 26;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == fileClear) {
             vipFrom = 11;
-            orderTypeForOrderId = 26;
+            orderType = 26;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == videoClear) {
             vipFrom = 12;
-            orderTypeForOrderId = 26;
+            orderType = 26;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == audioClear) {
             vipFrom = 13;
-            orderTypeForOrderId = 26;
+            orderType = 26;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == otherWxFile) {
             vipFrom = 14;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == otherIos) {
             vipFrom = 15;
-            orderTypeForOrderId = 28;
+            orderType = 28;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == otherFile) {
             vipFrom = 16;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == otherVideo) {
             vipFrom = 17;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == otherAudio) {
             vipFrom = 18;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqChat) {
             vipFrom = 19;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqFriends) {
             vipFrom = 20;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqFile) {
             vipFrom = 21;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqPic) {
             vipFrom = 22;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqVideo) {
             vipFrom = 23;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == qqAudio) {
             vipFrom = 24;
-            orderTypeForOrderId = 27;
+            orderType = 27;
             selectPriceId = "";
             orderId = "";
             orderStatus = "";
         }
         if (clickTarget == transferLayout) {
             vipFrom = 30;
-            orderTypeForOrderId = 32;
+            orderType = 32;
         }
         if (clickTarget == exportLayout) {
             vipFrom = 31;
-            orderTypeForOrderId = 32;
+            orderType = 32;
         }
 
         {
             if (clickTarget == picRecoveryA) {
                 vipFrom = 3;
-                orderTypeForOrderId = 27;
+                orderType = 27;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == picClearA) {
                 vipFrom = 10;
-                orderTypeForOrderId = 26;
+                orderType = 26;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == fileRecoveryA) {
                 vipFrom = 16;
-                orderTypeForOrderId = 27;
+                orderType = 27;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == fileClearA) {
                 vipFrom = 11;
-                orderTypeForOrderId = 26;
+                orderType = 26;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == videoRecoveryA) {
                 vipFrom = 17;
-                orderTypeForOrderId = 27;
+                orderType = 27;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == videoClearA) {
                 vipFrom = 12;
-                orderTypeForOrderId = 26;
+                orderType = 26;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == audioRecoveryA) {
                 vipFrom = 18;
-                orderTypeForOrderId = 27;
+                orderType = 27;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
             }
             if (clickTarget == audioClearA) {
                 vipFrom = 13;
-                orderTypeForOrderId = 26;
+                orderType = 26;
                 selectPriceId = "";
                 orderId = "";
                 orderStatus = "";
@@ -963,7 +963,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
 
         intent.putExtra(VipActivity.Companion.getKeyVipFrom(), vipFrom);
-        intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderTypeForOrderId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderType);
         intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), selectPriceId);
         intent.putExtra(VipActivity.Companion.getKeyOrderId(), orderId);
         intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), orderStatus);
@@ -983,16 +983,16 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         long freeBlocks = stat.getFreeBlocks();
 
         long total = stat.getTotalBytes();
-        long availavleSize = stat.getAvailableBytes();
+        long availableSize = stat.getAvailableBytes();
 
         Log.d("statfs", "total = " + formatSize(total));
-        Log.d("statfs", "availableSize = " + formatSize(availavleSize));
+        Log.d("statfs", "availableSize = " + formatSize(availableSize));
 
         Log.d("statfs", "total = " + formatSize(totalBlocks * blockSize));
         Log.d("statfs", "available = " + formatSize(availableBlocks * blockSize));
         Log.d("statfs", "free = " + formatSize(freeBlocks * blockSize));
 
-        return availavleSize + "," + (total - availavleSize) + "," + total;
+        return availableSize + "," + (total - availableSize) + "," + total;
 
     }
 
