@@ -110,9 +110,9 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             @Override
             public void onClick(View v) {
                 clickedView = v;
-                String url = buildViewCode(v);
-                if (!TextUtils.isEmpty(url)) {
-                    openUrl(url);
+                String itemCode = buildItemCode(v);
+                if (!TextUtils.isEmpty(itemCode)) {
+                    requestOrderTypes(itemCode);
                 }
             }
         };
@@ -239,142 +239,142 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
     }
 
-    private void openUrl(String url) {
-        presenter.loadOrderTypes(getContext(), url);
+    private void requestOrderTypes(String orderTypes) {
+        presenter.loadOrderTypes(getContext(), orderTypes);
     }
 
 
-    private String buildViewCode(View v) {
-        String viewId = "";
+    private String buildItemCode(View v) {
+        String code = "";
         if (v == binding.tvType1) {
-            viewId = 1 + ",27";
+            code = 1 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType2) {
-            viewId = 2 + ",27";
+            code = 2 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType5) {
-            viewId = 5 + ",27";
+            code = 5 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType6) {
-            viewId = 6 + ",27";
+            code = 6 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType7) {
-            viewId = 7 + ",27";
+            code = 7 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType8) {
-            viewId = 8 + ",27";
+            code = 8 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType9) {
-            viewId = 9 + ",25";
+            code = 9 + ",25";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType14) {
-            viewId = 14 + ",27";
+            code = 14 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType15) {
-            viewId = 15 + ",28";
+            code = 15 + ",28";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType19) {
-            viewId = 19 + ",27";
+            code = 19 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType20) {
-            viewId = 20 + ",27";
+            code = 20 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType21) {
-            viewId = 21 + ",27";
+            code = 21 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType22) {
-            viewId = 22 + ",27";
+            code = 22 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType23) {
-            viewId = 23 + ",27";
+            code = 23 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType24) {
-            viewId = 24 + ",27";
+            code = 24 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType10) {
-            viewId = 10 + ",26";
+            code = 10 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType11) {
-            viewId = 11 + ",26";
+            code = 11 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType12) {
-            viewId = 12 + ",26";
+            code = 12 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType13) {
-            viewId = 13 + ",26";
+            code = 13 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType3) {
-            viewId = 3 + ",27";
+            code = 3 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
 
         if (v == binding.tvType16) {
-            viewId = 16 + ",27";
+            code = 16 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType17) {
-            viewId = 17 + ",27";
+            code = 17 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType18) {
-            viewId = 18 + ",27";
+            code = 18 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
 
         if (v == binding.tvType3Alt) {
-            viewId = 3 + ",27";
+            code = 3 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
 
         if (v == binding.tvType10Alt) {
-            viewId = 10 + ",26";
+            code = 10 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
 
         if (v == binding.tvType16Alt) {
-            viewId = 16 + ",27";
+            code = 16 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType11Alt) {
-            viewId = 11 + ",26";
+            code = 11 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType17Alt) {
-            viewId = 17 + ",27";
+            code = 17 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType12Alt) {
-            viewId = 12 + ",26";
+            code = 12 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType18Alt) {
-            viewId = 18 + ",27";
+            code = 18 + ",27";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
         if (v == binding.tvType13Alt) {
-            viewId = 13 + ",26";
+            code = 13 + ",26";
             BuriedPointTracker.trackButtonClick(getContext(), "");
         }
-        return viewId;
+        return code;
     }
 
     private void refreshVipState() {
@@ -390,13 +390,13 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             binding.btnService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String order = vipEntity.paySucOrderIds;
-                    String mobile = SpUtil.getUserId(getActivity());
-                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
-                            , AppConfig.pkgId), "" + (TextUtils.isEmpty(order) ? "" : order), mobile);
+                    String orderIds = vipEntity.paySucOrderIds;
+                    String account = SpUtil.getUserId(getActivity());
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format(""
+                            , AppConfig.pkgId), "" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), account);
                     BuriedPointTracker.trackButtonClick(getContext(), "");
 
-                    Log.e("tag", "" + order);
+                    Log.e("tag", "" + orderIds);
                 }
             });
         } else {
@@ -404,19 +404,19 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         }
     }
 
-    private void openCustomerService(String mobile, String order, String yourAssignUserId) {
+    private void openCustomerService(String mobile, String orderIds, String account) {
         String userDesc = "";
         if (!TextUtils.isEmpty(mobile)) {
             userDesc += mobile;
             userDesc += ",";
         }
-        userDesc += order;
+        userDesc += orderIds;
 
         YSFUserInfo userInfo = new YSFUserInfo();
-        if (TextUtils.isEmpty(yourAssignUserId)) {
+        if (TextUtils.isEmpty(account)) {
             userInfo.userId = SpUtil.getUserId((getContext()));
         } else {
-            userInfo.userId = yourAssignUserId;
+            userInfo.userId = account;
         }
         userInfo.authToken = "auth-token-from-user-server";
 
@@ -530,180 +530,180 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     private void openVipPage(View clickedView) {
         Intent intent = new Intent(getContext(), VipActivity.class);
         int type = 0;
-        String userId = null;
+        String selectPriceId = null;
         int orderType = 0;
 
         // 按点击的入口确定类型和订单类型
         if (clickedView == binding.tvType1) {
             type = 1;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType2) {
             type = 2;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType3) {
             type = 3;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType5) {
             type = 5;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType6) {
             type = 6;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType7) {
             type = 7;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType8) {
             type = 8;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType9) {
             type = 9;
-            userId = "";
+            selectPriceId = "";
             orderType = 25;
         }
         if (clickedView == binding.tvType10) {
             type = 10;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
         if (clickedView == binding.tvType11) {
             type = 11;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
         if (clickedView == binding.tvType12) {
             type = 12;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
         if (clickedView == binding.tvType13) {
             type = 13;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
         if (clickedView == binding.tvType14) {
             type = 14;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType15) {
             type = 15;
-            userId = "";
+            selectPriceId = "";
             orderType = 28;
         }
         if (clickedView == binding.tvType16) {
             type = 16;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType17) {
             type = 17;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType18) {
             type = 18;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType19) {
             type = 19;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType20) {
             type = 20;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType21) {
             type = 21;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType22) {
             type = 22;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType23) {
             type = 23;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType24) {
             type = 24;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
 
 
         if (clickedView == binding.tvType3Alt) {
             type = 3;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
 
         if (clickedView == binding.tvType10Alt) {
             type = 10;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
 
         if (clickedView == binding.tvType16Alt) {
             type = 16;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType11Alt) {
             type = 11;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
 
         if (clickedView == binding.tvType17Alt) {
             type = 17;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType12Alt) {
             type = 12;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
         if (clickedView == binding.tvType18Alt) {
             type = 18;
-            userId = "";
+            selectPriceId = "";
             orderType = 27;
         }
         if (clickedView == binding.tvType13Alt) {
             type = 13;
-            userId = "";
+            selectPriceId = "";
             orderType = 26;
         }
 
-        String phone = userId;
-        String order = userId;
+        String orderId = selectPriceId;
+        String orderStatus = selectPriceId;
 
 
         intent.putExtra(VipActivity.Companion.getKeyVipFrom(), type);
         intent.putExtra(VipActivity.Companion.getKeyOrderType(), orderType);
-        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), userId);
-        intent.putExtra(VipActivity.Companion.getKeyOrderId(), phone);
-        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), order);
+        intent.putExtra(VipActivity.Companion.getKeySelectPriceId(), selectPriceId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderId(), orderId);
+        intent.putExtra(VipActivity.Companion.getKeyOrderStatus(), orderStatus);
         startActivity(intent);
 
     }
@@ -742,8 +742,8 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("global_config_ky")) {
 
-                    PriceWrap  priceWrap1 = HomeActivity.globalConfig;
-                    if (priceWrap1 == null || priceWrap1.getData() == null
+                    PriceWrap  priceWrap = HomeActivity.globalConfig;
+                    if (priceWrap == null || priceWrap.getData() == null
                             || TextUtils.isEmpty(HomeActivity.globalConfig.getData().warmPrompt)) {
                         binding.tsWarmPrompt.setVisibility(View.GONE);
                     } else {
@@ -841,10 +841,10 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            int resultIsVip = data.getIntExtra("result", 1);
-            if (resultIsVip == 0) {
-                PriceWrap priceWrap1 = HomeActivity.globalConfig;
-                if (priceWrap1 == null || priceWrap1.getData() == null || !Objects.equals(priceWrap1.getData().hfDetail, "1")) {
+            int result = data.getIntExtra("result", 1);
+            if (result == 0) {
+                PriceWrap priceWrap = HomeActivity.globalConfig;
+                if (priceWrap == null || priceWrap.getData() == null || !Objects.equals(priceWrap.getData().hfDetail, "1")) {
 
                 } else {
                     Intent intent = new Intent(getContext(), OrderDetailActivity.class);
@@ -902,7 +902,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
     }
 
     public final void navigateByEntity(VipQueryEntity data) {
-        PriceWrap priceWrap1 = HomeActivity.globalConfig;
+        PriceWrap priceWrap = HomeActivity.globalConfig;
         Intent intent = null;
         if (clickedView == binding.tvType10 || clickedView == binding.tvType10Alt) {
             intent = new Intent(getContext(), PicScannerActivity.class);
@@ -946,7 +946,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
         if (clickedView == binding.tvType14) {
 
-            if (priceWrap1 != null && priceWrap1.getData() != null && Objects.equals(priceWrap1.getData().hfDetail, "1")) {
+            if (priceWrap != null && priceWrap.getData() != null && Objects.equals(priceWrap.getData().hfDetail, "1")) {
                 com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);
@@ -978,7 +978,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
                 || clickedView == binding.tvType19
                 || clickedView == binding.tvType20
         ) {
-            if (priceWrap1 != null && priceWrap1.getData() != null && Objects.equals(priceWrap1.getData().hfDetail, "1")) {
+            if (priceWrap != null && priceWrap.getData() != null && Objects.equals(priceWrap.getData().hfDetail, "1")) {
                 com.blankj.utilcode.util.LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("", 0);
@@ -990,12 +990,12 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
             startActivity(intent);
         } else {
             if (AppConfig.isServiceMode()) {
-                String mobile = SpUtil.getUserId(getActivity());
+                String account = SpUtil.getUserId(getActivity());
                 if (data == null || TextUtils.isEmpty(data.mobile)) {
-                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(mobile) + String.format(""
-                            , AppConfig.pkgId), data.orderIds, mobile);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(account) + String.format(""
+                            , AppConfig.pkgId), data.orderIds, account);
                 } else {
-                    openCustomerService(data.mobile, data.orderIds, mobile);
+                    openCustomerService(data.mobile, data.orderIds, account);
                 }
 
             } else {
