@@ -84,15 +84,15 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
     }
 
     @Override
-    public void onResponse(int type, String result) {
-        if (type != 1) {
-            ToastUtil.show(getContext(), type + "," + result);
+    public void onResponse(int code, String result) {
+        if (code != 1) {
+            ToastUtil.show(getContext(), code + "," + result);
             return;
         }
         Log.e("tag", result);
         VipQueryEntity vipQueryEntity = JsonUtils.fromJson(result, VipQueryEntity.class);
         if (HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && !HomeActivity.globalConfig.getData().HfGif.isEmpty()) {
-            showAdDialog(new GifDialogCallback() {
+            showGifDialog(new GifDialogCallback() {
                 @Override
                 public void onLoadFailed() {
                     System.out.println("");
@@ -230,11 +230,11 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
         }
     }
 
-    private void requestOrderTypes(String vipType) {
-        presenter.loadOrderTypes(getContext(), vipType + "");
+    private void requestOrderTypes(String orderTypes) {
+        presenter.loadOrderTypes(getContext(), orderTypes + "");
     }
 
-    public void showAdDialog(GifDialogCallback callback) {
+    public void showGifDialog(GifDialogCallback callback) {
         Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
         ImageView gifImageView = dialog.findViewById(ViewIds.gif_view);
@@ -265,10 +265,10 @@ public class RecoveryFragment extends BaseFragment implements RecoveryView {
         dialog.show();
     }
 
-    private void openCustomerService(String orderTypes, String orderIds, String userId) {
+    private void openCustomerService(String mobile, String orderIds, String userId) {
         String desc = "";
-        if (!TextUtils.isEmpty(orderTypes)) {
-            desc = orderTypes + ",";
+        if (!TextUtils.isEmpty(mobile)) {
+            desc = mobile + ",";
         }
         if (TextUtils.isEmpty(orderIds)) {
             desc = desc + "null";

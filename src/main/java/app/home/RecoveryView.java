@@ -1,5 +1,5 @@
 package app.home;
 
 public interface RecoveryView {
-    void onResponse(int type, String result);
+    void onResponse(int code, String result);
 }
