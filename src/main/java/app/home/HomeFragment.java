@@ -455,8 +455,7 @@ public class HomeFragment extends BaseFragment implements RecoveryView {
         Log.d("statfs", "total = " + formatSize(blockCount * blockSize));
         Log.d("statfs", "available = " + formatSize(availableBlocks * blockSize));
         Log.d("statfs", "free = " + formatSize(freeBlocks * blockSize));
-        long availableSize = available;
-        return availableSize + "," + (total - availableSize) + "," + total;
+        return available + "," + (total - available) + "," + total;
     }
 
     public final void openVipPage (View view) {

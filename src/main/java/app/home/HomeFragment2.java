@@ -669,7 +669,7 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
         for (int i = 0; i < HomeActivity.globalConfig.getData().priceList.size(); i++) {
             PriceWrap.PriceBean obj = HomeActivity.globalConfig.getData().priceList.get(i);
             if (obj.getOrderType() == orderType) {
-                price = (float) obj.getPrice();
+                price = obj.getPrice();
                 priceId = obj.getId();
                 ps = obj.getDescr();
                 discount = obj.getDiscount();

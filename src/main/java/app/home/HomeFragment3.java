@@ -480,7 +480,6 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
         price = (price <= 0) ? 0.01f : price;
 
-        float finalPrice = price;
         Intent intent = new Intent(getContext(), UnlockWxIdRecovery2PayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_PS", orderPSName);
@@ -496,7 +495,7 @@ public class HomeFragment3 extends BaseFragment implements RecoveryView {
 
         SellerOrderBean sellerOrderBean = new SellerOrderBean();
         sellerOrderBean.name = orderName;
-        sellerOrderBean.price = ("" + finalPrice);
+        sellerOrderBean.price = ("" + price);
         sellerOrderBean.aliaction = "aliaction_" + sellerOrderBean.name;
         sellerOrderBean.wxaction = "wxaction_" + sellerOrderBean.name;
         bundle.putSerializable("KEY_GOODS", sellerOrderBean);

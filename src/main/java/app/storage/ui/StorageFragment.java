@@ -251,12 +251,12 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
         spProduct.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.tvProduct.setText(spProduct);
         String[] result = getStorageInfo().split(",");
-        String available = "" + String.format("", (double) (Long.valueOf(result[1]) / 1073741824.0)) + "";
+        String available = "" + String.format("", Long.valueOf(result[1]) / 1073741824.0) + "";
         SpannableString spAvailable = new SpannableString(available);
         spAvailable.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.tvUsedSize.setText(spAvailable);
 
-        String total = "" + String.format("", (double) (Long.valueOf(result[2]) / 1073741824.0)) + "";
+        String total = "" + String.format("", Long.valueOf(result[2]) / 1073741824.0) + "";
         SpannableString spTotal = new SpannableString(total);
         spTotal.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.tvTotalSize.setText(spTotal);
@@ -275,9 +275,9 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
         String product = "" + Build.PRODUCT;
         binding.tvProduct.setText(product);
         String[] result = getStorageInfo().split(",");
-        String available = "" + String.format("", (double) (Long.valueOf(result[1]) / 1073741824.0)) + "";
+        String available = "" + String.format("", Long.valueOf(result[1]) / 1073741824.0) + "";
         binding.tvUsedSize.setText(available);
-        String total = "" + String.format("", (double) (Long.valueOf(result[2]) / 1073741824.0)) + "";
+        String total = "" + String.format("", Long.valueOf(result[2]) / 1073741824.0) + "";
         binding.tvTotalSize.setText(total);
         int percent = (int) ((Long.valueOf(result[1]) * 1.0) / (Long.valueOf(result[2])) * 100);
         String t = "" + percent + "%";
@@ -350,7 +350,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     public void onResult(int code, String msg) {
         if (code == 1) {
             Log.e("tag", msg);
-            VipQueryEntity vipQueryEntity = (VipQueryEntity) JsonUtils.fromJson(msg, VipQueryEntity.class);
+            VipQueryEntity vipQueryEntity = JsonUtils.fromJson(msg, VipQueryEntity.class);
             //获取缓存在内存
             PriceWrap currentPrice = HomeActivity.globalConfig;
             if (currentPrice != null && currentPrice.getData() != null && !currentPrice.getData().HfGif.isEmpty()) {
@@ -403,7 +403,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     public void showGifDialog(GifDialogCallback callback) {
         Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
-        ImageView backImg = (ImageView) dialog.findViewById(ViewIds.gif_view);
+        ImageView backImg = dialog.findViewById(ViewIds.gif_view);
         Glide.with(getContext()).asGif().load(HomeActivity.globalConfig.getData().HfGif).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
