@@ -288,27 +288,27 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     private String androidVersionName() {
         int version = Build.VERSION.SDK_INT;
         String versionName = "";
-        if (version > 33) {
+        if (version > Build.VERSION_CODES.TIRAMISU) {
             versionName = (version - 20) + ".0";
-        }else if(version >= 33){
+        }else if(version >= Build.VERSION_CODES.TIRAMISU){
             versionName = "13.0";
-        } else if (version >= 31) {
+        } else if (version >= Build.VERSION_CODES.S) {
             versionName = "12.0";
-        } else if (version >= 30) {
+        } else if (version >= Build.VERSION_CODES.R) {
             versionName = "11.0";
-        } else if (version >= 29) {
+        } else if (version >= Build.VERSION_CODES.Q) {
             versionName = "10.0";
-        } else if (version >= 28) {
+        } else if (version >= Build.VERSION_CODES.P) {
             versionName = "9.0";
-        } else if (version >= 27) {
+        } else if (version >= Build.VERSION_CODES.O_MR1) {
             versionName = "8.1";
-        } else if (version >= 26) {
+        } else if (version >= Build.VERSION_CODES.O) {
             versionName = "8.0";
-        } else if (version >= 25) {
+        } else if (version >= Build.VERSION_CODES.N_MR1) {
             versionName = "7.1";
-        } else if (version >= 24) {
+        } else if (version >= Build.VERSION_CODES.N) {
             versionName = "7.0";
-        } else if (version >= 23) {
+        } else if (version >= Build.VERSION_CODES.M) {
             versionName = "6.0";
         }
         return versionName;
