@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity
         }
 
         // Each tab is reset on every call, so only the checked tab is blank and pushed down by one
-        // dp converted through DisplayUtils.dp2px. Unchecked tabs get their label back and a zero
+        // dp converted through DisplayUtils.dpToPx. Unchecked tabs get their label back and a zero
         // top margin.
         if(AppConfig.packageName.equals("com.hhd.data.rec.zh")
             || AppConfig.packageName.equals("com.yq.recovery.finger_manager")){
@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity
     @Override
     public void onConfigResult(boolean success, String result) {
         if(success){
-            String preferenceKey = "global_config";
+            String configAction = "global_config";
             try{
                 globalConfig = JsonUtils.fromJson(result, PriceWrap.class);
                 SpUtil.putString(this,"KEY_GLOBAL_CONFIG",result);
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity
                     }
                     // Only this package uses the "global_config_ky" action; all others broadcast
                     // "global_config".
-                    preferenceKey = "global_config_ky";
+                    configAction = "global_config_ky";
                 }
                 // These two packages always show the home tab, whatever homeSwitch is. A package
                 // matching none of these checks gets no adapter, so onTabChecked keeps returning
@@ -520,11 +520,11 @@ public class HomeActivity extends BaseActivity
                 e.printStackTrace();
             }
             // Copied into a final local so the lambda can capture it.
-            final String _pro = preferenceKey;
+            final String action = configAction;
             // The config broadcast goes out 3000 ms after the result is handled, on the main
             // looper.
             new Handler(Looper.getMainLooper()).postDelayed(()->{
-                sendAction(_pro);
+                sendAction(action);
             },3000);
         }else {
             ToastUtil.show(this,result);
@@ -536,8 +536,8 @@ public class HomeActivity extends BaseActivity
      * LoginEntity.
      */
     @Override
-    public void onLoginResult(int i, String result) {
-        if(i == 1){
+    public void onLoginResult(int code, String result) {
+        if(code == 1){
             LoginEntity entity = JsonUtils.fromJson(result,LoginEntity.class);
             if(entity!=null){
                 // The login_success broadcast is sent before authReceiver is registered below.
