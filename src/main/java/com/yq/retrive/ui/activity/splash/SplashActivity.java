@@ -101,36 +101,36 @@ public class SplashActivity extends BaseActivity {
 
         binding.rvPages.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            public boolean isFir = false;
-            public boolean isSec = false;
-            public boolean isLas = false;
+            public boolean firstPageSeen = false;
+            public boolean secondPageSeen = false;
+            public boolean lastPageSeen = false;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int Position = 0;
+                int firstVisible = 0;
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    Position = linearManager.findFirstVisibleItemPosition();
+                    firstVisible = linearManager.findFirstVisibleItemPosition();
                     // Recomputed on every scroll-state change. Only an actual page change updates
                     // touch interception.
-                    if (position != Position) {
-                        position = Position;
+                    if (position != firstVisible) {
+                        position = firstVisible;
                         updateTouchIntercept();
                     }
 
-                    if (Position == 0 && !isFir) {
+                    if (firstVisible == 0 && !firstPageSeen) {
                         //第1页
-                        isFir = true;
+                        firstPageSeen = true;
                     }
-                    if (Position == 1 && !isSec) {
+                    if (firstVisible == 1 && !secondPageSeen) {
                         //第2页
-                        isSec = true;
+                        secondPageSeen = true;
                     }
-                    if (Position == 2 && !isLas) {
+                    if (firstVisible == 2 && !lastPageSeen) {
                         //第3页
-                        isLas = true;
+                        lastPageSeen = true;
                     }
                 }
 
