@@ -13,10 +13,10 @@ import java.util.HashMap;
 import mvp.WeakProxyHolder;
 
 public class OrderTypePresenter extends WeakProxyHolder {
-    public void loadOrderTypes(Context context, String productId) {
+    public void loadOrderTypes(Context context, String orderTypes) {
         UserApi api = new UserApi(context);
         HashMap<String, String> params = new HashMap<>();
-        params.put("orderTypes",productId);
+        params.put("orderTypes",orderTypes);
         api.checkBuyVip(true,params, new HttpClient.ResultCallback() {
             @Override
             public void onFailure(int i, String s) {

@@ -269,13 +269,13 @@ public   class FileAudioManagerActivity extends BaseActivity {
                 boolean failed = false;
                 for(int i=0;i<selectedFiles.size();i++){
 
-                    File file1 =new File(selectedFiles.get(i).path);
+                    File file =new File(selectedFiles.get(i).path);
                     try {
                         // The name is the millisecond timestamp followed by the source file name.
                         // For example, ".../music/song.mp3" copied at 123 ms becomes
                         // "retrive/copy/123song.mp3". A failed copy is printed, the loop goes on,
                         // and 导出完成 is not shown.
-                        FileCopier.copy(file1,Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/"+System.currentTimeMillis()+selectedFiles.get(i).path.substring(selectedFiles.get(i).path.lastIndexOf("/")+1));
+                        FileCopier.copy(file,Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/"+System.currentTimeMillis()+selectedFiles.get(i).path.substring(selectedFiles.get(i).path.lastIndexOf("/")+1));
                     } catch (IOException e) {
                         e.printStackTrace();
                         failed = true;
