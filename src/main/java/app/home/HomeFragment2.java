@@ -401,9 +401,9 @@ public class HomeFragment2 extends BaseFragment implements RecoveryView {
 
         //设置是否为自动轮播
         banner.isAutoPlay(true);
-        int w = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 16 * 2))* 1.0f / 1029 * 450);
+        int height = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(getContext(), 16 * 2))* 1.0f / 1029 * 450);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-        layoutParams.height = w;
+        layoutParams.height = height;
         banner.start();
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

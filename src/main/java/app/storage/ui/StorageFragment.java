@@ -403,7 +403,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
     public void showGifDialog(GifDialogCallback callback) {
         Dialog dialog = new Dialog(getContext(), StyleIds.gif_dialog);
         dialog.setContentView(LayoutIds.dialog_gif);
-        ImageView backImg = dialog.findViewById(ViewIds.gif_view);
+        ImageView gifImageView = dialog.findViewById(ViewIds.gif_view);
         Glide.with(getContext()).asGif().load(HomeActivity.globalConfig.getData().HfGif).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -423,7 +423,7 @@ public class StorageFragment extends BaseFragment implements ResultCallback {
                 return false;
             }
         })
-                .into(backImg);
+                .into(gifImageView);
         dialog.show();
     }
 
