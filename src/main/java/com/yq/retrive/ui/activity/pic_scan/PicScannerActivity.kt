@@ -197,7 +197,7 @@ class PicScannerActivity : BaseActivity() {
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            var isSlidingToLast = false
+            var glidePaused = false
 
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -208,18 +208,18 @@ class PicScannerActivity : BaseActivity() {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // The flag records that a drag or fling happened, so the idle branch acts
                         // only after real movement.
-                        if (isSlidingToLast) {
+                        if (glidePaused) {
                             Glide.with(this@PicScannerActivity).resumeRequests()
                         }
-                        isSlidingToLast = false
+                        glidePaused = false
                     }// 用户拖动屏幕，停止加载图片
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
-                        isSlidingToLast = true
+                        glidePaused = true
                         Glide.with(this@PicScannerActivity).pauseRequests()
                     }
                     // 由于用户的操作，屏幕产生惯性滑动，停止加载图片
                     RecyclerView.SCROLL_STATE_SETTLING -> {
-                        isSlidingToLast = true
+                        glidePaused = true
                         Glide.with(this@PicScannerActivity).pauseRequests()
                     }
                     else -> {}
@@ -411,27 +411,27 @@ class PicScannerActivity : BaseActivity() {
         }
 
         // Both zero means no size limit.
-        var maxSize = 0
         var minSize = 0
+        var maxSize = 0
         if (binding.rbAllSize.text.toString() == "10KB以下") {
-            maxSize = 0
-            minSize = 10
+            minSize = 0
+            maxSize = 10
         }
         if (binding.rbAllSize.text.toString() == "10KB-1MB") {
-            maxSize = 10
-            minSize = 1024
+            minSize = 10
+            maxSize = 1024
         }
         if (binding.rbAllSize.text.toString() == "1MB以上") {
-            maxSize = 1024
-            minSize = 1024 * 1024 * 10
+            minSize = 1024
+            maxSize = 1024 * 1024 * 10
         }
 
         LoadingDialogUtil.getInstance().show(this)
         val filterTime = time
-        // Assigned crosswise, so the kept range is filterMinSize..<filterMaxSize in KB: 10KB以下
+        // The kept range is filterMinSize..<filterMaxSize in KB: 10KB以下
         // gives 0..<10, 10KB-1MB gives 10..<1024, 1MB以上 gives 1024..<10485760.
-        val filterMinSize = maxSize
-        val filterMaxSize = minSize
+        val filterMinSize = minSize
+        val filterMaxSize = maxSize
         val filterKeyword = keyword
         BackgroundExecutor.getInstance().execute {
             // Filled here and handed to the grid's list on the main thread.
@@ -613,11 +613,11 @@ class PicScannerActivity : BaseActivity() {
             val moved = HashSet<FileItem>()
             for (img in selectedPics) {
                 var ts = System.currentTimeMillis()
-                var extUrl: String = img.path.substring(img.path.lastIndexOf("."))
-                while (File(AppConstants.PIC_SAVE_DIRECTORY + "wnhfw_picexport$ts$extUrl").exists()) ts++
+                var ext: String = img.path.substring(img.path.lastIndexOf("."))
+                while (File(AppConstants.PIC_SAVE_DIRECTORY + "wnhfw_picexport$ts$ext").exists()) ts++
                 // The export marker in the name keeps the scan from listing this copy; the first
                 // unused millis from now and the file's extension (from the last dot) follow it.
-                val fileName = "wnhfw_picexport$ts$extUrl"
+                val fileName = "wnhfw_picexport$ts$ext"
                 val outputStream = FileOutputStream(AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 Log.e("tag", AppConstants.PIC_SAVE_DIRECTORY + fileName)
                 val path = Paths.get(img.path)
