@@ -55,22 +55,20 @@ class VideoScannerActivity : BaseActivity() {
         if(Build.VERSION.SDK_INT >= 26) {
             scanningDialog = ScanningDialog(this)
             scanningDialog.show()
-            // Cancelling makes visitFile return TERMINATE. The zero start time makes the next
+            // Cancelling makes visitFile return TERMINATE. The zero last-scan time makes the next
             // check see more than 3000 ms elapsed, so it refreshes and dismisses.
             scanningDialog.setOnCancelListener(DialogInterface.OnCancelListener{
                 scanCancelled = true
-                scanStartTime = 0
+                lastScanTime = 0
             })
             scanningDialog.setTitleText("正在扫描...")
             scanningDialog.setMessageText("已经找到0个视频")
 
             val scanTask = Runnable {
                 BackgroundExecutor.getInstance().execute {
-                    lastScanTime = System.currentTimeMillis()
+                    scanStartTime = System.currentTimeMillis()
                     scheduleScanCheck()
-                    val externalStorage = Environment.getExternalStorageDirectory()
-                    val external =  externalStorage.absolutePath
-                    scanDirectory(external)
+                    scanDirectory(Environment.getExternalStorageDirectory().absolutePath)
                 }
             }
             // allVideos is shared through the companion object. When it already has items, the
@@ -150,7 +148,7 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
                 //取消全选且不超过30条时直接执行，否则开线程执行
-                if (!isChecked && (isChecked || selectedVideos.size <= 30)) {
+                if (!isChecked && selectedVideos.size <= 30) {
                     runnable.run()
                 } else {
                     BackgroundExecutor.getInstance().execute(runnable)
@@ -169,8 +167,8 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
             }
-            it.exportButton.setOnClickListener d@{
-                if(ClickGuard.isFastClick()){return@d}
+            it.exportButton.setOnClickListener {
+                if(ClickGuard.isFastClick()){return@setOnClickListener}
                 openExported()
             }
             it.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -244,7 +242,7 @@ class VideoScannerActivity : BaseActivity() {
     fun exportSelected(){
         if(selectedVideos.size!=0) {
             LoadingDialogUtil.getInstance().show(this)
-            val runnable = Runnable {
+            BackgroundExecutor.getInstance().execute {
                 val dir = File(AppConstants.VIDEO_SAVE_DIRECTORY)
                 if (!dir.exists()) {
                     // mkdir creates only the last segment, so the parent directory must already
@@ -253,13 +251,13 @@ class VideoScannerActivity : BaseActivity() {
                 }
                 val moved = HashSet<FileItem>()
                 for (vi in selectedVideos) {
-                    var ly = System.currentTimeMillis()
+                    var ts = System.currentTimeMillis()
                     val srcPath = vi.path
                     val end = srcPath.substring(srcPath.lastIndexOf("."))
-                    while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ly + end).exists()) ly++
+                    while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ts + end).exists()) ts++
                     // The name comes from the first unused millisecond from now plus the text
                     // after the last dot in the source path.
-                    val newName = "wnhfw_videoexport" + ly + end
+                    val newName = "wnhfw_videoexport" + ts + end
                     val targetPath = AppConstants.VIDEO_SAVE_DIRECTORY + newName
                     val outputStream = FileOutputStream(targetPath)
                     Log.e("tag",targetPath)
@@ -289,10 +287,6 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
             }
-
-            BackgroundExecutor.getInstance().execute {
-                runnable.run()
-            }
         }else{
             ToastUtil.show(this,"请选择视频")
         }
@@ -301,7 +295,7 @@ class VideoScannerActivity : BaseActivity() {
     fun deleteSelected(){
         if(selectedVideos.size!=0) {
             LoadingDialogUtil.getInstance().show(this)
-            val runnable = Runnable {
+            BackgroundExecutor.getInstance().execute {
                 var totalSize = 0L
                 val deleted = HashSet<FileItem>()
                 for (vi in selectedVideos) {
@@ -332,10 +326,6 @@ class VideoScannerActivity : BaseActivity() {
                 }
 
             }
-
-            BackgroundExecutor.getInstance().execute {
-                runnable.run()
-            }
         }else{
             ToastUtil.show(this,"请选择视频")
         }
@@ -354,16 +344,16 @@ class VideoScannerActivity : BaseActivity() {
 
     }
     /**
-     * Polls every 1.5 s. visitFile refreshes scanStartTime on each file, so the dialog closes once
-     * 3 s pass without a visited file: the walk ended, or cancel reset scanStartTime to 0. The
+     * Polls every 1.5 s. visitFile refreshes lastScanTime on each file, so the dialog closes once
+     * 3 s pass without a visited file: the walk ended, or cancel reset lastScanTime to 0. The
      * dismiss lands 3 to 4.5 s after the last file.
      */
     fun scheduleScanCheck(){
         handler.postDelayed(
             {
-                if(System.currentTimeMillis()-scanStartTime>3000){
+                if(System.currentTimeMillis()-lastScanTime>3000){
                     refreshRunnable.run()
-                    Log.e("tag","消失时间："+(System.currentTimeMillis()-lastScanTime))
+                    Log.e("tag","消失时间："+(System.currentTimeMillis()-scanStartTime))
                     scanningDialog.dismissDialog()
                 }else{
                     scanningDialog.setMessageText("已经找到"+allVideos.size+"个视频")
@@ -411,7 +401,7 @@ class VideoScannerActivity : BaseActivity() {
                     }
                     // Set before the size filter, so every visited file counts as progress,
                     // including tiny or non-video ones.
-                    scanStartTime = System.currentTimeMillis()
+                    lastScanTime = System.currentTimeMillis()
                     val length = file?.toFile()?.length()!!
                     // Files under 1000 bytes are never listed.
                     if(length<1000){
