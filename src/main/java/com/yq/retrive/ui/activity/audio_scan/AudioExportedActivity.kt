@@ -27,7 +27,7 @@ import java.nio.file.attribute.BasicFileAttributes
 class AudioExportedActivity : BaseActivity() {
     lateinit var binding: ExportedAudioBinding
     lateinit var audioThumbnailAdapter: AudioThumbnailAdapter
-    private var isNo: Boolean = false
+    private var needsPermission: Boolean = false
     companion object AudioStore{
     /**
      * Kept in the companion object, so it outlives this activity and is cleared in onDestroy.
@@ -44,7 +44,7 @@ class AudioExportedActivity : BaseActivity() {
         val hasPermission = PermissionUtils.hasStoragePermission(this)
         // Remembered so onResume can retry loading after the user returns with the permission
         // granted.
-        isNo = !hasPermission
+        needsPermission = !hasPermission
         if (!hasPermission){
             return
         }
@@ -119,8 +119,7 @@ class AudioExportedActivity : BaseActivity() {
         if (System.currentTimeMillis() - lastProgressTime > 2000) {
             // 2秒无进展，认为扫描完成
             refreshRunnable.run()
-            val s = System.currentTimeMillis() - scanStartTime
-            Log.e("tag", "消失时间：${s}")
+            Log.e("tag", "消失时间：${System.currentTimeMillis() - scanStartTime}")
             scanningDialog.dismissDialog()
         } else {
             // 继续检查
@@ -154,7 +153,7 @@ class AudioExportedActivity : BaseActivity() {
             Files.walkFileTree(startPath, object : SimpleFileVisitor<Path>() {
                 private var currentFile: File? = null
                 private var currentPath: String? = ""
-                private var temp: FileItem? = null
+                private var currentItem: FileItem? = null
 
                 @Throws(IOException::class)
                 override fun preVisitDirectory(
@@ -186,12 +185,12 @@ class AudioExportedActivity : BaseActivity() {
                             true
                         ) || currentPath!!.endsWith(".aiff", true) || currentPath!!.endsWith(".wma", true)
                     ) {
-                        temp = FileItem()
-                        temp?.path =currentPath
+                        currentItem = FileItem()
+                        currentItem?.path =currentPath
                         // Size is in KiB with integer division, so 1536 bytes gives 1.
-                        temp?.sizeKb = currentFile!!.length()/1024
-                        temp?.modifiedTime= currentFile!!.lastModified()
-                        found.add(temp!!)
+                        currentItem?.sizeKb = currentFile!!.length()/1024
+                        currentItem?.modifiedTime= currentFile!!.lastModified()
+                        found.add(currentItem!!)
                     }
 
                     // Every visited file, audio or not, counts as progress for the completion
@@ -243,7 +242,7 @@ override fun onDestroy() {
             firstResume = false
             return // 忽略第一次返回
         }
-        if (isNo) {
+        if (needsPermission) {
             initData()
         }
     }

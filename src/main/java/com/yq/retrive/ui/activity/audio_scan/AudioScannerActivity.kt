@@ -177,11 +177,9 @@ class AudioScannerActivity : BaseActivity() {
                 if(totalSize<1024){
                     ToastUtil.show(this@AudioScannerActivity,"已清除"+totalSize+"KB空间")
                 }else if(totalSize<1024*1024){
-                    val f_size=totalSize/1024f
-                    ToastUtil.show(this@AudioScannerActivity,"已清除"+f_size+"MB空间")
+                    ToastUtil.show(this@AudioScannerActivity,"已清除"+totalSize/1024f+"MB空间")
                 }else{
-                    val f_size=totalSize/(1024f*1024f)
-                    ToastUtil.show(this@AudioScannerActivity,"已清除"+f_size+"GB空间")
+                    ToastUtil.show(this@AudioScannerActivity,"已清除"+totalSize/(1024f*1024f)+"GB空间")
                 }
                 runOnUiThread{
                     LoadingDialogUtil.getInstance().dismiss()
@@ -315,18 +313,15 @@ class AudioScannerActivity : BaseActivity() {
     var lastFoundTime:Long=0//上次访问文件的时间
     private var scanStartTime:Long=0//扫描开始时间
     private fun startScanInBackground() {
-        val r = Runnable {
+        BackgroundExecutor.getInstance().execute {
             scanStartTime=System.currentTimeMillis()
-            val rootDir= Environment.getExternalStorageDirectory()
-            val path=rootDir.absolutePath
-            scanDirectory(path)
+            scanDirectory(Environment.getExternalStorageDirectory().absolutePath)
 
             // Runs only after walkFileTree has returned. The handler then moves the finish check
             // onto the main thread.
             scheduleScanCheck()
 
         }
-        BackgroundExecutor.getInstance().execute(r)
     }
 
     /**
@@ -450,7 +445,7 @@ class AudioScannerActivity : BaseActivity() {
         }
     }
     fun scanDirectory(targetDir:String){
-        Log.e("tag",targetDir+"")
+        Log.e("tag",targetDir)
         val path= Paths.get(targetDir)
         try {
             // visitFileFailed skips an unreadable entry, so the walk goes on past it.
