@@ -51,7 +51,7 @@ class FileExportedActivity : BaseActivity() {
     // 文件缩略图适配器，用于展示文件列表
     lateinit var fileThumbnailAdapter: FileThumbnailAdapter
     // 权限判断
-    private var needsGautWritePermission = false
+    private var needsPermission = false
     // 超时判断间隔
     private val TIME_OUT_TIP_INTERVAL = 2000L
     var lastScanTime = 0L  // 最后一次扫描时间
@@ -86,7 +86,7 @@ class FileExportedActivity : BaseActivity() {
      */
     override fun initData() {
         val hasPermission = PermissionUtils.hasStoragePermission(this)
-        needsGautWritePermission = !hasPermission
+        needsPermission = !hasPermission
         // java.nio.file is available on Android only from API 26, so older devices get neither a
         // scan nor a dialog.
         if (hasPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -121,9 +121,9 @@ class FileExportedActivity : BaseActivity() {
         binding.apply {
             this.tvSavePath.setText("保存路径：根目录/file_export")
             // 设置RecyclerView的layoutManager对象
-            val gridLayoutManager = LinearLayoutManager(this@FileExportedActivity)
-            gridLayoutManager.setOrientation(RecyclerView.VERTICAL)
-            this.recyclerView.setLayoutManager(gridLayoutManager)
+            val layoutManager = LinearLayoutManager(this@FileExportedActivity)
+            layoutManager.setOrientation(RecyclerView.VERTICAL)
+            this.recyclerView.setLayoutManager(layoutManager)
             // 设置适配器
             fileThumbnailAdapter =
                 FileThumbnailAdapter()
@@ -215,8 +215,8 @@ class FileExportedActivity : BaseActivity() {
         fileThumbnailAdapter.setNewData(exportedFiles)
         // 重置顶部的文件数量
         binding?.let { safeBinding ->
-            safeBinding.tvFileCount?.let { safeE ->
-                safeE.text = "已导出文件（" + exportedFiles.size + "个)"
+            safeBinding.tvFileCount?.let { countText ->
+                countText.text = "已导出文件（" + exportedFiles.size + "个)"
             }
         }
     }
@@ -251,7 +251,7 @@ class FileExportedActivity : BaseActivity() {
             Files.walkFileTree(startPath, object : SimpleFileVisitor<Path?>() {
                 private var file: File? = null
                 private var fileItem: FileItem? = null
-                private var lowerCaseStr: String = ""
+                private var currentPath: String = ""
                 override fun preVisitDirectory(dir: Path?, attrs: BasicFileAttributes): FileVisitResult {
                     return super.preVisitDirectory(dir, attrs)
                 }
@@ -262,17 +262,17 @@ class FileExportedActivity : BaseActivity() {
                     if (isScanCancelled) return FileVisitResult.TERMINATE
 
                     file = filePath?.toFile()
-                    lowerCaseStr = file?.absolutePath.toString()
-                    if (lowerCaseStr == ".nomedia") {
+                    currentPath = file?.absolutePath.toString()
+                    if (currentPath == ".nomedia") {
                         return FileVisitResult.CONTINUE
                     }
                     // Suffixes match ignoring case, so "A.DOCX" is kept.
-                    if (lowerCaseStr.endsWith(".pdf", true) || lowerCaseStr.endsWith(".xlsx", true)
-                            || lowerCaseStr.endsWith(".doc", true) || lowerCaseStr.endsWith(".docx", true)
-                            || lowerCaseStr.endsWith(".ppt", true) || lowerCaseStr.endsWith(".xls", true)
-                            || lowerCaseStr.endsWith(".pptx", true)) {
+                    if (currentPath.endsWith(".pdf", true) || currentPath.endsWith(".xlsx", true)
+                            || currentPath.endsWith(".doc", true) || currentPath.endsWith(".docx", true)
+                            || currentPath.endsWith(".ppt", true) || currentPath.endsWith(".xls", true)
+                            || currentPath.endsWith(".pptx", true)) {
                         fileItem = FileItem()
-                        fileItem!!.path = lowerCaseStr
+                        fileItem!!.path = currentPath
                         // Integer division gives whole kilobytes, so 1536 bytes is stored as 1.
                         fileItem!!.sizeKb = (file?.length() ?: 0L) / 1024
                         fileItem!!.modifiedTime = file?.lastModified() ?: 0L
@@ -327,7 +327,7 @@ class FileExportedActivity : BaseActivity() {
             return
         }
 
-        if (needsGautWritePermission) {
+        if (needsPermission) {
             initData()
         }
     }

@@ -214,10 +214,10 @@ class FileScannerActivity : BaseActivity() {
 
         }
     }
-    private fun selectAll(boolean: Boolean) {
+    private fun selectAll(selected: Boolean) {
         // Taps change the selection on the main thread, so both hold its lock.
         synchronized(selectedFiles) {
-            if (boolean) {
+            if (selected) {
                 selectedFiles.clear()
                 selectedFiles.addAll(visibleFiles)
                 for (item in selectedFiles)
@@ -463,36 +463,36 @@ class FileScannerActivity : BaseActivity() {
     private fun filterFiles() {
 
 
-        var s1 = ""
-        var s2 = ""
+        var suffix1 = ""
+        var suffix2 = ""
         // Each checked button sets up to two path suffixes; a later check overrides an earlier
         // one.
         if (binding.docRadio.isChecked) {
-            s1 = "doc"
-            s2 = "docx"
+            suffix1 = "doc"
+            suffix2 = "docx"
         }
         if (binding.xlsxRadio.isChecked) {
-            s1 = "xlsx"
-            s2 = "xls"
+            suffix1 = "xlsx"
+            suffix2 = "xls"
         }
         if (binding.pdfRadio.isChecked) {
-            s1 = "pdf"
+            suffix1 = "pdf"
         }
         if (binding.pptRadio.isChecked) {
-            s1 = "ppt"
-            s2 = "pptx"
+            suffix1 = "ppt"
+            suffix2 = "pptx"
         }
         val filtered = ArrayList<FileItem>()
 
         // finger_manager 包不按类型筛选，显示全部文件
         // With no type checked, the title reads "所有文件", so every file shows as well.
-        if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || TextUtils.isEmpty(s1))
+        if (AppConfig.packageName.equals("com.yq.recovery.finger_manager") || TextUtils.isEmpty(suffix1))
             filtered.addAll(scannedFiles)
         else
             for (item in scannedFiles) {
-                if (item.path.endsWith(s1, true))
+                if (item.path.endsWith(suffix1, true))
                     filtered.add(item)
-                else if (!TextUtils.isEmpty(s2)&&item.path.endsWith(s2, true))
+                else if (!TextUtils.isEmpty(suffix2)&&item.path.endsWith(suffix2, true))
                     filtered.add(item)
 
             }
