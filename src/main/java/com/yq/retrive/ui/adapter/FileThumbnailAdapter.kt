@@ -34,12 +34,10 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             "${size}KB"
         } else if (size < 1024 * 1024) {
             val value = size.toFloat() / 1024
-            val s = "${"%.2f".format(value)}MB"
-            s
+            "${"%.2f".format(value)}MB"
         } else {
             val value = size.toFloat() / (1024 * 1024)
-            val s = "${"%.2f".format(value)}GB"
-            s
+            "${"%.2f".format(value)}GB"
         }
     }
 

@@ -3,7 +3,6 @@ package com.yq.retrive.ui.adapter
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.resources.BannerImages.PLACEHOLDER
@@ -29,7 +28,7 @@ class PicVideoThumbnailAdapter @JvmOverloads constructor(layoutResId: Int = PIC_
         val layoutParams = helper!!.getView<ImageView>(iv_pic).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = width
-        (Glide.with(mContext).load(item.path).placeholder(PLACEHOLDER) as RequestBuilder<*>).into(helper.getView<ImageView>(iv_pic))
+        Glide.with(mContext).load(item.path).placeholder(PLACEHOLDER).into(helper.getView<ImageView>(iv_pic))
         if (item.selected) {
             helper.setVisible(cb_select, true)
         } else {
