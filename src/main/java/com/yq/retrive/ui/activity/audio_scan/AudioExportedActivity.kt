@@ -50,7 +50,7 @@ class AudioExportedActivity : BaseActivity() {
         }
         // Files.walkFileTree needs API 26, so on older devices nothing is scanned and no dialog is
         // shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.scanningDialog = ScanningDialog (this@AudioExportedActivity )
 
             scanningDialog.showDialog(

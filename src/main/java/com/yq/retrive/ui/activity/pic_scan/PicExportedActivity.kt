@@ -150,8 +150,8 @@ class PicExportedActivity : BaseActivity() {
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            // Tracks whether w() has been called since the last idle state, so x() runs only after
-            // a drag or settle.
+            // Tracks whether pauseRequests() has been called since the last idle state, so
+            // resumeRequests() runs only after a drag or settle.
             private var glidePaused = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
                 super.onScrollStateChanged(recyclerView, state)

@@ -79,7 +79,7 @@ class PicScannerActivity : BaseActivity() {
             excludedDirs.add(s.substring(0,s.length-1))
             // The scan uses java.nio.file, which Android offers only from API 26; below that no
             // scan starts.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 scanningDialog = ScanningDialog(this)
                 scanningDialog.showDialog()
                 // Closing stops the walk at the next file, and the zero progress time makes the

@@ -41,7 +41,7 @@ class VideoExportedActivity : BaseActivity() {
         needPermission = !authorized
         // The scan uses java.nio.file, which needs API 26. Without permission nothing is scanned,
         // and needPermission lets onResume retry.
-        if (authorized && Build.VERSION.SDK_INT >= 26) {
+        if (authorized && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanningDialog = ScanningDialog(this)
             scanningDialog.showDialog()
             // visitFile returns TERMINATE at the next file once scanCancelled is set. Zeroing
@@ -109,7 +109,7 @@ class VideoExportedActivity : BaseActivity() {
             // Selecting all, or clearing more than 30 items, runs on the background executor.
             // Clearing 30 or fewer runs inline. Either way selectAll updates the views through
             // runOnUiThread.
-            if (!b && selectedVideos.size>30 || b) BackgroundExecutor.getInstance().execute(runnable) else runnable.run()
+            if (b || selectedVideos.size>30) BackgroundExecutor.getInstance().execute(runnable) else runnable.run()
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

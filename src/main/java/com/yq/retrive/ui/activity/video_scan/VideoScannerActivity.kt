@@ -52,7 +52,7 @@ class VideoScannerActivity : BaseActivity() {
 
         excludedDirs.add("/storage/emulated/0/Android")
         excludedDirs.add(AppConstants.VIDEO_SAVE_DIRECTORY.substring(0, AppConstants.VIDEO_SAVE_DIRECTORY.length-1))
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanningDialog = ScanningDialog(this)
             scanningDialog.show()
             // Cancelling makes visitFile return TERMINATE. The zero last-scan time makes the next
