@@ -94,7 +94,7 @@ public class FileFragment extends BaseFragment implements OrderView {
     @Override
     public void onResponse(int what, String err) {
         if (what == 1) {
-            orders = (OrderList) JsonUtils.fromJson(err, OrderList.class);
+            orders = JsonUtils.fromJson(err, OrderList.class);
             adapter.setNewData(orders.list);
             adapter.setCallback(this::onOrderAction);
         }

@@ -28,7 +28,7 @@ public class SampleFragment extends BaseFragment implements SampleView {
     public void onSampleLoaded(int resultCode, String datas) {
         // Only result code 1 is parsed; any other code leaves the list as it was.
         if (resultCode == 1) {
-            sampleEntity = (SampleEntity) JsonUtils.fromJson(datas, SampleEntity.class);
+            sampleEntity = JsonUtils.fromJson(datas, SampleEntity.class);
             // A missing or empty list leaves the adapter and its callback untouched.
             if (sampleEntity != null && sampleEntity.list != null && sampleEntity.list.size() > 0) {
                 adapter.setNewData(sampleEntity.list);

@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements MineView {
             public void onClick(View view) {
                 BuriedPointTracker.trackButtonClick(getActivity(), "my-ssytk");
                 if (SpUtil.isLoggedIn(getActivity())) {
-                    LoginEntity entity = (LoginEntity) JsonUtils.fromJson(
+                    LoginEntity entity = JsonUtils.fromJson(
                             SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity != null && entity.isVip()) {
                         String ids = entity.paySucOrderIds;
@@ -294,7 +294,7 @@ public class MineFragment extends BaseFragment implements MineView {
         }
         LoginEntity entity = null;
         if (SpUtil.isLoggedIn(getActivity())) {
-            entity = (LoginEntity) JsonUtils.fromJson(
+            entity = JsonUtils.fromJson(
                     SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
 
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment implements MineView {
             binding.tvLogout.setVisibility(View.VISIBLE);
             binding.tvLogin.setVisibility(View.GONE);
             binding.tvLoginedNum.setVisibility(View.VISIBLE);
-            LoginEntity fake = (LoginEntity) JsonUtils.fromJson(
+            LoginEntity fake = JsonUtils.fromJson(
                     SpUtil.getString(getActivity(), "KEY_FAKELOGIN_INFO"), LoginEntity.class);
             binding.tvLoginedNum.setText("登录手机号:" + fake.mobile);
         } else {

@@ -144,7 +144,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
                 // This row checks isLoggedIn, while the logout, account-deletion and avatar rows
                 // check isFakeLogin.
                 if (SpUtil.isLoggedIn(getActivity())) {
-                    LoginEntity loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginEntity != null && loginEntity.isVip()) {
                         String paySucOrderIds = loginEntity.paySucOrderIds;
                         String userCode = SpUtil.getUserId(getActivity());
@@ -257,7 +257,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
     private void onRefundClick(View v) {
         BuriedPointTracker.trackButtonClick(MineFragment3.this.getActivity(), "my-ssytk");
         if (SpUtil.isLoggedIn(getActivity())) {
-            LoginEntity loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            LoginEntity loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (loginEntity != null && loginEntity.isVip()) {
                 String paySucOrderIds = loginEntity.paySucOrderIds;
                 String userCode = SpUtil.getUserId(getActivity());
@@ -295,7 +295,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
         }
         LoginEntity loginEntity = null;
         if (SpUtil.isLoggedIn(getActivity())) {
-            loginEntity = (LoginEntity) JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
         if (loginEntity != null) {
             String userCode = SpUtil.getUserId(getContext());
@@ -343,7 +343,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
         object.put("index", 0);
         object.put("key", "desc");
         object.put("label", "用户描述");
-        object.put("value", txt.toString());
+        object.put("value", txt);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[");
         stringBuilder.append(object.toJSONString());

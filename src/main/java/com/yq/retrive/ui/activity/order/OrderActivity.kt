@@ -108,7 +108,7 @@ open class OrderActivity : BaseActivity(), OrderView {
     override fun onResponse(what: Int, err: String) {
         if (what == 1) {
             // When what is 1, the err parameter carries the order-list JSON.
-            orders = (JsonUtils.fromJson(err, OrderList::class.java) as OrderList)
+            orders = JsonUtils.fromJson(err, OrderList::class.java)
             if (orders != null) {
                 orderAdapter.setNewData(orders.list)
                 orderAdapter.callback = object : OrderAdapter.Callback {
@@ -190,9 +190,9 @@ open class OrderActivity : BaseActivity(), OrderView {
         val userInfo = YSFUserInfo()
         // An empty id falls back to the device id, so the chat user is never left without an id.
         if (TextUtils.isEmpty(id)){
-            userInfo!!.userId = SpUtil.getUserId(this)
+            userInfo.userId = SpUtil.getUserId(this)
         }else{
-            userInfo!!.userId = id
+            userInfo.userId = id
 
         }
         userInfo.authToken = "auth-token-from-user-server"
