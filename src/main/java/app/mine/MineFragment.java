@@ -87,9 +87,8 @@ public class MineFragment extends BaseFragment implements MineView {
         intentFilter.addAction("logout");
         // The flagged overload is used from API 33 on, so only broadcasts from this app are
         // delivered. Older versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 4 = RECEIVER_NOT_EXPORTED
-            getActivity().registerReceiver(this.logoutReceiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(this.logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(this.logoutReceiver, intentFilter);
         }

@@ -208,7 +208,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
                 binding.llCustomerPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + HomeActivity.globalConfig.getData().serviceTel));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HomeActivity.globalConfig.getData().serviceTel));
                         startActivity(intent);
                     }
                 });
@@ -287,7 +287,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
         filter.addAction("global_config_ky");
         // Registering with RECEIVER_NOT_EXPORTED means broadcasts from other apps are not
         // delivered. This three-argument overload only exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().registerReceiver(globalConfigReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(globalConfigReceiver, filter);

@@ -200,7 +200,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
         intentFilter.addAction("global_config");
         // The overload taking RECEIVER_NOT_EXPORTED exists from API 33; the flag keeps other apps'
         // broadcasts out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(logoutReceiver, intentFilter);
