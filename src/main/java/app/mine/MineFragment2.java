@@ -136,7 +136,6 @@ public class MineFragment2 extends BaseFragment implements MineView {
         // Callers here always pass a non-null string with a label prefix. A null would be appended
         // as the text "null".
         descContentBuilder.append(orderIds);
-        String desc = descContentBuilder.toString();
         YSFUserInfo userInfo = new YSFUserInfo();
         // Falls back to the stored user id when no device id is available.
         if (TextUtils.isEmpty(androidId)) {
@@ -494,7 +493,6 @@ public class MineFragment2 extends BaseFragment implements MineView {
             }
         }, 1200);
 
-        AgreementLoader loader = new AgreementLoader();
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtra("preEvent", event);
         startActivity(intent);

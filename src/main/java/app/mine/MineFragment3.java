@@ -301,8 +301,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
             String userCode = SpUtil.getUserId(getContext());
             // orderNo and paidOrderIds are set only when saved login data parses. Otherwise they
             // are cleared below.
-            String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.pkgId);
-            this.orderNo = no;
+            this.orderNo = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.pkgId);
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund row is shown only for VIP users, and only when complaintRefund is exactly
             // "1". Without login data it is hidden.

@@ -370,7 +370,6 @@ public class MinePageFragment extends BaseFragment implements MineView {
                 binding.loadingView.setVisibility(View.GONE);
             }
         }, 1200);
-        AgreementLoader loader = new AgreementLoader();
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtra("preEvent", preEvent);
         startActivity(intent);
