@@ -92,9 +92,9 @@ public class FileFragment extends BaseFragment implements OrderView {
     }
 
     @Override
-    public void onResponse(int what, String err) {
-        if (what == 1) {
-            orders = JsonUtils.fromJson(err, OrderList.class);
+    public void onResponse(int code, String result) {
+        if (code == 1) {
+            orders = JsonUtils.fromJson(result, OrderList.class);
             adapter.setNewData(orders.list);
             adapter.setCallback(this::onOrderAction);
         }

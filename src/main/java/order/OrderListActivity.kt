@@ -25,9 +25,9 @@ class OrderListActivity : OrderActivity(), OrderView {
         binding.recyclerView.setAdapter(kyAdapter)
     }
 
-    override fun onResponse(what: Int, err: String) {
-        super.onResponse(what, err)
-        if (what == 1) {
+    override fun onResponse(code: Int, result: String) {
+        super.onResponse(code, result)
+        if (code == 1) {
             kyAdapter.setNewData(orders.list)
             kyAdapter.callback = object : OrderAdapterKy.Callback {
                 override fun onClickToPay(position: Int) {

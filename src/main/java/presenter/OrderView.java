@@ -6,8 +6,8 @@ package presenter;
 public interface OrderView {
 
     /**
-     * @param what 1 when the orders came back; err is then the page's JSON (OrderList), else the
+     * @param code 1 when the orders came back; result is then the page's JSON (OrderList), else the
      *             error message
      */
-    void onResponse(int what, String err);
+    void onResponse(int code, String result);
 }

@@ -105,10 +105,10 @@ open class OrderActivity : BaseActivity(), OrderView {
 
     lateinit var orderPresenter: OrderPresenter
 
-    override fun onResponse(what: Int, err: String) {
-        if (what == 1) {
-            // When what is 1, the err parameter carries the order-list JSON.
-            orders = JsonUtils.fromJson(err, OrderList::class.java)
+    override fun onResponse(code: Int, result: String) {
+        if (code == 1) {
+            // When code is 1, result carries the order-list JSON.
+            orders = JsonUtils.fromJson(result, OrderList::class.java)
             if (orders != null) {
                 orderAdapter.setNewData(orders.list)
                 orderAdapter.callback = object : OrderAdapter.Callback {
