@@ -17,12 +17,12 @@ public class SettingPresenter extends WeakProxyHolder {
         new UserApi(context).logout(new HttpClient.ResultCallback() {
             @Override
             public void onSuccess2(ResponseData responseData) {
-                ((SettingView) getProxy()).onLogoutSuccess(responseData.getCode() == 1);
+                ((SettingView) getProxy()).onLogoutResult(responseData.getCode() == 1);
             }
 
             @Override
             public void onFailure(int code, String message) {
-                ((SettingView) getProxy()).onLogoutSuccess(false);
+                ((SettingView) getProxy()).onLogoutResult(false);
             }
         });
     }

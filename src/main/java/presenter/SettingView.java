@@ -7,5 +7,5 @@ public interface SettingView {
     /**
      * The account-deletion result: true only for the backend's code 1.
      */
-    void onLogoutSuccess(boolean success);
+    void onLogoutResult(boolean success);
 }

@@ -100,7 +100,7 @@ class SettingActivity: BaseActivity(), SettingView {
      * Repeats performLogout's clearing, refresh and broadcast after the account is cancelled,
      * whatever the value of success.
      */
-    override fun onLogoutSuccess(success: Boolean) {
+    override fun onLogoutResult(success: Boolean) {
         ToastUtil.show(this, "注销成功")
         SpUtil.putString(this, "KEY_FAKELOGIN_INFO", "")
         updateLoginState()
