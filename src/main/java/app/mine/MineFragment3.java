@@ -54,7 +54,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
     public BroadcastReceiver broadcastReceiver;
     public MinePresenter presenter;
     public AccountInfoBinding binding;
-    public String orderNo;
+    public String userTag;
     public String paidOrderIds;
 
     @Override
@@ -147,12 +147,12 @@ public class MineFragment3 extends BaseFragment implements MineView {
                     LoginEntity loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginEntity != null && loginEntity.isVip()) {
                         String paySucOrderIds = loginEntity.paySucOrderIds;
-                        String userCode = SpUtil.getUserId(getActivity());
-                        // The order number is EncryptUtils.encryptMD5ToString(userCode) followed by AppConfig.sequence
-                        // padded to at least three digits. For example, a sequence of 7 becomes
+                        String userId = SpUtil.getUserId(getActivity());
+                        // The user tag is EncryptUtils.encryptMD5ToString(userId) followed by AppConfig.pkgId
+                        // padded to at least three digits. For example, a pkgId of 7 becomes
                         // "007", and 1234 stays "1234".
-                        String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.pkgId);
-                        startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
+                        String tag = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppConfig.pkgId);
+                        startCustomerService(tag, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
                     }
@@ -219,12 +219,12 @@ public class MineFragment3 extends BaseFragment implements MineView {
                     Toast.makeText(getContext(), "用户未登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TextActionDialog buildTextAction = new TextActionDialog(getContext());
-                buildTextAction.setFooterText("提示");
-                buildTextAction.setFirstButtonText("我已确认注销");
-                buildTextAction.setSecondButtonText("我在想一下");
-                buildTextAction.setContentText("您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!");
-                buildTextAction.setFirstAction(new Runnable() {
+                TextActionDialog dialog = new TextActionDialog(getContext());
+                dialog.setFooterText("提示");
+                dialog.setFirstButtonText("我已确认注销");
+                dialog.setSecondButtonText("我在想一下");
+                dialog.setContentText("您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!");
+                dialog.setFirstAction(new Runnable() {
                     @Override
                     public void run() {
                         // The request runs asynchronously. The UI and the saved fake-login entry
@@ -232,24 +232,24 @@ public class MineFragment3 extends BaseFragment implements MineView {
                         presenter.requestLogout(getContext());
                     }
                 });
-                buildTextAction.show();
+                dialog.show();
             }
         });
         binding.tvLogout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDoClick(View v) {
-                TextActionDialog buildTextAction = new TextActionDialog(getContext());
-                buildTextAction.setFooterText("提示");
-                buildTextAction.setFirstButtonText("我已确认退出");
-                buildTextAction.setSecondButtonText("我在想一下");
-                buildTextAction.setContentText("您确定退出账号吗?");
-                buildTextAction.setFirstAction(new Runnable() {
+                TextActionDialog dialog = new TextActionDialog(getContext());
+                dialog.setFooterText("提示");
+                dialog.setFirstButtonText("我已确认退出");
+                dialog.setSecondButtonText("我在想一下");
+                dialog.setContentText("您确定退出账号吗?");
+                dialog.setFirstAction(new Runnable() {
                     @Override
                     public void run() {
                         logout();
                     }
                 });
-                buildTextAction.show();
+                dialog.show();
             }
         });
     }
@@ -260,12 +260,12 @@ public class MineFragment3 extends BaseFragment implements MineView {
             LoginEntity loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (loginEntity != null && loginEntity.isVip()) {
                 String paySucOrderIds = loginEntity.paySucOrderIds;
-                String userCode = SpUtil.getUserId(getActivity());
-                // This number is built the same way as for the online-service row, so both entries
+                String userId = SpUtil.getUserId(getActivity());
+                // This tag is built the same way as for the online-service row, so both entries
                 // send the same ticket text.
-                String no = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.pkgId);
+                String tag = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppConfig.pkgId);
 
-                startCustomerService(no, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userCode);
+                startCustomerService(tag, "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), userId);
             } else {
                 ToastUtil.show(getActivity(), "请开通会员");
             }
@@ -298,10 +298,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
             loginEntity = JsonUtils.fromJson(SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
         if (loginEntity != null) {
-            String userCode = SpUtil.getUserId(getContext());
-            // orderNo and paidOrderIds are set only when saved login data parses. Otherwise they
+            String userId = SpUtil.getUserId(getContext());
+            // userTag and paidOrderIds are set only when saved login data parses. Otherwise they
             // are cleared below.
-            this.orderNo = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userCode) + String.format("%03d", AppConfig.pkgId);
+            this.userTag = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppConfig.pkgId);
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund row is shown only for VIP users, and only when complaintRefund is exactly
             // "1". Without login data it is hidden.
@@ -313,7 +313,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
                 binding.tvShensu.setVisibility(View.GONE);
             }
         } else {
-            orderNo = null;
+            userTag = null;
             paidOrderIds = null;
             binding.tvShensu.setVisibility(View.GONE);
         }
@@ -323,10 +323,10 @@ public class MineFragment3 extends BaseFragment implements MineView {
         binding.tvVersion.setText(VersionUtil.getVersionName(getContext()));
     }
 
-    private void startCustomerService(String orderNo, String desc, String userId) {
-        // If orderNo is empty, only desc is sent. Otherwise the text is "orderNo," followed by
+    private void startCustomerService(String tag, String desc, String userId) {
+        // If tag is empty, only desc is sent. Otherwise the text is "tag," followed by
         // desc.
-        String txt = (TextUtils.isEmpty(orderNo) ? "" : (orderNo + ",")) + desc;
+        String txt = (TextUtils.isEmpty(tag) ? "" : (tag + ",")) + desc;
         //用户登陆sdk
         YSFUserInfo userInfo = new YSFUserInfo();
         // An empty user code falls back to the device ID, so the user ID is always filled.
