@@ -47,7 +47,7 @@ import common.VersionUtil;
 public class MinePageFragment extends BaseFragment implements MineView {
     public MinePresenter presenter;
     public MineBinding binding;
-    public BroadcastReceiver logoutReceiver;
+    public BroadcastReceiver globalConfigReceiver;
 
     /**
      * Every check re-tests globalConfig and its data for null, because the config may not have
@@ -110,7 +110,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(logoutReceiver);
+        getActivity().unregisterReceiver(globalConfigReceiver);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
 
     }
 
-    public String userId;
+    public String userTag;
     public String paySucOrderIds;
 
     private void refreshUserInfo() {
@@ -146,7 +146,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
         if (loginInfo != null) {
             // Same format the chat handlers build: converted user id plus a three-digit
             // zero-padded sequence, e.g. sequence 7 appends "007".
-            userId = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.pkgId);
+            userTag = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(SpUtil.getUserId(getContext())) + String.format("%03d", AppConfig.pkgId);
             paySucOrderIds = loginInfo.getPaySucOrderIds();
             // The refund entry needs both membership and complaintRefund "1" in config.
             if (loginInfo.isVip() && HomeActivity.globalConfig != null && HomeActivity.globalConfig.getData() != null && "1".equals(HomeActivity.globalConfig.getData().complaintRefund)) {
@@ -160,7 +160,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
                 binding.userTypeView.setText("普通用户");
             }
         } else {
-            userId = null;
+            userTag = null;
             paySucOrderIds = null;
             binding.userTypeView.setText("普通用户");
             binding.refundView.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class MinePageFragment extends BaseFragment implements MineView {
 
     @Override
     public void initData() {
-        logoutReceiver = new BroadcastReceiver() {
+        globalConfigReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the "global_config" action refreshes the config-driven views.
@@ -201,9 +201,9 @@ public class MinePageFragment extends BaseFragment implements MineView {
         // The overload taking RECEIVER_NOT_EXPORTED exists from API 33; the flag keeps other apps'
         // broadcasts out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(globalConfigReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(logoutReceiver, intentFilter);
+            getActivity().registerReceiver(globalConfigReceiver, intentFilter);
         }
     }
 
@@ -377,17 +377,17 @@ public class MinePageFragment extends BaseFragment implements MineView {
 
 
     /**
-     * User data is a one-item JSON array. The value is "id," plus orderId, or orderId alone when
-     * id is empty, e.g. "ab001" and "x" give "ab001,x".
+     * User data is a one-item JSON array. The value is "tag," plus desc, or desc alone when
+     * tag is empty, e.g. "ab001" and "x" give "ab001,x".
      */
-    private void openCustomerService(String id, String orderId, String userId) {
-        String orderInfo = !TextUtils.isEmpty(id) ? (id + ",") : "";
+    private void openCustomerService(String tag, String desc, String userId) {
+        String prefix = !TextUtils.isEmpty(tag) ? (tag + ",") : "";
         JSONObject info = new JSONObject();
         info.put("index", 0);
         info.put("key", "desc");
         info.put("label", "用户描述");
-        info.put("value", orderInfo + orderId);
-        String desc = "[" + info.toJSONString() + "]";
+        info.put("value", prefix + desc);
+        String data = "[" + info.toJSONString() + "]";
 
         YSFUserInfo userInfo = new YSFUserInfo();
         // Falls back to the device id when no user id is given.
@@ -397,8 +397,8 @@ public class MinePageFragment extends BaseFragment implements MineView {
             userInfo.userId = userId;
         }
         userInfo.authToken = "auth-token-from-user-server";
-        userInfo.data = desc;
-        Log.e("tag", "desc=" + desc);
+        userInfo.data = data;
+        Log.e("tag", "desc=" + data);
         // The service page opens only after the user info is accepted; failures are only logged.
         Unicorn.setUserInfo(userInfo, new RequestCallback<Void>() {
             @Override
@@ -420,16 +420,16 @@ public class MinePageFragment extends BaseFragment implements MineView {
         });
     }
 
-    private void startLogin(String agreement) {
-        jumpToLogin(agreement);
+    private void startLogin(String preEvent) {
+        jumpToLogin(preEvent);
     }
 
     /**
-     * Arguments pass through in order: order is the id prefix, id is the order text, oil is the
+     * Arguments pass through in order: tag is the id prefix, desc is the order text, userId is the
      * user id.
      */
-    private void openCustomerServiceWithOrder(String order, String id, String oil) {
-        openCustomerService(order, id, oil);
+    private void openCustomerServiceWithOrder(String tag, String desc, String userId) {
+        openCustomerService(tag, desc, userId);
     }
 
     private void showAgreement(String type) {
