@@ -70,15 +70,15 @@ open class OrderActivity : BaseActivity(), OrderView {
             val paySucOrderIds = loginEntity?.paySucOrderIds
             val id = SpUtil.getUserId(this)
             val encodedId = EncryptUtils.encryptMD5ToString(id)
-            // Pads orderSeq to at least three digits, e.g. 7 gives "007"; 1234 stays "1234" and is
+            // Pads pkgId to at least three digits, e.g. 7 gives "007"; 1234 stays "1234" and is
             // not cut.
             val seq = String.format("%03d", AppConfig.pkgId)
-            val ss = "" + encodedId + seq
+            val device = "" + encodedId + seq
             val desc = "订单号zx：${if (TextUtils.isEmpty(paySucOrderIds)) "" else paySucOrderIds}"
 
             // id!! throws if getUserId returns null; an empty id is handled inside
             // openConsultService instead.
-            openConsultService(ss, desc, id!!)
+            openConsultService(device, desc, id!!)
             BuriedPointTracker.trackButtonClick(this, "my-dd-zx")
 
         })
@@ -113,11 +113,11 @@ open class OrderActivity : BaseActivity(), OrderView {
                 orderAdapter.setNewData(orders.list)
                 orderAdapter.callback = object : OrderAdapter.Callback {
                     override fun onClick(index: Int) {
-                        val get = orders.list.get(index)
+                        val order = orders.list.get(index)
                         // demandStatus 1 leads to the detail page or chat; any other status only
                         // offers to copy courseUrl.
-                        if (get.demandStatus == 1) {
-                            if (TextUtils.isEmpty(get.mobile)) {
+                        if (order.demandStatus == 1) {
+                            if (TextUtils.isEmpty(order.mobile)) {
                                 val globalConfig: PriceWrap? = HomeActivity.globalConfig
                                 if (globalConfig == null || globalConfig.getData() == null) {
                                     // Returning here also skips the my-dd-cd tracking below.
@@ -128,18 +128,18 @@ open class OrderActivity : BaseActivity(), OrderView {
                                         this@OrderActivity,
                                         OrderDetailActivity::class.java
                                     )
-                                    intent.putExtra("id", get.id)
+                                    intent.putExtra("id", order.id)
                                     startActivity(intent)
                                 }
                             } else {//联系客服
                                 val id = SpUtil.getUserId(this@OrderActivity)
-                                if (!TextUtils.isEmpty(get.mobile)) {
-                                    openConsultService(get.mobile, "" + get.id, id!!)
+                                if (!TextUtils.isEmpty(order.mobile)) {
+                                    openConsultService(order.mobile, "" + order.id, id!!)
                                 } else {
-                                    val s = EncryptUtils.encryptMD5ToString(id)
-                                    val format = String.format("%03d", AppConfig.pkgId)
-                                    val device = "$s$format"
-                                    openConsultService(device, "订单号zx：${get.id}", id!!)
+                                    val encodedId = EncryptUtils.encryptMD5ToString(id)
+                                    val seq = String.format("%03d", AppConfig.pkgId)
+                                    val device = "$encodedId$seq"
+                                    openConsultService(device, "订单号zx：${order.id}", id!!)
                                 }
 
                             }
@@ -149,11 +149,11 @@ open class OrderActivity : BaseActivity(), OrderView {
 
 
                         } else {
-                            if (!TextUtils.isEmpty(get.courseUrl)) {//复制教程连接
+                            if (!TextUtils.isEmpty(order.courseUrl)) {//复制教程连接
                                 val clipboardManager =
                                     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                                 var clipData: ClipData =
-                                    ClipData.newPlainText("courseurl", get.courseUrl)
+                                    ClipData.newPlainText("courseurl", order.courseUrl)
                                 clipboardManager.setPrimaryClip(clipData)
                                 ToastUtil.show(this@OrderActivity, "已复制")
                                 BuriedPointTracker.trackButtonClick(this@OrderActivity, "my-dd-fzjclj")
