@@ -55,9 +55,9 @@ public class SampleFragment extends BaseFragment implements SampleView {
     public void initData() {
         adapter = new SampleAdapter();
         binding.recyclerView.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        binding.recyclerView.setLayoutManager(layoutManager);
         // The presenter is only assigned in createPresenter, so that must run before this line.
         presenter.loadSamples(this.getContext());
     }

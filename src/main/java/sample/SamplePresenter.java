@@ -26,7 +26,7 @@ public class SamplePresenter extends WeakProxyHolder {
         params.put("limit", 10);
         api.getUserCasePage(true, params, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int i, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 ToastUtil.show(ProjApplication.getInstance(), "案例获取失败");
             }
 

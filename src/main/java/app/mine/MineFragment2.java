@@ -144,16 +144,16 @@ public class MineFragment2 extends BaseFragment implements MineView {
             userInfo.userId = androidId;
         }
         userInfo.authToken = "auth-token-from-user-server";
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("index", 0);
-        jSONObject.put("key", "desc");
-        jSONObject.put("label", "用户描述");
-        jSONObject.put("value", descContentBuilder.toString());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("index", 0);
+        jsonObject.put("key", "desc");
+        jsonObject.put("label", "用户描述");
+        jsonObject.put("value", descContentBuilder.toString());
 
         StringBuilder dataSb = new StringBuilder();
         // The customer service data field is a JSON array with one field object, e.g.
         // [{"index":0,"key":"desc","label":...,"value":...}].
-        dataSb.append("[").append(jSONObject.toJSONString()).append("]");
+        dataSb.append("[").append(jsonObject.toJSONString()).append("]");
         Log.e("tag", "desc=" + dataSb.toString());
         userInfo.data = dataSb.toString(); // 设置自定义字段
         // The service screen opens only after the user info is accepted. On failure or exception
@@ -167,8 +167,8 @@ public class MineFragment2 extends BaseFragment implements MineView {
             }
 
             @Override
-            public void onFailed(int i) {
-                Log.e("tag", "errorCode=" + i);
+            public void onFailed(int errorCode) {
+                Log.e("tag", "errorCode=" + errorCode);
             }
 
             @Override
