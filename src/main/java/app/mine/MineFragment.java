@@ -164,14 +164,14 @@ public class MineFragment extends BaseFragment implements MineView {
                     if (entity != null && entity.isVip()) {
                         String ids = entity.paySucOrderIds;
                         String userId = SpUtil.getUserId(getActivity());
-                        // The suffix is zero-padded to at least three digits: a tagSuffix of 7
+                        // The pkgId suffix is zero-padded to at least three digits: a pkgId of 7
                         // gives "007", and 1234 stays "1234".
-                        String suffix = EncryptUtils.encryptMD5ToString(userId)
+                        String tag = EncryptUtils.encryptMD5ToString(userId)
                                 + String.format("%03d", AppConfig.pkgId);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
                         String ids2 = TextUtils.isEmpty(ids) ? "" : ids;
-                        MineFragment.openCustomerServiceStatic(MineFragment.this, suffix, "订单号ss：" + ids2,
+                        MineFragment.openCustomerServiceStatic(MineFragment.this, tag, "订单号ss：" + ids2,
                                 userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");

@@ -33,7 +33,7 @@ import common.AppConfig;
 
 /**
  * Collects a phone number for the order passed as "id". Where the user goes afterwards depends on
- * AppConfig.appId.
+ * AppConfig.packageName.
  */
 public class SubmitMobileActivity extends BaseActivity implements SubmitMobileView {
     public SubmitMobileBinding binding;
