@@ -170,8 +170,8 @@ public class MineFragment extends BaseFragment implements MineView {
                                 + String.format("%03d", AppConfig.pkgId);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
-                        String ids2 = TextUtils.isEmpty(ids) ? "" : ids;
-                        MineFragment.openCustomerServiceStatic(MineFragment.this, tag, "订单号ss：" + ids2,
+                        String idsOrEmpty = TextUtils.isEmpty(ids) ? "" : ids;
+                        MineFragment.openCustomerServiceStatic(MineFragment.this, tag, "订单号ss：" + idsOrEmpty,
                                 userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");

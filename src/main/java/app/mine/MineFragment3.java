@@ -275,20 +275,20 @@ public class MineFragment3 extends BaseFragment implements MineView {
     }
 
     private void refreshUserInfo() {
-        String deviceId = SpUtil.getString(getContext(), "key_unlogin_name");
-        if (TextUtils.isEmpty(deviceId)) {
+        String displayId = SpUtil.getString(getContext(), "key_unlogin_name");
+        if (TextUtils.isEmpty(displayId)) {
             // The ID is created only once and then saved, so it stays the same between visits.
             // substring(6) of a 13-digit millisecond time keeps its last 7 digits.
-            deviceId = ("" + System.currentTimeMillis()).substring(6);
-            SpUtil.putString(getContext(), "key_unlogin_name", deviceId);
+            displayId = ("" + System.currentTimeMillis()).substring(6);
+            SpUtil.putString(getContext(), "key_unlogin_name", displayId);
         }
         if (SpUtil.isFakeLogin(getContext())) {
-            binding.tvId.setText("Lg" + deviceId);
+            binding.tvId.setText("Lg" + displayId);
             binding.ivTouxiang.setImageResource(BannerImages.fakeLoginAvatar);
             binding.tvLogout.setVisibility(View.VISIBLE);
             binding.tvLogoff.setVisibility(View.VISIBLE);
         } else {
-            binding.tvId.setText(deviceId);
+            binding.tvId.setText(displayId);
             binding.ivTouxiang.setImageResource(BannerImages.defaultAvatar);
             binding.tvLogout.setVisibility(View.GONE);
             binding.tvLogoff.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
         String txt = (TextUtils.isEmpty(tag) ? "" : (tag + ",")) + desc;
         //用户登陆sdk
         YSFUserInfo userInfo = new YSFUserInfo();
-        // An empty user code falls back to the device ID, so the user ID is always filled.
+        // An empty user id falls back to the device ID, so the user ID is always filled.
         if (TextUtils.isEmpty(userId)) {
             userInfo.userId = SpUtil.getUserId(getContext());
         } else {
