@@ -87,9 +87,8 @@ public class MineFragment extends BaseFragment implements MineView {
         intentFilter.addAction("logout");
         // The flagged overload is used from API 33 on, so only broadcasts from this app are
         // delivered. Older versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 4 = RECEIVER_NOT_EXPORTED
-            getActivity().registerReceiver(this.logoutReceiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(this.logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(this.logoutReceiver, intentFilter);
         }
@@ -160,19 +159,19 @@ public class MineFragment extends BaseFragment implements MineView {
             public void onClick(View view) {
                 BuriedPointTracker.trackButtonClick(getActivity(), "my-ssytk");
                 if (SpUtil.isLoggedIn(getActivity())) {
-                    LoginEntity entity = (LoginEntity) JsonUtils.fromJson(
+                    LoginEntity entity = JsonUtils.fromJson(
                             SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity != null && entity.isVip()) {
                         String ids = entity.paySucOrderIds;
                         String userId = SpUtil.getUserId(getActivity());
-                        // The suffix is zero-padded to at least three digits: a tagSuffix of 7
+                        // The pkgId suffix is zero-padded to at least three digits: a pkgId of 7
                         // gives "007", and 1234 stays "1234".
-                        String suffix = EncryptUtils.encryptMD5ToString(userId)
+                        String tag = EncryptUtils.encryptMD5ToString(userId)
                                 + String.format("%03d", AppConfig.pkgId);
                         // A null or empty order list becomes "", so the description ends right
                         // after "订单号ss：".
-                        String ids2 = TextUtils.isEmpty(ids) ? "" : ids;
-                        MineFragment.openCustomerServiceStatic(MineFragment.this, suffix, "订单号ss：" + ids2,
+                        String idsOrEmpty = TextUtils.isEmpty(ids) ? "" : ids;
+                        MineFragment.openCustomerServiceStatic(MineFragment.this, tag, "订单号ss：" + idsOrEmpty,
                                 userId);
                     } else {
                         ToastUtil.show(getActivity(), "请开通会员");
@@ -294,7 +293,7 @@ public class MineFragment extends BaseFragment implements MineView {
         }
         LoginEntity entity = null;
         if (SpUtil.isLoggedIn(getActivity())) {
-            entity = (LoginEntity) JsonUtils.fromJson(
+            entity = JsonUtils.fromJson(
                     SpUtil.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
 
@@ -333,7 +332,7 @@ public class MineFragment extends BaseFragment implements MineView {
             binding.tvLogout.setVisibility(View.VISIBLE);
             binding.tvLogin.setVisibility(View.GONE);
             binding.tvLoginedNum.setVisibility(View.VISIBLE);
-            LoginEntity fake = (LoginEntity) JsonUtils.fromJson(
+            LoginEntity fake = JsonUtils.fromJson(
                     SpUtil.getString(getActivity(), "KEY_FAKELOGIN_INFO"), LoginEntity.class);
             binding.tvLoginedNum.setText("登录手机号:" + fake.mobile);
         } else {

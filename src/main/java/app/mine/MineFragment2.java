@@ -136,7 +136,6 @@ public class MineFragment2 extends BaseFragment implements MineView {
         // Callers here always pass a non-null string with a label prefix. A null would be appended
         // as the text "null".
         descContentBuilder.append(orderIds);
-        String desc = descContentBuilder.toString();
         YSFUserInfo userInfo = new YSFUserInfo();
         // Falls back to the stored user id when no device id is available.
         if (TextUtils.isEmpty(androidId)) {
@@ -145,16 +144,16 @@ public class MineFragment2 extends BaseFragment implements MineView {
             userInfo.userId = androidId;
         }
         userInfo.authToken = "auth-token-from-user-server";
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("index", 0);
-        jSONObject.put("key", "desc");
-        jSONObject.put("label", "用户描述");
-        jSONObject.put("value", descContentBuilder.toString());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("index", 0);
+        jsonObject.put("key", "desc");
+        jsonObject.put("label", "用户描述");
+        jsonObject.put("value", descContentBuilder.toString());
 
         StringBuilder dataSb = new StringBuilder();
         // The customer service data field is a JSON array with one field object, e.g.
         // [{"index":0,"key":"desc","label":...,"value":...}].
-        dataSb.append("[").append(jSONObject.toJSONString()).append("]");
+        dataSb.append("[").append(jsonObject.toJSONString()).append("]");
         Log.e("tag", "desc=" + dataSb.toString());
         userInfo.data = dataSb.toString(); // 设置自定义字段
         // The service screen opens only after the user info is accepted. On failure or exception
@@ -168,8 +167,8 @@ public class MineFragment2 extends BaseFragment implements MineView {
             }
 
             @Override
-            public void onFailed(int i) {
-                Log.e("tag", "errorCode=" + i);
+            public void onFailed(int errorCode) {
+                Log.e("tag", "errorCode=" + errorCode);
             }
 
             @Override
@@ -208,7 +207,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
                 binding.llCustomerPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + HomeActivity.globalConfig.getData().serviceTel));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HomeActivity.globalConfig.getData().serviceTel));
                         startActivity(intent);
                     }
                 });
@@ -287,7 +286,7 @@ public class MineFragment2 extends BaseFragment implements MineView {
         filter.addAction("global_config_ky");
         // Registering with RECEIVER_NOT_EXPORTED means broadcasts from other apps are not
         // delivered. This three-argument overload only exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().registerReceiver(globalConfigReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(globalConfigReceiver, filter);
@@ -494,7 +493,6 @@ public class MineFragment2 extends BaseFragment implements MineView {
             }
         }, 1200);
 
-        AgreementLoader loader = new AgreementLoader();
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.putExtra("preEvent", event);
         startActivity(intent);
