@@ -111,7 +111,7 @@ public class HttpClient {
                         Logger.log("response: > "+url+"\n"+"   "+response.body());
                         // The body goes through JsonUtils.parseResponse before it reaches the
                         // callback.
-                        resultCallback.onSuccess2(JsonUtils.parseResponse(response.body()));
+                        resultCallback.onSuccess(JsonUtils.parseResponse(response.body()));
                     }
                     @Override
                     public void onError(com.hio.sdk.http.okgo.model.Response<String> response) {
@@ -158,7 +158,7 @@ public class HttpClient {
                         // Code 1 and an empty message wrap the raw body without checking what it
                         // contains.
                         ResponseData responseData=new ResponseData(1,"",response.body());
-                        resultCallback.onSuccess2(responseData);
+                        resultCallback.onSuccess(responseData);
                     }
                     @Override
                     public void onError(com.hio.sdk.http.okgo.model.Response<String> response) {
@@ -267,7 +267,7 @@ public class HttpClient {
                     public void onSuccess(com.hio.sdk.http.okgo.model.Response<String> response) {
                         // 这个 response.body()就是服务器返回的数据
                         Logger.log("response: > "+url+"\n"+"   "+response.body());
-                        resultCallback.onSuccess2(JsonUtils.parseResponse(response.body()));
+                        resultCallback.onSuccess(JsonUtils.parseResponse(response.body()));
                     }
                     @Override
                     public void onError(com.hio.sdk.http.okgo.model.Response<String> response) {
@@ -360,7 +360,7 @@ public class HttpClient {
                     public void onSuccess(com.hio.sdk.http.okgo.model.Response<String> response) {
                         // 这个 response.body()就是服务器返回的数据
                         Logger.log("response: > "+url+"\n"+"   "+response.body());
-                        callback.onSuccess2(JsonUtils.parseResponse(response.body()));
+                        callback.onSuccess(JsonUtils.parseResponse(response.body()));
                     }
                     @Override
                     public void onError(com.hio.sdk.http.okgo.model.Response<String> response) {
@@ -394,7 +394,7 @@ public class HttpClient {
             public void onSuccess(com.hio.sdk.http.okgo.model.Response<String> response) {
                 // 这个 response.body()就是服务器返回的数据
                 Logger.log("response: > "+url+"\n"+"   "+response.body());
-                callback.onSuccess2(JsonUtils.parseResponse(response.body()));
+                callback.onSuccess(JsonUtils.parseResponse(response.body()));
             }
             @Override
             public void onError(com.hio.sdk.http.okgo.model.Response<String> response) {
@@ -419,7 +419,7 @@ public class HttpClient {
                     byte[] bytes=response.body().bytes();
                     out.write(bytes);
                     out.flush();
-                    callback.onSuccess2(new ResponseData(1,"",path+fileName));
+                    callback.onSuccess(new ResponseData(1,"",path+fileName));
                 }else{
                     // Non-2xx responses fail without creating a file; their connection is released.
                     if (response != null) {
@@ -444,10 +444,10 @@ public class HttpClient {
 
 
     /**
-     * onSuccess2 gets a ResponseData, which for downloads carries the saved file path.
+     * onSuccess gets a ResponseData, which for downloads carries the saved file path.
      */
     public  interface ResultCallback{
-        void onSuccess2(ResponseData response);
+        void onSuccess(ResponseData response);
         void onFailure(int code,String msg);
     }
 }

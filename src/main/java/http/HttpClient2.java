@@ -29,7 +29,7 @@ public class HttpClient2 {
 
     private static final HttpClient.ResultCallback IGNORE = new HttpClient.ResultCallback() {
         @Override
-        public void onSuccess2(ResponseData response) {
+        public void onSuccess(ResponseData response) {
         }
 
         @Override
@@ -88,7 +88,7 @@ public class HttpClient2 {
             @Override
             public void onSuccess(Response<String> response) {
                 Logger.log("response: > " + url + "\n" + "   " + response.body());
-                callback.onSuccess2(JsonUtils.parseResponse(response.body()));
+                callback.onSuccess(JsonUtils.parseResponse(response.body()));
             }
 
             @Override

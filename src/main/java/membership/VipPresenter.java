@@ -18,7 +18,7 @@ public class VipPresenter extends WeakProxyHolder {
     public void loadPrices(Context context) {
         new BuriedPointTracker(context).fetchPriceGroups(null, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 ((VipView) getProxy()).onPriceResult(true, responseData.getData());
             }
 
@@ -32,7 +32,7 @@ public class VipPresenter extends WeakProxyHolder {
     public void onPaySuccess(Context context) {
         new UserApi(context).getUserInfo(false, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ((VipView) getProxy()).onLoginResult(true, responseData.getData());
                 } else {

@@ -33,7 +33,7 @@ public class HomePresenter extends WeakProxyHolder {
     public void loadData(Context context) {
         new BuriedPointTracker(context).fetchPriceGroups(null, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 ((HomeView) getProxy()).onConfigResult(true, responseData.getData());
             }
 
@@ -44,7 +44,7 @@ public class HomePresenter extends WeakProxyHolder {
         });
         new UserApi(context).getUserInfo(false, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ((HomeView) getProxy()).onLoginResult(1, responseData.getData());
                 } else {
@@ -77,7 +77,7 @@ public class HomePresenter extends WeakProxyHolder {
             }
         }, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ((RecoveryView) getProxy()).onResponse(1, responseData.getData());
                 } else {

@@ -18,7 +18,7 @@ public class OrderPresenter extends WeakProxyHolder {
     public void loadOrders(Context context, Map<String, Object> params) {
         new UserApi(context).getOrderPage(false, params, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ((OrderView) getProxy()).onResponse(1, responseData.getData());
                 } else {

@@ -16,7 +16,7 @@ public class SettingPresenter extends WeakProxyHolder {
     public void cancelAccount(Context context) {
         new UserApi(context).logout(new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 ((SettingView) getProxy()).onLogoutResult(responseData.getCode() == 1);
             }
 

@@ -31,7 +31,7 @@ public class SamplePresenter extends WeakProxyHolder {
             }
 
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 // A body code other than 1 goes through onFailure, so the user sees the same toast
                 // as on a transport failure.
                 if (responseData.getCode() == 1) {

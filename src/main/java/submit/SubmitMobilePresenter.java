@@ -22,7 +22,7 @@ public class SubmitMobilePresenter extends WeakProxyHolder {
         body.put("mobile", mobile);
         new UserApi(context).bindOrder(false, body, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 ((SubmitMobileView) getProxy()).onSubmitResult(responseData.getCode(), responseData.getMsg());
             }
 

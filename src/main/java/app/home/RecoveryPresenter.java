@@ -25,7 +25,7 @@ public class RecoveryPresenter extends WeakProxyHolder {
             }
 
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ((RecoveryView) getProxy()).onResponse(1, responseData.getData());
                 } else {

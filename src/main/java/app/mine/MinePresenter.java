@@ -15,7 +15,7 @@ public class MinePresenter extends WeakProxyHolder {
     public void requestLogout(Context context) {
         new UserApi(context).logout(new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 // Only response code 1 counts as success. Every other code reports false.
                 if (responseData.getCode() == 1) {
                     ((MineView) MinePresenter.this.getProxy()).onLogoutResult(true);
@@ -33,7 +33,7 @@ public class MinePresenter extends WeakProxyHolder {
     public void claimFreeUse(Context context) {
         new UserApi(context).requestFreeTry("",new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                if (responseData.getCode() == 1) {
                     ((MineView) MinePresenter.this.getProxy()).onReceiveResult(1, responseData.getData());
                 } else {

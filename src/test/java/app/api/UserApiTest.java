@@ -64,7 +64,7 @@ public class UserApiTest {
         final AtomicReference<Object> got = new AtomicReference<>();
 
         @Override
-        public void onSuccess2(ResponseData response) {
+        public void onSuccess(ResponseData response) {
             got.set(response);
         }
 

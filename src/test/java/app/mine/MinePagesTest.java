@@ -253,7 +253,7 @@ public class MinePagesTest {
         AtomicReference<ResponseData> known = new AtomicReference<>();
         new UserApi(app).getUserInfo(false, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData response) {
+            public void onSuccess(ResponseData response) {
                 known.set(response);
             }
 

@@ -24,7 +24,7 @@ public class OrderTypePresenter extends WeakProxyHolder {
             }
 
             @Override
-            public void onSuccess2(ResponseData data) {
+            public void onSuccess(ResponseData data) {
                 if (data.getCode() == 1) {
                     ((ResultCallback) getProxy()).onResult(1,data.getData());
                 }else{

@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity {
         String mobile = binding.edPhone.getText().toString().trim();
         new UserApi(this).sendFeedback(mobile, content, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ToastUtil.show(FeedBackActivity.this, "提交成功");
                     finish();

@@ -58,7 +58,7 @@ public class RegulatoryComplaintsActivity extends BaseActivity {
         body.put("mobile", etMobile.getText().toString().trim());
         new UserApi(this).submitComplaint(body, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     ToastUtil.show(RegulatoryComplaintsActivity.this, "提交成功");
                     finish();

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
         body.put("mobile", etPhone.getText().toString().trim());
         new UserApi(this).sendCode(body, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 ToastUtil.show(LoginActivity.this,
                         responseData.getCode() == 1 ? "验证码已发送" : responseData.getMsg());
             }
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
         body.put("code", etCode.getText().toString().trim());
         new UserApi(this).loginBySms(body, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData responseData) {
+            public void onSuccess(ResponseData responseData) {
                 if (responseData.getCode() == 1) {
                     onLoginSuccess(responseData.getData());
                 } else {

@@ -56,7 +56,7 @@ open class VipActivity : BaseActivity() {
 
     override fun initData() {
         BuriedPointTracker(this).fetchPriceGroups(null, object : HttpClient.ResultCallback {
-            override fun onSuccess2(response: ResponseData) {
+            override fun onSuccess(response: ResponseData) {
                 priceWrap = JsonUtils.fromJson(response.data, PriceWrap::class.java)
                 price = priceWrap?.data?.priceList?.firstOrNull { it.orderType == orderType() }
                 price?.let {

@@ -159,7 +159,7 @@ public class PicBackupActivity extends BaseActivity {
         ToastUtil.show(this, "正在备份");
         api.uploadUserFile(this, path, new File(path), false, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData response) {
+            public void onSuccess(ResponseData response) {
                 if (response.getCode() != 1) {
                     onFailure(response.getCode(), response.getMsg());
                     return;
@@ -169,7 +169,7 @@ public class PicBackupActivity extends BaseActivity {
                 record.put("type", type);
                 api.postUserFilePath(record, false, new HttpClient.ResultCallback() {
                     @Override
-                    public void onSuccess2(ResponseData response) {
+                    public void onSuccess(ResponseData response) {
                         ToastUtil.show(PicBackupActivity.this, response.getCode() == 1 ? "备份完成" : response.getMsg());
                         loadBackups();
                     }
@@ -191,7 +191,7 @@ public class PicBackupActivity extends BaseActivity {
     public final void loadBackups() {
         api.getUserFilePath(this, new HashMap(), new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess2(ResponseData response) {
+            public void onSuccess(ResponseData response) {
                 List<BackupEntity> list = new ArrayList<>();
                 if (response.getCode() == 1 && response.getData() != null) {
                     for (BackupEntity backup : JSON.parseArray(response.getData(), BackupEntity.class)) {
