@@ -66,7 +66,7 @@ public class MineFragment3 extends BaseFragment implements MineView {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.MINE_FRAGMENT;
+        return LayoutIds.fragment_mine_account;
     }
 
     @Override

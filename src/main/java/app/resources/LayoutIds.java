@@ -44,7 +44,7 @@ public abstract class LayoutIds {
     public static int activity_sample = R.layout.activity_sample;
     public static int fragment_mine = R.layout.fragment_mine;
     public static int mine_fragment = R.layout.mine_fragment;
-    public static int MINE_FRAGMENT = R.layout.fragment_mine_account;
+    public static int fragment_mine_account = R.layout.fragment_mine_account;
     public static int SETTING = R.layout.activity_setting;
     public static int activity_login = R.layout.activity_login;
     public static int activity_about_us = R.layout.activity_about_us;
